@@ -1,0 +1,114 @@
+package com.zalvivio.driver.data.model;
+
+import com.google.gson.a.c;
+
+/**
+ * 接单信息
+ */
+public final class ReceiveOrder
+{
+    //警告提示的时间
+    public int time = 16;
+
+    //订单状态 div
+    @c(a = "flag")
+    public int flag;
+    //订单编号
+    @c(a = "order_num")
+    public String orderNum;
+    //乘客手机号
+    @c(a = "passenger_phone")
+    public String passengerPhone;
+    //开始地址
+    @c(a = "start_addr")
+    public String startAddr;
+    //预约时间
+    @c(a = "appointment_time")
+    public String appointmentTime;
+    //司机赏金
+    @c(a = "gratuity")
+    public String gratuity;
+    //创建事件
+    @c(a = "create_time")
+    public String createTime;
+    //乘客id
+    @c(a = "user_id")
+    public String userId;
+    //纬度
+    @c(a = "latitude")
+    public double latitude;
+    //经度
+    @c(a = "longitude")
+    public double longitude;
+    //目的地
+    @c(a = "end_addr")
+    public String endAddr;
+    //是否预约单 div
+    @c(a = "is_appointment")
+    public int isAppointment;
+    //是否拼车单 div
+    @c(a = "is_carpool")
+    public int isCarpool;
+    //起点定位
+    @c(a = "start_point")
+    public String startPoint;
+    //终点定位
+    @c(a = "end_point")
+    public String endPoint;
+    //预算时间
+    @c(a = "plan_point")
+    public String planPoint;
+    //乘客人数
+    @c(a = "passenger_number")
+    public int passengerNumber;
+
+
+    /**
+     * distance, distanceStart and pushTime have no JSON mapping and are filled in locally after
+     * parsing.
+     */
+    public float distance;//订单获取到的位置和目的地的距离
+    public float distanceStart;//订单获取到的位置和起始地的距离
+
+    public long pushTime;//推送时间
+
+    /**
+     * Orders are equal when their order numbers match; all other fields are ignored.
+     */
+    @Override
+    public boolean equals(Object obj)
+    {
+        // A cast with no type check, so a non-ReceiveOrder argument throws ClassCastException, and
+        // null throws NullPointerException on the next line.
+        ReceiveOrder order = (ReceiveOrder) obj;
+        // An order with a null orderNum is never equal to anything, even to itself.
+        if (order.orderNum != null && orderNum != null)
+        {
+            return order.orderNum.equals(orderNum);
+        }
+        else
+            return false;
+    }
+
+    @Override
+    public String toString()
+    {
+        // Prints the passenger phone and coordinates; it leaves out the points and the passenger
+        // count.
+        return "ReceiveOrder{" +
+                "orderNum='" + orderNum + '\'' +
+                ", flag='" + flag + '\'' +
+                ", passengerPhone='" + passengerPhone + '\'' +
+                ", startAddr='" + startAddr + '\'' +
+                ", appointmentTime='" + appointmentTime + '\'' +
+                ", gratuity='" + gratuity + '\'' +
+                ", createTime='" + createTime + '\'' +
+                ", userId='" + userId + '\'' +
+                ", latitude=" + latitude +
+                ", longitude=" + longitude +
+                ", endAddr='" + endAddr + '\'' +
+                ", isAppointment='" + isAppointment + '\'' +
+                ", isCarpool='" + isCarpool + '\'' +
+                '}';
+    }
+}

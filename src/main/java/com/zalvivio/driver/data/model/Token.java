@@ -1,0 +1,28 @@
+package com.zalvivio.driver.data.model;
+
+import com.zalvivio.frame1.data.model.BaseResult;
+import com.google.gson.a.c;
+
+/**
+ * 登录身份验证
+ */
+public class Token extends BaseResult
+{
+
+    public Body result;
+
+    public class Body
+    {
+
+        @com.google.gson.a.c(a = "access_token")
+        public String accessToken;  //令牌
+        @c(a = "secret_token")
+        public String secretToken;
+        /**
+         * A string, so callers must parse it before doing arithmetic.
+         */
+        @c(a = "expires_in")
+        public String expiresIn;
+
+    }
+}

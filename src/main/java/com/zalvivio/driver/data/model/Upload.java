@@ -1,0 +1,32 @@
+package com.zalvivio.driver.data.model;
+
+import com.zalvivio.frame1.data.model.BaseResult;
+import com.google.gson.a.c;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 上传对象
+ */
+public class Upload extends BaseResult implements Serializable {
+    public upload result;
+
+    public boolean isResultSuccess() {
+        // status maps to the JSON key "success"; success means status == 1.
+        return result != null && result.status == 1;
+    }
+
+    public class upload {
+        //请求是否成功，可以用此字段判断
+        @c(a = "success")
+        public int status;
+
+        //正确请求返回的看这个字段
+        @c(a = "result")
+        public ArrayList<String> imgList;
+
+        @c(a = "sign")
+        public String stringSign;
+    }
+}
