@@ -1,6 +1,6 @@
 package com.zalvivio.driver.data.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,33 +14,33 @@ public class MyTrip
      * The Gson annotation c with a = "status" maps this field to the JSON key "status"; the same
      * holds for each field below.
      */
-    @c(a = "status")
+    @SerializedName("status")
     public int status;
-    @c(a = "errmsg")
+    @SerializedName("errmsg")
     public String errmsg;
-    @c(a = "attach")
+    @SerializedName("attach")
     public String attach;
     /**
      * An int, whereas ServerModel keeps the timestamp as a long.
      */
-    @c(a = "timestamp")
+    @SerializedName("timestamp")
     public int timestamp;
-    @c(a = "sign")
+    @SerializedName("sign")
     public String sign;
-    @c(a = "result")
+    @SerializedName("result")
     public ResultEntity result;
 
     public static class ResultEntity
     {
-        @c(a = "page")
+        @SerializedName("page")
         public int page;
-        @c(a = "pageNum")
+        @SerializedName("pageNum")
         public int pageNum;
-        @c(a = "totalCount")
+        @SerializedName("totalCount")
         public int totalCount;
-        @c(a = "totalPage")
+        @SerializedName("totalPage")
         public int totalPage;
-        @c(a = "list")
+        @SerializedName("list")
         public List<ListEntity> list;
 
         /**
@@ -49,35 +49,35 @@ public class MyTrip
          */
         public static class ListEntity
         {
-            @c(a = "coupon_amount")
+            @SerializedName("coupon_amount")
             public String couponAmount;//优惠卷
-            @c(a = "create_time")
+            @SerializedName("create_time")
             public String createTime;//创建日期
-            @c(a = "end_address")
+            @SerializedName("end_address")
             public String endAddress;//订单到什么地方
-            @c(a = "order_amount")
+            @SerializedName("order_amount")
             public String orderAmount;
-            @c(a = "order_num")
+            @SerializedName("order_num")
             public String orderNum;//订单信息
-            @c(a = "order_state")
+            @SerializedName("order_state")
             public String orderState;//订单状态
-            @c(a = "order_state_zh")
+            @SerializedName("order_state_zh")
             public String orderStateZh;//订单状态
-            @c(a = "order_type")
+            @SerializedName("order_type")
             public String orderType;
-            @c(a = "passenger_cover")
+            @SerializedName("passenger_cover")
             public String passengerCover;//乘客头像
-            @c(a = "passenger_id")
+            @SerializedName("passenger_id")
             public String passengerId;//乘客id
-            @c(a = "passenger_phone")
+            @SerializedName("passenger_phone")
             public String passengerPhone;//乘客电话
-            @c(a = "pay_type")
+            @SerializedName("pay_type")
             public String payType;//付款方式
-            @c(a = "pre_price")
+            @SerializedName("pre_price")
             public String prePrice;//总价
-            @c(a = "query_state")
+            @SerializedName("query_state")
             public String queryState;
-            @c(a = "start_address")
+            @SerializedName("start_address")
             public String startAddress;//从什么地方出发
         }
     }

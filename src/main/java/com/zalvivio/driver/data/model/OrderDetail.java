@@ -3,7 +3,7 @@ package com.zalvivio.driver.data.model;
 import android.text.TextUtils;
 
 import com.zalvivio.frame1.data.model.BaseResult;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 司机异常订单---订单详情
@@ -23,42 +23,42 @@ public class OrderDetail extends BaseResult
         public String orderId;
 
         //订单编号
-        @c(a = "order_number")
+        @SerializedName("order_number")
         public String orderNum;
 
         //赏金
-        @c(a = "order_tip")
+        @SerializedName("order_tip")
         public String orderTip;
 
         //订单起始地址
-        @c(a = "order_start_address")
+        @SerializedName("order_start_address")
         public String orderStartAddress;
 
         //订单目的地址
-        @c(a = "order_end_address")
+        @SerializedName("order_end_address")
         public String orderEndAddress;
 
         //司机id
-        @c(a = "driver_id")
+        @SerializedName("driver_id")
         public String driverId;
 
         //乘客id
-        @c(a = "passenger_id")
+        @SerializedName("passenger_id")
         public String passengerId;
 
         //乘客电话
-        @c(a = "passenger_phone")
+        @SerializedName("passenger_phone")
         public String passengerPhone;
 
         //乘客昵称
-        @c(a = "passenger_nickname")
+        @SerializedName("passenger_nickname")
         public String passengerName;
 
         //乘客头像
-        @c(a = "passenger_cover")
+        @SerializedName("passenger_cover")
         public String passengerCover;
 
-        @c(a = "is_carpool")
+        @SerializedName("is_carpool")
         public String carpool;
 
 

@@ -1,7 +1,7 @@
 package com.zalvivio.driver.data.model;
 
 import com.zalvivio.frame1.data.model.BaseResult;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 乘客优惠卷
@@ -18,9 +18,9 @@ public class PassengerCoupon extends BaseResult
     {
         @com.google.gson.a.c(a = "couponres")
         public CouponresEntity couponres;
-        @c(a = "canonline")
+        @SerializedName("canonline")
         public CanonlineEntity canonline;
-        @c(a = "success")
+        @SerializedName("success")
         public int success;
 
         public static class CouponresEntity
@@ -36,17 +36,17 @@ public class PassengerCoupon extends BaseResult
             /**
              * Parsed as a double, so a missing coupon reads as 0.0.
              */
-            @c(a = "coupon")
+            @SerializedName("coupon")
             public double coupon;
-            @c(a = "message")
+            @SerializedName("message")
             public String message;
-            @c(a = "content")
+            @SerializedName("content")
             public String content;
         }
 
         public static class CanonlineEntity
         {
-            @c(a = "status")
+            @SerializedName("status")
             public int status;
         }
     }

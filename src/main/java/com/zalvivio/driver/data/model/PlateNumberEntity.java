@@ -1,6 +1,6 @@
 package com.zalvivio.driver.data.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,17 +14,17 @@ public class PlateNumberEntity
      * The same envelope fields as ServerModel, declared here directly instead of through the
      * generic.
      */
-    @c(a = "status")
+    @SerializedName("status")
     public int status;
-    @c(a = "errmsg")
+    @SerializedName("errmsg")
     public String errmsg;
-    @c(a = "attach")
+    @SerializedName("attach")
     public String attach;
-    @c(a = "timestamp")
+    @SerializedName("timestamp")
     public int timestamp;
-    @c(a = "sign")
+    @SerializedName("sign")
     public String sign;
-    @c(a = "result")
+    @SerializedName("result")
     public ResultEntity result;
 
     public static class ResultEntity
@@ -32,46 +32,46 @@ public class PlateNumberEntity
         /**
          * A status nested inside result, separate from the outer status.
          */
-        @c(a = "status")
+        @SerializedName("status")
         public int status;
-        @c(a = "msg")
+        @SerializedName("msg")
         public String msg;
-        @c(a = "numberPlate")
+        @SerializedName("numberPlate")
         public String numberPlate;
-        @c(a = "list")
+        @SerializedName("list")
         public List<ListEntity> list;
 
         public static class ListEntity
         {
 
-            @c(a = "id")
+            @SerializedName("id")
             public String id;
-            @c(a = "number_plate")
+            @SerializedName("number_plate")
             public String numberPlate;//车牌号
-            @c(a = "audit_status")
+            @SerializedName("audit_status")
             public String auditStatus;
-            @c(a = "online")
+            @SerializedName("online")
             public String online;
-            @c(a = "goCar")
+            @SerializedName("goCar")
             public String goCar;
-            @c(a = "countOnline")
+            @SerializedName("countOnline")
             public String countOnline;//在线时长
-            @c(a = "countGoCar")
+            @SerializedName("countGoCar")
             public String countGoCar;//接机时长
             /**
              * The Java name is isCheched while the JSON key stays "isChecked".
              */
-            @c(a = "isChecked")
+            @SerializedName("isChecked")
             public boolean isCheched;
-            @c(a = "add_time")
+            @SerializedName("add_time")
             public String addTime;//添加时间
             /**
              * Typed as Object, so Gson produces a map, a list or a primitive, depending on the
              * JSON.
              */
-            @c(a = "driving_license")
+            @SerializedName("driving_license")
             public Object drivingLicense;//行驶证
-            @c(a = "hang_status")
+            @SerializedName("hang_status")
             public String hangStatus;
         }
     }

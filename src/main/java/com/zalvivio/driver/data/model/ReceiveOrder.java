@@ -1,6 +1,6 @@
 package com.zalvivio.driver.data.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 接单信息
@@ -11,55 +11,55 @@ public final class ReceiveOrder
     public int time = 16;
 
     //订单状态 div
-    @c(a = "flag")
+    @SerializedName("flag")
     public int flag;
     //订单编号
-    @c(a = "order_num")
+    @SerializedName("order_num")
     public String orderNum;
     //乘客手机号
-    @c(a = "passenger_phone")
+    @SerializedName("passenger_phone")
     public String passengerPhone;
     //开始地址
-    @c(a = "start_addr")
+    @SerializedName("start_addr")
     public String startAddr;
     //预约时间
-    @c(a = "appointment_time")
+    @SerializedName("appointment_time")
     public String appointmentTime;
     //司机赏金
-    @c(a = "gratuity")
+    @SerializedName("gratuity")
     public String gratuity;
     //创建事件
-    @c(a = "create_time")
+    @SerializedName("create_time")
     public String createTime;
     //乘客id
-    @c(a = "user_id")
+    @SerializedName("user_id")
     public String userId;
     //纬度
-    @c(a = "latitude")
+    @SerializedName("latitude")
     public double latitude;
     //经度
-    @c(a = "longitude")
+    @SerializedName("longitude")
     public double longitude;
     //目的地
-    @c(a = "end_addr")
+    @SerializedName("end_addr")
     public String endAddr;
     //是否预约单 div
-    @c(a = "is_appointment")
+    @SerializedName("is_appointment")
     public int isAppointment;
     //是否拼车单 div
-    @c(a = "is_carpool")
+    @SerializedName("is_carpool")
     public int isCarpool;
     //起点定位
-    @c(a = "start_point")
+    @SerializedName("start_point")
     public String startPoint;
     //终点定位
-    @c(a = "end_point")
+    @SerializedName("end_point")
     public String endPoint;
     //预算时间
-    @c(a = "plan_point")
+    @SerializedName("plan_point")
     public String planPoint;
     //乘客人数
-    @c(a = "passenger_number")
+    @SerializedName("passenger_number")
     public int passengerNumber;
 
 

@@ -1,6 +1,6 @@
 package com.zalvivio.driver.data.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ReceivePayment
 {
@@ -9,32 +9,32 @@ public class ReceivePayment
      */
     public float money;
     public int type;
-    @c(a = "order_id")
+    @SerializedName("order_id")
     public String orderId;
-    @c(a = "passenger_id")
+    @SerializedName("passenger_id")
     public String passengerId;
-    @c(a = "order_number")
+    @SerializedName("order_number")
     public String orderNumber;
-    @c(a = "order_start_address")
+    @SerializedName("order_start_address")
     public String startAddress;
-    @c(a = "order_end_address")
+    @SerializedName("order_end_address")
     public String endAddress;
-    @c(a = "driver_id")
+    @SerializedName("driver_id")
     public String driverId;
-    @c(a = "passenger_cover")
+    @SerializedName("passenger_cover")
     public String passengerCover;
-    @c(a = "passenger_phone")
+    @SerializedName("passenger_phone")
     public String passengerPhone;
-    @c(a = "passenger_nickname")
+    @SerializedName("passenger_nickname")
     public String passengerNickname;
-    @c(a = "order_tip")
+    @SerializedName("order_tip")
     public String orderTip;
     /**
      * A string here, while ReceiveOrder keeps is_carpool as an int.
      */
-    @c(a = "is_carpool")
+    @SerializedName("is_carpool")
     public String isCarpool;
-    @c(a = "end_time")
+    @SerializedName("end_time")
     public String endTime;
 
 }

@@ -1,6 +1,6 @@
 package com.zalvivio.driver.data.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 解析server的返回Model
@@ -15,21 +15,21 @@ public class ServerModel<T>
     public static final String TOKEN_ERROR = "102";//token已经失效了或者空。
     public static final String AUTHORIZE_ERROR = "105";//token验证失败
 
-    @c(a = "status")
+    @SerializedName("status")
     public int statusCode;
-    @c(a = "errmsg")
+    @SerializedName("errmsg")
     public String errorMsg;
-    @c(a = "timestamp")
+    @SerializedName("timestamp")
     public long timeStamp;
-    @c(a = "attach")
+    @SerializedName("attach")
     public String attach;
-    @c(a = "sign")
+    @SerializedName("sign")
     public String sign;
     /**
      * Filled from the generic type T only when the call passes a full generic type, for example
      * via TypeToken.
      */
-    @c(a = "result")
+    @SerializedName("result")
     public T result;
 
     public boolean isSuccess()

@@ -1,7 +1,7 @@
 package com.zalvivio.driver.data.model;
 
 import com.zalvivio.frame1.data.model.BaseResult;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 登录身份验证
@@ -16,12 +16,12 @@ public class Token extends BaseResult
 
         @com.google.gson.a.c(a = "access_token")
         public String accessToken;  //令牌
-        @c(a = "secret_token")
+        @SerializedName("secret_token")
         public String secretToken;
         /**
          * A string, so callers must parse it before doing arithmetic.
          */
-        @c(a = "expires_in")
+        @SerializedName("expires_in")
         public String expiresIn;
 
     }

@@ -1,7 +1,7 @@
 package com.zalvivio.driver.data.model;
 
 import com.zalvivio.frame1.data.model.BaseResult;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,14 +19,14 @@ public class Upload extends BaseResult implements Serializable {
 
     public class upload {
         //请求是否成功，可以用此字段判断
-        @c(a = "success")
+        @SerializedName("success")
         public int status;
 
         //正确请求返回的看这个字段
-        @c(a = "result")
+        @SerializedName("result")
         public ArrayList<String> imgList;
 
-        @c(a = "sign")
+        @SerializedName("sign")
         public String stringSign;
     }
 }

@@ -1,6 +1,6 @@
 package com.zalvivio.driver.data.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,12 +12,12 @@ public class UserInfo implements Serializable {
     @com.google.gson.a.c(a = "passenger_nickname")
     public String nickname;
     //乘客电话
-    @c(a = "passenger_phone")
+    @SerializedName("passenger_phone")
     public String phone;
     //乘客性别
-    @c(a = "passenger_sex")
+    @SerializedName("passenger_sex")
     public int sex;
     //乘客头像
-    @c(a = "passenger_cover")
+    @SerializedName("passenger_cover")
     public String cover;
 }
