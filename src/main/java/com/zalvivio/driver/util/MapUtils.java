@@ -99,16 +99,16 @@ public final class MapUtils {
 
 
             @Override
-            public void a(int[] ids) {
-                if (navi.i() != null
-                        && navi.i().size() > 0) {
+            public void onCalculateMultipleRoutesSuccess(int[] ids) {
+                if (navi.getNaviPaths() != null
+                        && navi.getNaviPaths().size() > 0) {
                     // Only the first returned route id is used; ids must be non-empty whenever the
                     // path list is non-empty.
                     AMapNaviPath naviPath = navi
-                            .i().get(ids[0]);
+                            .getNaviPaths().get(ids[0]);
                     if (naviPath != null) {
-                        int meters = naviPath.k();
-                        List<NaviLatLng> coords = naviPath.j();
+                        int meters = naviPath.getAllLength();
+                        List<NaviLatLng> coords = naviPath.getCoordList();
                         callback.onRouteListResult(coords, meters);
                     }
 
@@ -116,23 +116,23 @@ public final class MapUtils {
             }
 
             @Override
-            public void a(String text) {
+            public void onGetNavigationText(String text) {
             }
 
             @Override
-            public void a(com.amap.api.navi.model.g[] infos) {
+            public void updateCameraInfo(com.amap.api.navi.model.AMapNaviCameraInfo[] infos) {
             }
 
             @Override
-            public void a(com.amap.api.navi.model.v[] infos) {
+            public void onServiceAreaUpdate(com.amap.api.navi.model.AMapServiceAreaInfo[] infos) {
             }
 
             @Override
-            public void d(int i) {
+            public void onCalculateRouteFailure(int i) {
             }
 
             @Override
-            public void g(int i) {
+            public void onPlayRing(int i) {
             }
         });
         // The end list is not passed here: start is followed by wayPoint, so the last element of
@@ -156,11 +156,11 @@ public final class MapUtils {
 
 
             @Override
-            public void a(int[] ids) {
-                if (navi.i() != null
-                        && navi.i().size() > 0) {
+            public void onCalculateMultipleRoutesSuccess(int[] ids) {
+                if (navi.getNaviPaths() != null
+                        && navi.getNaviPaths().size() > 0) {
                     AMapNaviPath naviPath = navi
-                            .i().get(ids[0]);
+                            .getNaviPaths().get(ids[0]);
                     if (naviPath != null) {
                         callback.onRouteSelected(ids, navi);
                     }
@@ -169,23 +169,23 @@ public final class MapUtils {
             }
 
             @Override
-            public void a(String text) {
+            public void onGetNavigationText(String text) {
             }
 
             @Override
-            public void a(com.amap.api.navi.model.g[] infos) {
+            public void updateCameraInfo(com.amap.api.navi.model.AMapNaviCameraInfo[] infos) {
             }
 
             @Override
-            public void a(com.amap.api.navi.model.v[] infos) {
+            public void onServiceAreaUpdate(com.amap.api.navi.model.AMapServiceAreaInfo[] infos) {
             }
 
             @Override
-            public void d(int i) {
+            public void onCalculateRouteFailure(int i) {
             }
 
             @Override
-            public void g(int i) {
+            public void onPlayRing(int i) {
             }
         });
         navi.calculateDriveRoute(startList, endList, null, 2);
@@ -211,11 +211,11 @@ public final class MapUtils {
 
 
             @Override
-            public void a(int[] ids) {
-                if (navi.i() != null
-                        && navi.i().size() > 0) {
+            public void onCalculateMultipleRoutesSuccess(int[] ids) {
+                if (navi.getNaviPaths() != null
+                        && navi.getNaviPaths().size() > 0) {
                     AMapNaviPath naviPath = navi
-                            .i().get(ids[0]);
+                            .getNaviPaths().get(ids[0]);
                     if (naviPath != null) {
                         callback.onRouteSelected(ids, navi);
                     }
@@ -224,23 +224,23 @@ public final class MapUtils {
             }
 
             @Override
-            public void a(String text) {
+            public void onGetNavigationText(String text) {
             }
 
             @Override
-            public void a(com.amap.api.navi.model.g[] infos) {
+            public void updateCameraInfo(com.amap.api.navi.model.AMapNaviCameraInfo[] infos) {
             }
 
             @Override
-            public void a(com.amap.api.navi.model.v[] infos) {
+            public void onServiceAreaUpdate(com.amap.api.navi.model.AMapServiceAreaInfo[] infos) {
             }
 
             @Override
-            public void d(int i) {
+            public void onCalculateRouteFailure(int i) {
             }
 
             @Override
-            public void g(int i) {
+            public void onPlayRing(int i) {
             }
         });
         // Strategy 4 here differs from the 2 used by the other route requests;
@@ -260,41 +260,41 @@ public final class MapUtils {
         navi.addAMapNaviListener(new NaviStatusLogger() {
 
             @Override
-            public void a(int[] ids) {
-                if (navi.i() != null
-                        && navi.i().size() > 0) {
+            public void onCalculateMultipleRoutesSuccess(int[] ids) {
+                if (navi.getNaviPaths() != null
+                        && navi.getNaviPaths().size() > 0) {
                     AMapNaviPath naviPath = navi
-                            .i().get(ids[0]);
+                            .getNaviPaths().get(ids[0]);
                     if (naviPath != null) {
-                        double meters = naviPath.k();
+                        double meters = naviPath.getAllLength();
                         LogUtils.debug("-->onCaluteRouteSuccess meter is " + meters);
                         callback.onMeterResult(meters, tag);
                         // Removing itself after the first result keeps later route calculations on
                         // the shared navigator from calling this callback again.
                         navi.removeAMapNaviListener(this);
-                        navi.c();
+                        navi.destroy();
                     }
                 }
             }
 
             @Override
-            public void a(String text) {
+            public void onGetNavigationText(String text) {
             }
 
             @Override
-            public void a(com.amap.api.navi.model.g[] infos) {
+            public void updateCameraInfo(com.amap.api.navi.model.AMapNaviCameraInfo[] infos) {
             }
 
             @Override
-            public void a(com.amap.api.navi.model.v[] infos) {
+            public void onServiceAreaUpdate(com.amap.api.navi.model.AMapServiceAreaInfo[] infos) {
             }
 
             @Override
-            public void d(int i) {
+            public void onCalculateRouteFailure(int i) {
             }
 
             @Override
-            public void g(int i) {
+            public void onPlayRing(int i) {
             }
         });
         navi.calculateDriveRoute(startList, endList, null, 2);
@@ -320,12 +320,12 @@ public final class MapUtils {
 
 
             @Override
-            public void a(int[] ids) {
-                if (navi.i() != null
-                        && navi.i().size() > 0) {
-                    AMapNaviPath naviPath = navi.i().get(ids[0]);
+            public void onCalculateMultipleRoutesSuccess(int[] ids) {
+                if (navi.getNaviPaths() != null
+                        && navi.getNaviPaths().size() > 0) {
+                    AMapNaviPath naviPath = navi.getNaviPaths().get(ids[0]);
                     if (naviPath != null) {
-                        double meters = naviPath.k();
+                        double meters = naviPath.getAllLength();
                         // Rounds to two decimals, for example 12345 m gives 1234.5 after scaling,
                         // which rounds to 1235, so the result is 12.35 km.
                         float kiloMeters = Math.round(meters / 1000 * 100) / (float) 100;
@@ -335,53 +335,53 @@ public final class MapUtils {
             }
 
             @Override
-            public void d(int i) {
+            public void onCalculateRouteFailure(int i) {
                 Log.e("MultiAMap", "onCalculateRouteFailure");
                 callback.onDistanceResult(0.0f, this, navi);
             }
 
             @Override
-            public void a(com.amap.api.navi.model.a_2 info) {
+            public void onCalculateRouteSuccess(com.amap.api.navi.model.AMapCalcRouteResult info) {
             }
 
             @Override
-            public void a(com.amap.api.navi.model.d info) {
+            public void showLaneInfo(com.amap.api.navi.model.AMapLaneInfo info) {
             }
 
             @Override
-            public void a(com.amap.api.navi.model.f info) {
+            public void showModeCross(com.amap.api.navi.model.AMapModelCross info) {
             }
 
             @Override
-            public void a(com.amap.api.navi.model.g info, com.amap.api.navi.model.g other, int value) {
+            public void updateIntervalCameraInfo(com.amap.api.navi.model.AMapNaviCameraInfo info, com.amap.api.navi.model.AMapNaviCameraInfo other, int value) {
             }
 
             @Override
-            public void a(com.amap.api.navi.model.q info) {
+            public void onNaviRouteNotify(com.amap.api.navi.model.AMapNaviRouteNotifyData info) {
             }
 
             @Override
-            public void a(String text) {
+            public void onGetNavigationText(String text) {
             }
 
             @Override
-            public void a(com.amap.api.navi.model.g[] infos) {
+            public void updateCameraInfo(com.amap.api.navi.model.AMapNaviCameraInfo[] infos) {
             }
 
             @Override
-            public void a(com.amap.api.navi.model.v[] infos) {
+            public void onServiceAreaUpdate(com.amap.api.navi.model.AMapServiceAreaInfo[] infos) {
             }
 
             @Override
-            public void b(com.amap.api.navi.model.a_2 info) {
+            public void onCalculateRouteFailure(com.amap.api.navi.model.AMapCalcRouteResult info) {
             }
 
             @Override
-            public void g(int i) {
+            public void onPlayRing(int i) {
             }
 
             @Override
-            public void k() {
+            public void hideModeCross() {
             }
         });
         navi.calculateDriveRoute(startList, endList, null, 2);
@@ -522,7 +522,7 @@ public final class MapUtils {
                 }
                 // Each entry is written as "b,a"; entries that are null are skipped, so the output
                 // can be shorter than the input.
-                result.add(point.b() + "," + point.a());
+                result.add(point.getLongitude() + "," + point.getLatitude());
             }
         }
         return result;

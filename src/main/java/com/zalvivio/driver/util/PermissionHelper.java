@@ -19,7 +19,7 @@ public class PermissionHelper {
     public static void requestPermissions(final Context context, final PermissionCallback callback) {
         // The context must be an Activity or this cast throws ClassCastException.
         new RxPermissions((Activity) context)
-                .d(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.CAMERA,
                         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -60,7 +60,7 @@ public class PermissionHelper {
      */
     public static void requestStoragePermission(final Context context) {
         new RxPermissions((Activity) context)
-                .e(
+                .requestEach(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.CAMERA,
@@ -90,7 +90,7 @@ public class PermissionHelper {
         // The context must be an Activity, and the callback runs only when this single permission
         // is granted.
         new RxPermissions((Activity) context)
-                .d(permission)
+                .request(permission)
                 .subscribe(
                         new Consumer<Boolean>() {
                             @Override

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.amap.api.navi.c;
-import com.amap.api.navi.model.ae;
-import com.amap.api.navi.model.d;
+import com.amap.api.navi.AMapNaviListener;
+import com.amap.api.navi.model.NaviInfo;
+import com.amap.api.navi.model.AMapLaneInfo;
 import com.autonavi.tbt.TrafficFacilityInfo;
 import com.zalvivio.driver.DriverApp;
 import com.zalvivio.frame1.BaseApplication;
@@ -21,7 +21,7 @@ import com.iflytek.cloud.SynthesizerListener;
  * one only when its priority number is equal or smaller; the current priority is kept on the
  * application object.
  */
-public class SpeechPlayer implements c, SynthesizerListener {
+public class SpeechPlayer implements AMapNaviListener, SynthesizerListener {
     private static final String TAG = "KqwSpeechCompound";
     private Context context;
     private DriverApp app;
@@ -223,19 +223,19 @@ public class SpeechPlayer implements c, SynthesizerListener {
     }
 
     @Override
-    public void a(int type, String text) {
+    public void onGetNavigationText(int type, String text) {
         // Every navigation text prompt goes through the same priority filter; the type argument is
         // ignored.
         speak(text);
     }
 
     @Override
-    public void w_() {
+    public void onTrafficStatusUpdate() {
 
     }
 
     @Override
-    public void b(boolean arg0) {
+    public void onGpsOpenStatus(boolean arg0) {
 
     }
 
@@ -246,173 +246,173 @@ public class SpeechPlayer implements c, SynthesizerListener {
     }
 
     @Override
-    public void c() {
+    public void onInitNaviFailure() {
 
     }
 
     @Override
-    public void d() {
+    public void onInitNaviSuccess() {
 
     }
 
     @Override
-    public void f() {
+    public void onEndEmulatorNavi() {
 
     }
 
     @Override
-    public void g() {
+    public void onArriveDestination() {
 
     }
 
     @Override
-    public void h() {
+    public void onReCalculateRouteForYaw() {
 
     }
 
     @Override
-    public void i() {
+    public void onReCalculateRouteForTrafficJam() {
 
     }
 
     @Override
-    public void j() {
+    public void hideCross() {
 
     }
 
     @Override
-    public void k() {
+    public void hideModeCross() {
 
     }
 
     @Override
-    public void l() {
+    public void hideLaneInfo() {
 
     }
 
     @Override
-    public void a_(int arg0) {
+    public void onStartNavi(int arg0) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.x info) {
+    public void updateAimlessModeCongestionInfo(com.amap.api.navi.model.AimLessModeCongestionInfo info) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.s info) {
+    public void OnUpdateTrafficFacility(com.amap.api.navi.model.AMapNaviTrafficFacilityInfo info) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.q cameraInfo) {
+    public void onNaviRouteNotify(com.amap.api.navi.model.AMapNaviRouteNotifyData cameraInfo) {
 
     }
 
     @Override
-    public void a(ae sequenceCameraInfo) {
+    public void onNaviInfoUpdate(NaviInfo sequenceCameraInfo) {
 
     }
 
     @Override
-    public void a(d info) {
+    public void showLaneInfo(AMapLaneInfo info) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.h congestionInfo) {
+    public void showCross(com.amap.api.navi.model.AMapNaviCross congestionInfo) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.k segmentListInfo) {
+    public void onNaviInfoUpdated(com.amap.api.navi.model.AMapNaviInfo segmentListInfo) {
 
     }
 
     @Override
-    public void b(com.amap.api.navi.model.a_2 driveViewCongestionInfo) {
+    public void onCalculateRouteFailure(com.amap.api.navi.model.AMapCalcRouteResult driveViewCongestionInfo) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.a_2 driveViewModelInfo) {
+    public void onCalculateRouteSuccess(com.amap.api.navi.model.AMapCalcRouteResult driveViewModelInfo) {
 
     }
 
     @Override
-    public void a(int[] ints) {
+    public void onCalculateMultipleRoutesSuccess(int[] ints) {
 
     }
 
     @Override
-    public void a(String s) {
+    public void onGetNavigationText(String s) {
 
     }
 
     @Override
-    public void d(int i) {
+    public void onCalculateRouteFailure(int i) {
 
     }
 
     @Override
-    public void e(int i) {
+    public void onArrivedWayPoint(int i) {
 
     }
 
     @Override
-    public void a(d[] pathGuideInfos, byte[] iconTypes, byte[]
+    public void showLaneInfo(AMapLaneInfo[] pathGuideInfos, byte[] iconTypes, byte[]
             turnPointTypes) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.s[] mainRoadInfos) {
+    public void OnUpdateTrafficFacility(com.amap.api.navi.model.AMapNaviTrafficFacilityInfo[] mainRoadInfos) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.v[] restrictionInfo) {
+    public void onServiceAreaUpdate(com.amap.api.navi.model.AMapServiceAreaInfo[] restrictionInfo) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.y tmcBarInfo) {
+    public void updateAimlessModeStatistics(com.amap.api.navi.model.AimLessModeStat tmcBarInfo) {
 
     }
 
     @Override
-    public void a(TrafficFacilityInfo info) {
+    public void OnUpdateTrafficFacility(TrafficFacilityInfo info) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.n n) {
+    public void onLocationChange(com.amap.api.navi.model.AMapNaviLocation n) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.f arg0) {
+    public void showModeCross(com.amap.api.navi.model.AMapModelCross arg0) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.g arg0, com.amap.api.navi.model.g arg1, int arg2) {
+    public void updateIntervalCameraInfo(com.amap.api.navi.model.AMapNaviCameraInfo arg0, com.amap.api.navi.model.AMapNaviCameraInfo arg1, int arg2) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.g[] cruiseRoadInfoGroup) {
+    public void updateCameraInfo(com.amap.api.navi.model.AMapNaviCameraInfo[] cruiseRoadInfoGroup) {
 
     }
 
     @Override
-    public void g(int status) {
+    public void onPlayRing(int status) {
 
     }
 
     @Override
-    public void f(int status) {
+    public void notifyParallelRoad(int status) {
 
     }
 

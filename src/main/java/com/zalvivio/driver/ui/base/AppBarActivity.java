@@ -482,10 +482,10 @@ public abstract class AppBarActivity extends BaseActivity {
         if (null != targetLatlng) {
             LogUtils.error("---->orderPopWindow 计算距离前 ");
             MapUtils.calculateRouteKilometers(app, currentLat, targetLat, new MapUtils.RouteDistanceCallback() {
-                @Override public void onDistanceResult(float distance, AttacheNaviListener attache, com.amap.api.navi.b_2 mNaviHelper) {
+                @Override public void onDistanceResult(float distance, AttacheNaviListener attache, com.amap.api.navi.AMapNavi mNaviHelper) {
                     LogUtils.error("---->orderPopWindow 实时单 计算距离后");
-                    mNaviHelper.b(attache);
-                    mNaviHelper.c();
+                    mNaviHelper.removeAMapNaviListener(attache);
+                    mNaviHelper.destroy();
                     order.getAttache().distanceStart = distance;
                     if (order.getAttache().isAppointment == 0) {
                         //实时单

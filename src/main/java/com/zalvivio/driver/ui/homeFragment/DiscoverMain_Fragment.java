@@ -32,7 +32,7 @@ import java.util.List;
 /**
  *  发现
  */
-public class DiscoverMain_Fragment extends BaseFragment implements NavigationTextCallback,PullToRefreshLayout.c{
+public class DiscoverMain_Fragment extends BaseFragment implements NavigationTextCallback,PullToRefreshLayout.OnRefreshListener{
 	private Discover_Adapter adapter;
 	@BindView(R.id.pullToRefreshLayout)  PullToRefreshLayout mRefreshLayout;
 	@BindView(R.id.pullListView)  PullListView listView;
@@ -138,24 +138,24 @@ public class DiscoverMain_Fragment extends BaseFragment implements NavigationTex
 
 	}
 
-	@Override public void a(PullToRefreshLayout pullToRefreshLayout) {
+	@Override public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		// The refresh waits 2 seconds before loading, and marks itself done right after starting
 		// the request, not when it finishes.
 		mRefreshLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				loadData(true);
-				mRefreshLayout.a(true);
+				mRefreshLayout.refreshFinish(true);
 			}
 		}, 2000);
 	}
 
-	@Override public void b(PullToRefreshLayout pullToRefreshLayout) {
+	@Override public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		mRefreshLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				loadData(false);
-				mRefreshLayout.b(true);
+				mRefreshLayout.loadMoreFinish(true);
 			}
 		}, 2000);
 	}

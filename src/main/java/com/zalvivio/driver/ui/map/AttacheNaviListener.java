@@ -2,13 +2,13 @@ package com.zalvivio.driver.ui.map;
 
 import android.util.Log;
 
-import com.amap.api.navi.model.ae;
-import com.amap.api.navi.model.h;
-import com.amap.api.navi.model.k;
-import com.amap.api.navi.model.n;
-import com.amap.api.navi.model.s;
-import com.amap.api.navi.model.x;
-import com.amap.api.navi.model.y;
+import com.amap.api.navi.model.NaviInfo;
+import com.amap.api.navi.model.AMapNaviCross;
+import com.amap.api.navi.model.AMapNaviInfo;
+import com.amap.api.navi.model.AMapNaviLocation;
+import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo;
+import com.amap.api.navi.model.AimLessModeCongestionInfo;
+import com.amap.api.navi.model.AimLessModeStat;
 import com.autonavi.tbt.TrafficFacilityInfo;
 import com.zalvivio.driver.data.model.Attache;
 
@@ -16,7 +16,7 @@ import com.zalvivio.driver.data.model.Attache;
  *
  * 多定位情况下的服务
  */
-public abstract class AttacheNaviListener implements com.amap.api.navi.c {
+public abstract class AttacheNaviListener implements com.amap.api.navi.AMapNaviListener {
 
     /**
      * All lines from this listener share this tag, so filtering on "MultiAMap" isolates them.
@@ -39,91 +39,91 @@ public abstract class AttacheNaviListener implements com.amap.api.navi.c {
     }
 
     @Override
-    public void c() {
+    public void onInitNaviFailure() {
         Log.d(TAG, "onInitNaviFailure");
 
     }
 
     @Override
-    public void d() {
+    public void onInitNaviSuccess() {
         Log.d(TAG, "onInitNaviSuccess");
 
     }
 
     @Override
-    public void a_(int type) {
+    public void onStartNavi(int type) {
         Log.d(TAG, "onStartNavi");
 
     }
 
     @Override
-    public void w_() {
+    public void onTrafficStatusUpdate() {
         Log.d(TAG, "onTrafficStatusUpdate");
 
     }
 
     @Override
-    public void a(n location) {
+    public void onLocationChange(AMapNaviLocation location) {
         Log.d(TAG, "onLocationChange");
 
     }
 
     @Override
-    public void a(int code, String data) {
+    public void onGetNavigationText(int code, String data) {
         Log.d(TAG, "onGetNavigationText");
 
     }
 
     @Override
-    public void f() {
+    public void onEndEmulatorNavi() {
         Log.d(TAG, "onEndEmulatorNavi");
 
     }
 
     @Override
-    public void g() {
+    public void onArriveDestination() {
         Log.d(TAG, "onArriveDestination");
 
     }
 
     @Override
-    public void d(int type) {
+    public void onCalculateRouteFailure(int type) {
         Log.d(TAG, "onCalculateRouteFailure");
 
     }
 
     @Override
-    public void h() {
+    public void onReCalculateRouteForYaw() {
         Log.d(TAG, "onReCalculateRouteForYaw");
 
     }
 
     @Override
-    public void i() {
+    public void onReCalculateRouteForTrafficJam() {
         Log.d(TAG, "onReCalculateRouteForTrafficJam");
 
     }
 
     @Override
-    public void e(int wayID) {
+    public void onArrivedWayPoint(int wayID) {
         Log.d(TAG, "onArrivedWayPoint");
 
     }
 
     @Override
-    public void b(boolean isCSupued) {
+    public void onGpsOpenStatus(boolean isCSupued) {
         Log.d(TAG, "onGpsOpenStatus");
 
     }
 
     @Override
-    public void a(k naviInfo) {
+    public void onNaviInfoUpdated(AMapNaviInfo naviInfo) {
         Log.d(TAG, "onNaviInfoUpdated");
 
     }
 
     @Override
-    public void a(ae autoNaviInfo) {
+    public void onNaviInfoUpdate(NaviInfo autoNaviInfo) {
         Log.d(TAG, "onNaviInfoUpdate");
 
     }
@@ -133,61 +133,61 @@ public abstract class AttacheNaviListener implements com.amap.api.navi.c {
      * tell them apart.
      */
     @Override
-    public void a(s trafficFacilityInfo) {
+    public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo trafficFacilityInfo) {
         Log.d(TAG, "OnUpdateTrafficFacility");
 
     }
 
     @Override
-    public void a(TrafficFacilityInfo trafficFacilityInfo) {
+    public void OnUpdateTrafficFacility(TrafficFacilityInfo trafficFacilityInfo) {
         Log.d(TAG, "OnUpdateTrafficFacility");
 
     }
 
     @Override
-    public void a(h h) {
+    public void showCross(AMapNaviCross h) {
         Log.d(TAG, "showCross");
 
     }
 
     @Override
-    public void j() {
+    public void hideCross() {
         Log.d(TAG, "hideCross");
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.d[] laneInfos, byte[] backgroundInfo, byte[] recommendedInfo) {
+    public void showLaneInfo(com.amap.api.navi.model.AMapLaneInfo[] laneInfos, byte[] backgroundInfo, byte[] recommendedInfo) {
         Log.d(TAG, "showLaneInfo");
 
     }
 
     @Override
-    public void l() {
+    public void hideLaneInfo() {
         Log.d(TAG, "hideLaneInfo");
 
     }
 
     @Override
-    public void f(int wayID) {
+    public void notifyParallelRoad(int wayID) {
         Log.d(TAG, "notifyParallelRoad");
 
     }
 
     @Override
-    public void a(s[] trafficFacilityInfo) {
+    public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo[] trafficFacilityInfo) {
         Log.d(TAG, "OnUpdateTrafficFacility");
 
     }
 
     @Override
-    public void a(y info2) {
+    public void updateAimlessModeStatistics(AimLessModeStat info2) {
         Log.d(TAG, "updateAimlessModeStatistics");
 
     }
 
     @Override
-    public void a(x info) {
+    public void updateAimlessModeCongestionInfo(AimLessModeCongestionInfo info) {
         Log.d(TAG, "updateAimlessModeCongestionInfo");
 
     }

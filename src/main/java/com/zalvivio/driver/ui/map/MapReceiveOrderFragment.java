@@ -1663,8 +1663,8 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
             LogUtils.debug("====dahao 1213 start is " + startPoint + "  end is  " + endPoint);
             MapUtils.calculateRoute(driverApp, startPoint, endPoint, new MapUtils.RouteSelectCallback() {
                 @Override
-                public void onRouteSelected(int[] data, com.amap.api.navi.b_2 aMapNavi) {
-                    aMapNavi.j(data[0]);
+                public void onRouteSelected(int[] data, com.amap.api.navi.AMapNavi aMapNavi) {
+                    aMapNavi.selectRouteId(data[0]);
                     Intent intent = new Intent(getActivity().getApplicationContext(), RouteNaviActivity2.class);
                     intent.putExtra("gps", 1); //gps开始导航
                     startActivity(intent);
@@ -1762,8 +1762,8 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
             if (wayPoint != null) {
                 MapUtils.calculateRouteViaPoint(app, startPoint, endPoint, wayPoint, new MapUtils.RouteSelectCallback() {
                     @Override
-                    public void onRouteSelected(int[] data, com.amap.api.navi.b_2 aMapNavi) {
-                        aMapNavi.j(data[0]);
+                    public void onRouteSelected(int[] data, com.amap.api.navi.AMapNavi aMapNavi) {
+                        aMapNavi.selectRouteId(data[0]);
                         Intent intent = new Intent(getActivity().getApplicationContext(), RouteNaviActivity2.class);
                         intent.putExtra("gps", 1); //gps开始导航
                         startActivity(intent);

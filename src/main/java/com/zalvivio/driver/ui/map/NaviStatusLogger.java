@@ -1,48 +1,48 @@
 package com.zalvivio.driver.ui.map;
 
-import com.amap.api.navi.model.ae;
-import com.amap.api.navi.model.f;
-import com.amap.api.navi.model.g;
-import com.amap.api.navi.model.h;
-import com.amap.api.navi.model.k;
-import com.amap.api.navi.model.n;
-import com.amap.api.navi.model.q;
-import com.amap.api.navi.model.s;
-import com.amap.api.navi.model.v;
-import com.amap.api.navi.model.x;
-import com.amap.api.navi.model.y;
+import com.amap.api.navi.model.NaviInfo;
+import com.amap.api.navi.model.AMapModelCross;
+import com.amap.api.navi.model.AMapNaviCameraInfo;
+import com.amap.api.navi.model.AMapNaviCross;
+import com.amap.api.navi.model.AMapNaviInfo;
+import com.amap.api.navi.model.AMapNaviLocation;
+import com.amap.api.navi.model.AMapNaviRouteNotifyData;
+import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo;
+import com.amap.api.navi.model.AMapServiceAreaInfo;
+import com.amap.api.navi.model.AimLessModeCongestionInfo;
+import com.amap.api.navi.model.AimLessModeStat;
 import com.autonavi.tbt.TrafficFacilityInfo;
 import com.zalvivio.driver.util.LogUtils;
 
 /**
  * 导航过程中的状态信息输出
  */
-public abstract class NaviStatusLogger implements com.amap.api.navi.c {
+public abstract class NaviStatusLogger implements com.amap.api.navi.AMapNaviListener {
 
 
 	@Override
-	public void c() {
+	public void onInitNaviFailure() {
 		// Only the word "Failure" is logged, with no detail from the callback.
 		LogUtils.error("=======  Failure");
 	}
 
 	@Override
-	public void d() {
+	public void onInitNaviSuccess() {
 		LogUtils.error("=======  onInitNaviSuccess");
 	}
 
 	@Override
-	public void a_(int type) {
+	public void onStartNavi(int type) {
 		LogUtils.error("=======  onStartNavi");
 	}
 
 	@Override
-	public void w_() {
+	public void onTrafficStatusUpdate() {
 		LogUtils.error("=======  onTrafficStatusUpdate");
 	}
 
 	@Override
-	public void a(n arg0) {
+	public void onLocationChange(AMapNaviLocation arg0) {
 
 	}
 
@@ -50,53 +50,53 @@ public abstract class NaviStatusLogger implements com.amap.api.navi.c {
 	 * Only the arrival of text is logged; the code and the text itself are not.
 	 */
 	@Override
-	public void a(int code, String data) {
+	public void onGetNavigationText(int code, String data) {
 		LogUtils.error("=======  onGetNavigationText");
 	}
 
 	@Override
-	public void f() {
+	public void onEndEmulatorNavi() {
 		LogUtils.error("=======  onEndEmulatorNavi");
 	}
 
 	@Override
-	public void g() {
+	public void onArriveDestination() {
 		LogUtils.error("=======  onArriveDestination");
 	}
 
 	@Override
-	public void d(int congestion) {
+	public void onCalculateRouteFailure(int congestion) {
 		LogUtils.error("=======  onCalculateRouteFailure");
 	}
 
 	@Override
-	public void h() {
+	public void onReCalculateRouteForYaw() {
 		LogUtils.error("=======  onReCalculateRouteForYaw");
 	}
 
 	@Override
-	public void i() {
+	public void onReCalculateRouteForTrafficJam() {
 		LogUtils.error("=======  onReCalculateRouteForTrafficJam");
 	}
 
 	@Override
-	public void e(int wayID) {
+	public void onArrivedWayPoint(int wayID) {
 		LogUtils.error("=======  onArrivedWayPoint");
 	}
 
 	@Override
-	public void b(boolean isQualified) {
+	public void onGpsOpenStatus(boolean isQualified) {
 		LogUtils.error("=======  onGpsOpenStatus");
 	}
 
 	@Override
-	public void a(k naviInfo) {
+	public void onNaviInfoUpdated(AMapNaviInfo naviInfo) {
 		LogUtils.error("=======  onNaviInfoUpdated");
 
 	}
 
 	@Override
-	public void a(ae autoNaviInfo) {
+	public void onNaviInfoUpdate(NaviInfo autoNaviInfo) {
 		LogUtils.error("=======  onNaviInfoUpdate");
 
 	}
@@ -106,119 +106,119 @@ public abstract class NaviStatusLogger implements com.amap.api.navi.c {
 	 * which one fired.
 	 */
 	@Override
-	public void a(s trafficFacilityInfo) {
+	public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo trafficFacilityInfo) {
 		LogUtils.error("=======  OnUpdateTrafficFacility");
 
 	}
 
 	@Override
-	public void a(TrafficFacilityInfo trafficFacilityInfo) {
+	public void OnUpdateTrafficFacility(TrafficFacilityInfo trafficFacilityInfo) {
 		LogUtils.error("=======  OnUpdateTrafficFacility");
 
 	}
 
     @Override
-    public void g(int i) {
+    public void onPlayRing(int i) {
 
     }
 
     @Override
-    public void a(h cross) {
+    public void showCross(AMapNaviCross cross) {
 		LogUtils.error("=======  showCross");
 	}
 
 	@Override
-	public void j() {
+	public void hideCross() {
 		LogUtils.error("=======  hideCross");
 	}
 
 	@Override
-	public void a(com.amap.api.navi.model.d[] laneInfos, byte[] showType, byte[] showLength) {
+	public void showLaneInfo(com.amap.api.navi.model.AMapLaneInfo[] laneInfos, byte[] showType, byte[] showLength) {
 		LogUtils.error("=======  showLaneInfo");
 	}
 
 	@Override
-	public void l() {
+	public void hideLaneInfo() {
 		LogUtils.error("=======  hideLaneInfo");
 	}
 
 	@Override
-	public void f(int wayID) {
+	public void notifyParallelRoad(int wayID) {
 		LogUtils.error("=======  notifyParallelRoad");
 	}
 
 	@Override
-	public void a(s[] trafficFacilityInfo) {
+	public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo[] trafficFacilityInfo) {
 		LogUtils.error("=======  OnUpdateTrafficFacility");
 		
 	}
 
 	@Override
-	public void a(y ti) {
+	public void updateAimlessModeStatistics(AimLessModeStat ti) {
 		LogUtils.error("=======  updateAimlessModeStatistics");
 		
 	}
 
 	@Override
-	public void a(x aimLessModeCongestionInfo) {
+	public void updateAimlessModeCongestionInfo(AimLessModeCongestionInfo aimLessModeCongestionInfo) {
 		LogUtils.error("=======  updateAimlessModeCongestionInfo");
 		
 	}
 	
 	
 	@Override
-	public void k() {
+	public void hideModeCross() {
 
 
 	}
 
 	@Override
-	public void a(q arg0) {
+	public void onNaviRouteNotify(AMapNaviRouteNotifyData arg0) {
 
 	}
 
 	@Override
-	public void a(com.amap.api.navi.model.a_2 arg0) {
+	public void onCalculateRouteSuccess(com.amap.api.navi.model.AMapCalcRouteResult arg0) {
 
 	}
 
 	@Override
-	public void b(com.amap.api.navi.model.a_2 arg0) {
+	public void onCalculateRouteFailure(com.amap.api.navi.model.AMapCalcRouteResult arg0) {
 
 	}
 
 	@Override
-	public void a(g[] arg0) {
+	public void updateCameraInfo(AMapNaviCameraInfo[] arg0) {
 
 	}
 
 	@Override
-	public void a(g first, g second, int i) {
+	public void updateIntervalCameraInfo(AMapNaviCameraInfo first, AMapNaviCameraInfo second, int i) {
 
 	}
 
 	@Override
-	public void a(String arg0) {
+	public void onGetNavigationText(String arg0) {
 
 	}
 
 	@Override
-	public void a(com.amap.api.navi.model.d arg0) {
+	public void showLaneInfo(com.amap.api.navi.model.AMapLaneInfo arg0) {
 
 	}
 
     @Override
-    public void a(f aMapNaviTrafficInfo) {
+    public void showModeCross(AMapModelCross aMapNaviTrafficInfo) {
 
     }
 
     @Override
-    public void a(int[] ints) {
+    public void onCalculateMultipleRoutesSuccess(int[] ints) {
 
     }
 
     @Override
-	public void a(v[] naviStaticInfo) {
+	public void onServiceAreaUpdate(AMapServiceAreaInfo[] naviStaticInfo) {
 		
 	}
 

@@ -6,17 +6,17 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.amap.api.navi.AMapNaviView;
-import com.amap.api.navi.model.ae;
-import com.amap.api.navi.model.f;
-import com.amap.api.navi.model.g;
-import com.amap.api.navi.model.h;
-import com.amap.api.navi.model.k;
-import com.amap.api.navi.model.n;
-import com.amap.api.navi.model.q;
-import com.amap.api.navi.model.s;
-import com.amap.api.navi.model.v;
-import com.amap.api.navi.model.x;
-import com.amap.api.navi.model.y;
+import com.amap.api.navi.model.NaviInfo;
+import com.amap.api.navi.model.AMapModelCross;
+import com.amap.api.navi.model.AMapNaviCameraInfo;
+import com.amap.api.navi.model.AMapNaviCross;
+import com.amap.api.navi.model.AMapNaviInfo;
+import com.amap.api.navi.model.AMapNaviLocation;
+import com.amap.api.navi.model.AMapNaviRouteNotifyData;
+import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo;
+import com.amap.api.navi.model.AMapServiceAreaInfo;
+import com.amap.api.navi.model.AimLessModeCongestionInfo;
+import com.amap.api.navi.model.AimLessModeStat;
 import com.autonavi.tbt.TrafficFacilityInfo;
 import com.zalvivio.driver.R;
 import com.zalvivio.driver.ui.base.AppBarActivity;
@@ -25,11 +25,11 @@ import com.zalvivio.driver.ui.base.AppBarActivity;
  * 导航功能
  */
 
-public class RouteNaviActivity extends AppBarActivity implements com.amap.api.navi.d, com.amap.api.navi.c {
+public class RouteNaviActivity extends AppBarActivity implements com.amap.api.navi.AMapNaviViewListener, com.amap.api.navi.AMapNaviListener {
 
     AMapNaviView naviView;
     protected RelativeLayout appBar;
-    com.amap.api.navi.b_2 naviManager;
+    com.amap.api.navi.AMapNavi naviManager;
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class RouteNaviActivity extends AppBarActivity implements com.amap.api.na
         appBar = (RelativeLayout) findViewById(R.id.app_bar);
         // Runs on the view with the saved state before any listener or mode is set on it;
         // savedInstanceState is null on a fresh start.
-        naviView.a(savedInstanceState);
+        naviView.onCreate(savedInstanceState);
         initNavi();
     }
 
@@ -49,9 +49,9 @@ public class RouteNaviActivity extends AppBarActivity implements com.amap.api.na
         naviView.setAMapNaviViewListener(this);
         // The manager is fetched from the application context rather than the activity, and this
         // activity registers itself as its listener.
-        naviManager = com.amap.api.navi.b_2.a(AppIntentState.getApplicationContext());
-        naviManager.a((com.amap.api.navi.c) this);
-        naviManager.a(ttsPlayer);
+        naviManager = com.amap.api.navi.AMapNavi.getInstance(AppIntentState.getApplicationContext());
+        naviManager.addAMapNaviListener((com.amap.api.navi.AMapNaviListener) this);
+        naviManager.addAMapNaviListener(ttsPlayer);
         // 设置导航界面UI
         naviView.setTrafficLine(true);// 设置实况线路显示状态
         naviView.setNaviMode(0);
@@ -59,11 +59,11 @@ public class RouteNaviActivity extends AppBarActivity implements com.amap.api.na
         // other value takes the else branch.
         int gps = getIntent().getIntExtra("gps", 0);
         if (gps == 1) {
-            naviManager.a(com.amap.api.navi.b_2.a);
+            naviManager.startNavi(com.amap.api.navi.AMapNavi.GPS);
         } else {
             // The value 60 is set only on this branch, before the mode call below.
-            naviManager.d(60);
-            naviManager.a(com.amap.api.navi.b_2.b);
+            naviManager.setEmulatorNaviSpeed(60);
+            naviManager.startNavi(com.amap.api.navi.AMapNavi.EMULATOR);
         }
 
     }
@@ -71,13 +71,13 @@ public class RouteNaviActivity extends AppBarActivity implements com.amap.api.na
     @Override
     protected void onResume() {
         super.onResume();
-        naviView.b();
+        naviView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        naviView.c();
+        naviView.onPause();
         ttsPlayer.a();
     }
 
@@ -86,11 +86,11 @@ public class RouteNaviActivity extends AppBarActivity implements com.amap.api.na
         super.onDestroy();
         // These null checks let teardown run even if initView never assigned the fields.
         if (naviView != null) {
-            naviView.d();
+            naviView.onDestroy();
         }
         if (naviManager != null) {
-            naviManager.e();
-            naviManager.c();
+            naviManager.stopNavi();
+            naviManager.destroy();
         }
         // Same ttsPlayer call as in onPause; it is repeated here without a null check on
         // ttsPlayer.
@@ -101,15 +101,15 @@ public class RouteNaviActivity extends AppBarActivity implements com.amap.api.na
      * 导航信息播报
      */
     @Override
-    public void a(int type, String text) {
+    public void onGetNavigationText(int type, String text) {
         // Every broadcast text goes to ttsPlayer; the type argument is ignored.
         ttsPlayer.b(text);
     }
 
     @Override
-    public void a(int[] state) {
+    public void onCalculateMultipleRoutesSuccess(int[] state) {
         // The contents of the state array are ignored; 1 is always passed to the manager.
-        naviManager.a(1);
+        naviManager.startNavi(1);
     }
 
 
@@ -119,138 +119,138 @@ public class RouteNaviActivity extends AppBarActivity implements com.amap.api.na
      * nothing.
      */
     @Override
-    public void a(q arg0) {
+    public void onNaviRouteNotify(AMapNaviRouteNotifyData arg0) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.h arg0) {
+    public void showCross(com.amap.api.navi.model.AMapNaviCross arg0) {
 
     }
 
     @Override
-    public void a(s arg0) {
+    public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo arg0) {
 
     }
 
     @Override
-    public void a(ae arg0) {
+    public void onNaviInfoUpdate(NaviInfo arg0) {
 
     }
 
     @Override
-    public void a(n arg0) {
+    public void onLocationChange(AMapNaviLocation arg0) {
 
     }
 
     @Override
-    public void a(x arg0) {
+    public void updateAimlessModeCongestionInfo(AimLessModeCongestionInfo arg0) {
 
     }
 
     @Override
-    public void a(y arg0) {
+    public void updateAimlessModeStatistics(AimLessModeStat arg0) {
 
     }
 
     @Override
-    public void a(s[] arg0) {
+    public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo[] arg0) {
 
     }
 
     @Override
-    public void a(TrafficFacilityInfo arg0) {
+    public void OnUpdateTrafficFacility(TrafficFacilityInfo arg0) {
 
     }
 
     @Override
-    public void A_() {
+    public void onNaviTurnClick() {
 
     }
 
     @Override
-    public void a_(int state) {
+    public void onStartNavi(int state) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onMapTypeChanged(int state) {
 
     }
 
     @Override
-    public void b(com.amap.api.navi.model.a_2 nearRouteInfo) {
+    public void onCalculateRouteFailure(com.amap.api.navi.model.AMapCalcRouteResult nearRouteInfo) {
 
     }
 
     @Override
-    public void c(int arg0) {
+    public void onNaviViewShowMode(int arg0) {
 
     }
 
     @Override
-    public void e() {
+    public void onNextRoadClick() {
 
     }
 
     @Override
-    public void g() {
+    public void onArriveDestination() {
 
     }
 
     @Override
-    public void h() {
+    public void onReCalculateRouteForYaw() {
 
     }
 
     @Override
-    public void i() {
+    public void onReCalculateRouteForTrafficJam() {
 
     }
 
     @Override
-    public void j() {
+    public void hideCross() {
 
     }
 
     @Override
-    public void k() {
+    public void hideModeCross() {
 
     }
 
     @Override
-    public void l() {
+    public void hideLaneInfo() {
 
     }
 
     @Override
-    public void w_() {
+    public void onTrafficStatusUpdate() {
 
     }
 
     @Override
-    public boolean x_() {
+    public boolean onNaviBackClick() {
         // Always returns false, whatever the view state.
         return false;
     }
 
     @Override
-    public void y_() {
+    public void onScanViewButtonClick() {
 
     }
 
     @Override
-    public void z_() {
+    public void onNaviViewLoaded() {
 
     }
 
     @Override
-    public void a() {
+    public void onNaviSetting() {
 
     }
 
     @Override
-    public void b() {
+    public void onNaviCancel() {
         // The player call is made before finish() so it happens while the activity is still
         // running.
         ttsPlayer.a();
@@ -258,99 +258,99 @@ public class RouteNaviActivity extends AppBarActivity implements com.amap.api.na
     }
 
     @Override
-    public void a(boolean arg0) {
+    public void onLockMap(boolean arg0) {
 
     }
 
     @Override
-    public void d(int state) {
+    public void onCalculateRouteFailure(int state) {
 
     }
 
     @Override
-    public void d() {
+    public void onInitNaviSuccess() {
 
     }
 
     @Override
-    public void b(boolean isExpand) {
-
-    }
-
-
-    @Override
-    public void f() {
-
-    }
-
-    @Override
-    public void f(int mode) {
-
-    }
-
-    @Override
-    public void g(int mode) {
-
-    }
-
-    @Override
-    public void a(int arg0) {
-
-    }
-
-    @Override
-    public void c() {
-
-    }
-
-    @Override
-    public void e(int state) {
-
-    }
-
-    @Override
-    public void a(String text) {
-
-    }
-
-    @Override
-    public void a(g arg0, g arg1, int arg2) {
-
-    }
-
-    @Override
-    public void a(g[] arg0) {
-
-    }
-
-    @Override
-    public void a(f arg0) {
-
-    }
-
-    @Override
-    public void a(k arg0) {
-
-    }
-
-    @Override
-    public void a(com.amap.api.navi.model.d[] arg0, byte[] arg1, byte[] arg2) {
-
-    }
-
-    @Override
-    public void a(com.amap.api.navi.model.d arg0) {
+    public void onGpsOpenStatus(boolean isExpand) {
 
     }
 
 
     @Override
-    public void a(com.amap.api.navi.model.a_2 arg0) {
+    public void onEndEmulatorNavi() {
 
     }
 
     @Override
-    public void a(v[] arg0) {
+    public void notifyParallelRoad(int mode) {
+
+    }
+
+    @Override
+    public void onPlayRing(int mode) {
+
+    }
+
+    @Override
+    public void onNaviMapMode(int arg0) {
+
+    }
+
+    @Override
+    public void onInitNaviFailure() {
+
+    }
+
+    @Override
+    public void onArrivedWayPoint(int state) {
+
+    }
+
+    @Override
+    public void onGetNavigationText(String text) {
+
+    }
+
+    @Override
+    public void updateIntervalCameraInfo(AMapNaviCameraInfo arg0, AMapNaviCameraInfo arg1, int arg2) {
+
+    }
+
+    @Override
+    public void updateCameraInfo(AMapNaviCameraInfo[] arg0) {
+
+    }
+
+    @Override
+    public void showModeCross(AMapModelCross arg0) {
+
+    }
+
+    @Override
+    public void onNaviInfoUpdated(AMapNaviInfo arg0) {
+
+    }
+
+    @Override
+    public void showLaneInfo(com.amap.api.navi.model.AMapLaneInfo[] arg0, byte[] arg1, byte[] arg2) {
+
+    }
+
+    @Override
+    public void showLaneInfo(com.amap.api.navi.model.AMapLaneInfo arg0) {
+
+    }
+
+
+    @Override
+    public void onCalculateRouteSuccess(com.amap.api.navi.model.AMapCalcRouteResult arg0) {
+
+    }
+
+    @Override
+    public void onServiceAreaUpdate(AMapServiceAreaInfo[] arg0) {
 
     }
 }

@@ -11,16 +11,16 @@ import android.view.Window;
 import android.widget.Toast;
 
 import com.amap.api.navi.AMapNaviView;
-import com.amap.api.navi.model.ae;
-import com.amap.api.navi.model.f;
-import com.amap.api.navi.model.g;
-import com.amap.api.navi.model.h;
-import com.amap.api.navi.model.k;
-import com.amap.api.navi.model.q;
-import com.amap.api.navi.model.s;
-import com.amap.api.navi.model.v;
-import com.amap.api.navi.model.x;
-import com.amap.api.navi.model.y;
+import com.amap.api.navi.model.NaviInfo;
+import com.amap.api.navi.model.AMapModelCross;
+import com.amap.api.navi.model.AMapNaviCameraInfo;
+import com.amap.api.navi.model.AMapNaviCross;
+import com.amap.api.navi.model.AMapNaviInfo;
+import com.amap.api.navi.model.AMapNaviRouteNotifyData;
+import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo;
+import com.amap.api.navi.model.AMapServiceAreaInfo;
+import com.amap.api.navi.model.AimLessModeCongestionInfo;
+import com.amap.api.navi.model.AimLessModeStat;
 import com.autonavi.tbt.TrafficFacilityInfo;
 import com.zalvivio.driver.DriverApp;
 import com.zalvivio.driver.R;
@@ -28,12 +28,12 @@ import com.zalvivio.driver.util.SpeechPlayer;
 
 /**
  * Full-screen navigation screen that listens to the navigation manager and the navigation view.
- * Most callbacks are empty; only the spoken-text callback, a(int[]) and the view callback b() act.
+ * Most callbacks are empty; only the spoken-text callback, onCalculateMultipleRoutesSuccess and the view callback onNaviCancel act.
  */
-public class RouteNaviActivity2 extends Activity implements com.amap.api.navi.c, com.amap.api.navi.d {
+public class RouteNaviActivity2 extends Activity implements com.amap.api.navi.AMapNaviListener, com.amap.api.navi.AMapNaviViewListener {
 
     AMapNaviView naviView;
-    com.amap.api.navi.b_2 naviManager;
+    com.amap.api.navi.AMapNavi naviManager;
     protected SpeechPlayer ttsHelper;
     protected DriverApp app;
     private final int defaultMode = 0;
@@ -97,26 +97,26 @@ public class RouteNaviActivity2 extends Activity implements com.amap.api.navi.c,
 	private void initNavi(Bundle savedInstanceState) {
     naviView = (AMapNaviView) findViewById(R.id.navi_view);
     // The view receives the saved state before any listener or mode is set on it.
-    naviView.a(savedInstanceState);
+    naviView.onCreate(savedInstanceState);
     naviView.setAMapNaviViewListener(this);
 	    app = (DriverApp) DriverApp.get(this);
 	    ttsHelper = app.getTtsHelper();
-		naviManager = com.amap.api.navi.b_2.a(getApplicationContext());
-		// The cast picks the overload taking the c listener, since this class implements both c
-		// and d.
-		naviManager.a((com.amap.api.navi.c) this);
+		naviManager = com.amap.api.navi.AMapNavi.getInstance(getApplicationContext());
+		// The cast picks the overload taking the navigation listener, since this class implements both
+		// listeners.
+		naviManager.addAMapNaviListener((com.amap.api.navi.AMapNaviListener) this);
 
-    naviManager.a(ttsHelper);
+    naviManager.addAMapNaviListener(ttsHelper);
         naviView.setTrafficLine(true);
         naviView.setNaviMode(defaultMode);
-		// Extra "gps" equal to 1 selects b_2.a. Any other value, including a missing extra
-		// (default 0), calls d(60) and then selects b_2.b.
+		// Extra "gps" equal to 1 selects GPS. Any other value, including a missing extra
+		// (default 0), sets the emulator speed to 60 and then selects EMULATOR.
 		int gps = this.getIntent().getIntExtra("gps", 0);
 		if (gps == 1) {
-			naviManager.a(com.amap.api.navi.b_2.a);
+			naviManager.startNavi(com.amap.api.navi.AMapNavi.GPS);
 		} else {
-			naviManager.d(60);
-			naviManager.a(com.amap.api.navi.b_2.b);
+			naviManager.setEmulatorNaviSpeed(60);
+			naviManager.startNavi(com.amap.api.navi.AMapNavi.EMULATOR);
 		}
 
 		app.setIsAppintFlag(1);
@@ -128,7 +128,7 @@ public class RouteNaviActivity2 extends Activity implements com.amap.api.navi.c,
 
         // naviView is still null if the permission prompt is open or was refused.
         if (naviView != null) {
-            naviView.b();
+            naviView.onResume();
         }
     }
 
@@ -137,7 +137,7 @@ public class RouteNaviActivity2 extends Activity implements com.amap.api.navi.c,
         super.onPause();
 
         if (naviView != null) {
-            naviView.c();
+            naviView.onPause();
         }
 
 		// Speech stops on pause so prompts do not keep playing while the screen is hidden.
@@ -152,13 +152,13 @@ public class RouteNaviActivity2 extends Activity implements com.amap.api.navi.c,
         super.onDestroy();
 
         if(null != naviView) {
-            naviView.d();
+            naviView.onDestroy();
         }
 
-        // The manager comes from b_2.a(context); both calls run only if initNavi created it.
+        // The manager comes from AMapNavi.getInstance(context); both calls run only if initNavi created it.
         if(null != naviManager) {
-            naviManager.e();
-            naviManager.c();
+            naviManager.stopNavi();
+            naviManager.destroy();
         }
 
         if (ttsHelper != null) {
@@ -168,121 +168,121 @@ public class RouteNaviActivity2 extends Activity implements com.amap.api.navi.c,
 
 
     @Override
-    public void a(int errorInfo) {
+    public void onNaviMapMode(int errorInfo) {
     }
 
     @Override
-    public void c() {
+    public void onInitNaviFailure() {
     }
 
     @Override
-    public void d() {
+    public void onInitNaviSuccess() {
     }
 
     @Override
-    public void a_(int type) {
+    public void onStartNavi(int type) {
 	}
 
     @Override
-    public void f() {
+    public void onEndEmulatorNavi() {
 	}
 
     @Override
-    public void g() {
+    public void onArriveDestination() {
 	}
 
     @Override
-	public void b(boolean isQualified) {
+	public void onGpsOpenStatus(boolean isQualified) {
 	}
 
     @Override
-	public void j() {
+	public void hideCross() {
 	}
 
     @Override
-    public void k() {
+    public void hideModeCross() {
 	}
 
     @Override
-    public void a(s[] arg0) {
+    public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo[] arg0) {
 	}
 
     @Override
-    public void y_() {
+    public void onScanViewButtonClick() {
 	}
 
     @Override
-    public void z_() {
+    public void onNaviViewLoaded() {
 	}
 
     @Override
-    public void a(com.amap.api.navi.model.a_2 arg0) {
-
-    }
-
-    @Override
-    public void a(ae arg0) {
+    public void onCalculateRouteSuccess(com.amap.api.navi.model.AMapCalcRouteResult arg0) {
 
     }
 
     @Override
-    public void a(x aMapNaviTrafficFacilityInfo) {
-    }
-
-    @Override
-    public void a(g[] aMapNaviCameraInfo) {
+    public void onNaviInfoUpdate(NaviInfo arg0) {
 
     }
 
     @Override
-	public void d(int congestion) {
-	}
-
-    @Override
-	public void h() {
-	}
-
-    @Override
-	public void i() {
-	}
-
-    @Override
-	public void e(int wayID) {
-	}
-
-    @Override
-	public void w_() {
-	}
-
-    @Override
-    public void f(int wayID) {
-	}
-
-    @Override
-    public void a(q naviStaticInfo) {
+    public void updateAimlessModeCongestionInfo(AimLessModeCongestionInfo aMapNaviTrafficFacilityInfo) {
     }
 
     @Override
-    public void a(k naviInfo) {
+    public void updateCameraInfo(AMapNaviCameraInfo[] aMapNaviCameraInfo) {
+
+    }
+
+    @Override
+	public void onCalculateRouteFailure(int congestion) {
 	}
 
     @Override
-    public void a(h cross) {
+	public void onReCalculateRouteForYaw() {
+	}
+
+    @Override
+	public void onReCalculateRouteForTrafficJam() {
+	}
+
+    @Override
+	public void onArrivedWayPoint(int wayID) {
+	}
+
+    @Override
+	public void onTrafficStatusUpdate() {
+	}
+
+    @Override
+    public void notifyParallelRoad(int wayID) {
+	}
+
+    @Override
+    public void onNaviRouteNotify(AMapNaviRouteNotifyData naviStaticInfo) {
+    }
+
+    @Override
+    public void onNaviInfoUpdated(AMapNaviInfo naviInfo) {
+	}
+
+    @Override
+    public void showCross(AMapNaviCross cross) {
 
     }
 
     /**
-     * This is the only callback that drives the manager, passing 1 to a(int).
+     * This is the only callback that drives the manager, passing 1 to startNavi.
      */
     @Override
-    public void a(int[] ints) {
-	    naviManager.a(1);
+    public void onCalculateMultipleRoutesSuccess(int[] ints) {
+	    naviManager.startNavi(1);
 
     }
 
 
     @Override
-    public void g(int i) {
+    public void onPlayRing(int i) {
 
     }
 
@@ -290,98 +290,98 @@ public class RouteNaviActivity2 extends Activity implements com.amap.api.navi.c,
      * Every navigation text is spoken, whatever its code. ttsHelper is assigned in initNavi.
      */
     @Override
-    public void a(int code, String data) {
+    public void onGetNavigationText(int code, String data) {
 	    ttsHelper.playText(data);
     }
 
 	@Override
-	public void A_() {
+	public void onNaviTurnClick() {
 
 	}
 
 	@Override
-	public boolean x_() {
+	public boolean onNaviBackClick() {
 		return false;
 	}
 
 	@Override
-	public void a(y naviStaticInfo) {
+	public void updateAimlessModeStatistics(AimLessModeStat naviStaticInfo) {
 
 	}
 
 
 
 	@Override
-	public void a(s trafficFacilityInfo) {
+	public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo trafficFacilityInfo) {
 	}
 
 	/**
 	 * Speech stops before finishing so no prompt outlives the screen.
 	 */
 	@Override
-    public void b() {
+    public void onNaviCancel() {
         ttsHelper.stopSpeaking();
         finish();
     }
 
     @Override
-    public void a() {
+    public void onNaviSetting() {
     }
     @Override
-    public void b(int i) {
+    public void onMapTypeChanged(int i) {
     }
     @Override
-    public void e() {
+    public void onNextRoadClick() {
 
     }
 
 
     @Override
-	public void a(com.amap.api.navi.model.d[] laneInfos, byte[] showType, byte[] showLength) {
+	public void showLaneInfo(com.amap.api.navi.model.AMapLaneInfo[] laneInfos, byte[] showType, byte[] showLength) {
 	}
 
     @Override
-	public void l() {
+	public void hideLaneInfo() {
 	}
 
     @Override
-    public void a(com.amap.api.navi.model.d aMapLaneInfo) {
+    public void showLaneInfo(com.amap.api.navi.model.AMapLaneInfo aMapLaneInfo) {
 
     }
 
     @Override
-    public void c(int i) {
+    public void onNaviViewShowMode(int i) {
     }
 
     @Override
-    public void a(boolean z) {
+    public void onLockMap(boolean z) {
     }
 
     @Override
-    public void a(f aMapNaviTrafficInfo) {
+    public void showModeCross(AMapModelCross aMapNaviTrafficInfo) {
     }
 
     @Override
-    public void a(g first, g second, int i) {
+    public void updateIntervalCameraInfo(AMapNaviCameraInfo first, AMapNaviCameraInfo second, int i) {
     }
 
     @Override
-    public void a(com.amap.api.navi.model.n location) {
+    public void onLocationChange(com.amap.api.navi.model.AMapNaviLocation location) {
     }
 
     @Override
-    public void a(TrafficFacilityInfo trafficFacilityInfo) {
+    public void OnUpdateTrafficFacility(TrafficFacilityInfo trafficFacilityInfo) {
     }
 
     @Override
-    public void a(String text) {
+    public void onGetNavigationText(String text) {
     }
 
     @Override
-    public void a(v[] naviStaticInfo) {
+    public void onServiceAreaUpdate(AMapServiceAreaInfo[] naviStaticInfo) {
     }
 
     @Override
-    public void b(com.amap.api.navi.model.a_2 arg0) {
+    public void onCalculateRouteFailure(com.amap.api.navi.model.AMapCalcRouteResult arg0) {
     }
 }

@@ -264,10 +264,10 @@ public class CarTrackActivity extends AppBarActivity implements LocationSource {
                 long createT = DateUtil.dateToMillis(cartrackEndtime.getText().toString() + ":00");
                 new TimePickerDialog.Builder()
                                 .setType(Type.ALL)
-                                .c("选择结束时间")
-                                .a(getResources().getColor(R.color.black))
+                                .setTitleStringId("选择结束时间")
+                                .setThemeColor(getResources().getColor(R.color.black))
                                 .setCyclic(false)
-                                .c(createT)
+                                .setCurrentMillseconds(createT)
                                 .setCallBack(new OnDateSetListener() {
                                     @Override
                                     public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
@@ -284,10 +284,10 @@ public class CarTrackActivity extends AppBarActivity implements LocationSource {
                 long startTime = DateUtil.dateToMillis(cartrackStarttime.getText().toString() + ":00");
                 new TimePickerDialog.Builder()
                         .setType(Type.ALL)
-                        .c("选择开始时间")
-                        .a(getResources().getColor(R.color.black))
+                        .setTitleStringId("选择开始时间")
+                        .setThemeColor(getResources().getColor(R.color.black))
                         .setCyclic(false)
-                        .c(startTime)
+                        .setCurrentMillseconds(startTime)
                         .setCallBack(new OnDateSetListener() {
                             @Override
                             public void onDateSet(TimePickerDialog timePickerView, long millseconds) {

@@ -213,9 +213,9 @@ public class RegisteredCertificateActivity extends AppBarActivity {
         // 启动多图选择组件
         MultiImageSelector multiSelector = MultiImageSelector.create();
         multiSelector.showCamera(true);
-        // Configures the selector through its own short-named option; the call order only matters
+        // Asks for a single image; the call order only matters
         // in that start() must come last.
-        multiSelector.b();
+        multiSelector.single();
         multiSelector.start(this, REQUEST_PICK_IMAGE);
     }
 

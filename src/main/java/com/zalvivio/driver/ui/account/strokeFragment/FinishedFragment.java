@@ -38,7 +38,7 @@ import java.util.ArrayList;
 /**
  * @desc 订单完成
  */
-public class FinishedFragment extends BaseFragment implements NavigationTextCallback, PullToRefreshLayout.c {
+public class FinishedFragment extends BaseFragment implements NavigationTextCallback, PullToRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.pullToRefreshLayout)
     PullToRefreshLayout mRefreshLayout;
@@ -232,25 +232,25 @@ public class FinishedFragment extends BaseFragment implements NavigationTextCall
     }
 
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // The load starts 2 seconds after the pull gesture, and the header is marked done right
         // away instead of waiting for the response.
         mRefreshLayout.postDelayed(new Runnable() {
             public void run() {
                 loadOrders(true);
-                mRefreshLayout.a(true);
+                mRefreshLayout.refreshFinish(true);
             }
         }, 2000);
     }
 
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // Load-more uses the same 2-second delay and also ends the footer before the next page
         // arrives.
         mRefreshLayout.postDelayed(new Runnable() {
             public void run() {
                 loadOrders(false);
-                mRefreshLayout.b(true);
+                mRefreshLayout.loadMoreFinish(true);
             }
         }, 2000);
     }

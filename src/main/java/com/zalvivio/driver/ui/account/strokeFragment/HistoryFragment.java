@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 历史订单页
  */
-public class HistoryFragment extends BaseFragment implements NavigationTextCallback, PullToRefreshLayout.c {
+public class HistoryFragment extends BaseFragment implements NavigationTextCallback, PullToRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.pullToRefreshLayout)
     PullToRefreshLayout mRefreshLayout;
@@ -179,23 +179,23 @@ public class HistoryFragment extends BaseFragment implements NavigationTextCallb
     }
 
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // The refresh runs after 2 seconds and the header is completed without waiting for the
         // response.
         mRefreshLayout.postDelayed(new Runnable() {
             public void run() {
                 loadOrders(true);
-                mRefreshLayout.a(true);
+                mRefreshLayout.refreshFinish(true);
             }
         }, 2000);
     }
 
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mRefreshLayout.postDelayed(new Runnable() {
             public void run() {
                 loadOrders(false);
-                mRefreshLayout.b(true);
+                mRefreshLayout.loadMoreFinish(true);
             }
         }, 2000);
     }

@@ -35,7 +35,7 @@ import java.util.List;
  * page.
  */
 public class ReservationFragment extends BaseFragment
-        implements NavigationTextCallback, PullToRefreshLayout.c{
+        implements NavigationTextCallback, PullToRefreshLayout.OnRefreshListener{
 
     @BindView(R.id.pullToRefreshLayout)
     PullToRefreshLayout mRefreshLayout;
@@ -206,26 +206,26 @@ public class ReservationFragment extends BaseFragment
     }
 
     @Override
-    public void a(final PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
         // Waits 2000 ms before reloading, then marks the pull-down as finished without waiting for
         // the response.
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ReservationFragment.this.loadReservations(true);
-                ReservationFragment.this.mRefreshLayout.a(true);
+                ReservationFragment.this.mRefreshLayout.refreshFinish(true);
             }
         }, 2000);
     }
 
     @Override
-    public void b(final PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
         // Same 2000 ms delay for load-more; the footer is finished before the next page arrives.
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ReservationFragment.this.loadReservations(false);
-                ReservationFragment.this.mRefreshLayout.b(true);
+                ReservationFragment.this.mRefreshLayout.loadMoreFinish(true);
             }
         }, 2000);
     }

@@ -211,7 +211,7 @@ public class UserInfoCardChangeActivity extends AppBarActivity {
         // 显示相机图标
         selector.showCamera(true);
 
-        selector.b();
+        selector.single();
 
         selector.start(this, REQUEST_SELECT_IMAGE);
     }

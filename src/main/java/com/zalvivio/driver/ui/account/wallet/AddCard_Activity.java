@@ -32,7 +32,7 @@ import com.zalvivio.driver.util.AppUtils;
 import com.zalvivio.driver.util.CacheKeys;
 import com.zalvivio.frame1.toast.Toaster;
 import com.google.gson.Gson;
-import com.shizhefei.pickerview.a_2;
+import com.shizhefei.pickerview.OptionsPickerView;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
@@ -78,8 +78,8 @@ public class AddCard_Activity extends AppBarActivity {
      * Shared between the bank list and the outlet list; each open replaces its items and listener,
      * so the last list shown decides what option1 indexes.
      */
-    private a_2 bankPicker;
-    private a_2 areaPicker;
+    private OptionsPickerView bankPicker;
+    private OptionsPickerView areaPicker;
     private Context context;
     private ArrayList<BankBean> bankList;
     private ArrayList<BankOutlets_Bean> outletsList;
@@ -123,8 +123,8 @@ public class AddCard_Activity extends AppBarActivity {
         this.context = this;
         bankList = new ArrayList<>();
         outletsList = new ArrayList<>();
-        bankPicker = new a_2<>(this);
-        areaPicker = new a_2<>(this);
+        bankPicker = new OptionsPickerView<>(this);
+        areaPicker = new OptionsPickerView<>(this);
         setUpIconResource(R.mipmap.up_icon);
         setDownTextResource(R.string.account_wallet_t_kefu);
 
@@ -179,13 +179,13 @@ public class AddCard_Activity extends AppBarActivity {
                 // Empty until loadBankList succeeds; a failed request leaves it empty, so the user
                 // can only retry by reopening the screen.
                 if (bankList != null && !bankList.isEmpty()) {
-                    bankPicker.a(bankList);
-                    bankPicker.a(false);
-                    bankPicker.b(true);
-                    bankPicker.a(0);
-                    bankPicker.a(new a_2.a_3() {
+                    bankPicker.setPicker(bankList);
+                    bankPicker.setCyclic(false);
+                    bankPicker.setCancelable(true);
+                    bankPicker.setSelectOptions(0);
+                    bankPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                         @Override
-                        public void a(int option1, int option2, int option3) {
+                        public void onOptionsSelect(int option1, int option2, int option3) {
                             // Choosing a bank invalidates the earlier area and outlet, so both are
                             // blanked and the area tree is cleared before it is loaded again for
                             // the new bank.
@@ -212,7 +212,7 @@ public class AddCard_Activity extends AppBarActivity {
                             }
                         }
                     });
-                    bankPicker.d();
+                    bankPicker.show();
                 } else {
                     showMessage("正在获取列表数据,请稍后..");
                 }
@@ -221,12 +221,12 @@ public class AddCard_Activity extends AppBarActivity {
             case R.id.Layout_info_area:
                 // provinces is filled only after a bank is chosen and its area list has arrived.
                 if (provinces != null && provinces.size() > 0) {
-                    areaPicker.a(provinces, cityNamesByProvince, areaNamesByProvince, true);
-                    areaPicker.a(false, false, false);
-                    areaPicker.a(0, 0, 0);
-                    areaPicker.a(new a_2.a_3() {
+                    areaPicker.setPicker(provinces, cityNamesByProvince, areaNamesByProvince, true);
+                    areaPicker.setCyclic(false, false, false);
+                    areaPicker.setSelectOptions(0, 0, 0);
+                    areaPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                         @Override
-                        public void a(int i1, int i2, int i3) {
+                        public void onOptionsSelect(int i1, int i2, int i3) {
                             String provinceName = provinces.get(i1).getText();
                             String name;
                             // For these names the city level repeats the province, so the label
@@ -262,7 +262,7 @@ public class AddCard_Activity extends AppBarActivity {
                             loadBankOutlets(bankName, provinces.get(i1).getText(), cityNamesByProvince.get(i1).get(i2), areaNamesByProvince.get(i1).get(i2).get(i3));
                         }
                     });
-                    areaPicker.d();
+                    areaPicker.show();
                 } else {
                     showMessage("请先选择银行");
                 }
@@ -270,13 +270,13 @@ public class AddCard_Activity extends AppBarActivity {
 
             case R.id.Layout_info_netpoint:
                 if (outletsList != null && !outletsList.isEmpty()) {
-                    bankPicker.a(outletsList);
-                    bankPicker.a(false);
-                    bankPicker.b(true);
-                    bankPicker.a(0);
-                    bankPicker.a(new a_2.a_3() {
+                    bankPicker.setPicker(outletsList);
+                    bankPicker.setCyclic(false);
+                    bankPicker.setCancelable(true);
+                    bankPicker.setSelectOptions(0);
+                    bankPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                         @Override
-                        public void a(int option1, int option2, int option3) {
+                        public void onOptionsSelect(int option1, int option2, int option3) {
                             tNetpoint.setText(outletsList.get(option1).getBank_outlets());
                             // bankNumber is kept apart from the shown text; in add mode it is sent
                             // with the submit, not read back from the view.
@@ -287,7 +287,7 @@ public class AddCard_Activity extends AppBarActivity {
                             }
                         }
                     });
-                    bankPicker.d();
+                    bankPicker.show();
                 } else {
                     showMessage("请先选择银行和地区");
                 }
@@ -321,10 +321,10 @@ public class AddCard_Activity extends AppBarActivity {
     public void onBackPressed() {
         // Back closes an open picker first and leaves the screen only when neither picker is
         // showing.
-        if (bankPicker.e()) {
-            bankPicker.f();
-        } else if (areaPicker.e()) {
-            areaPicker.f();
+        if (bankPicker.isShowing()) {
+            bankPicker.dismiss();
+        } else if (areaPicker.isShowing()) {
+            areaPicker.dismiss();
         } else {
             finish();
         }

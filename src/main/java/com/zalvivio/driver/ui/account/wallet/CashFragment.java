@@ -27,7 +27,7 @@ import java.util.List;
  * Paged cash income list with pull-to-refresh and load-more through the PullToRefreshLayout
  * callbacks a and b.
  */
-public class CashFragment extends BaseFragment implements PullToRefreshLayout.c {
+public class CashFragment extends BaseFragment implements PullToRefreshLayout.OnRefreshListener {
     public static final String TAG = "CashFragment";
     @BindView(R.id.cash_pull_list_view)
     PullListView cashPullListView;
@@ -113,25 +113,25 @@ public class CashFragment extends BaseFragment implements PullToRefreshLayout.c 
 
 
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // The reload starts after a fixed 2000 ms delay, and the header is closed right after the
         // request is sent, not when it answers.
         cashPullRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadCashIncome(true);
-                cashPullRefreshLayout.a(true);
+                cashPullRefreshLayout.refreshFinish(true);
             }
         }, 2000);
     }
 
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         cashPullRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadCashIncome(false);
-                cashPullRefreshLayout.b(true);
+                cashPullRefreshLayout.loadMoreFinish(true);
             }
         }, 2000);
     }

@@ -42,7 +42,7 @@ import java.util.List;
  * Shows one day's online income as a paged list, or a prompt to open online pay when the account
  * has not opened it.
  */
-public class OnlineFragment extends BaseFragment implements PullToRefreshLayout.c{
+public class OnlineFragment extends BaseFragment implements PullToRefreshLayout.OnRefreshListener{
     public static final String TAG = "OnlineFragment";
 
     @BindView(R.id.online_day_income_info_tv)
@@ -263,26 +263,26 @@ public class OnlineFragment extends BaseFragment implements PullToRefreshLayout.
     }
 
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // Reloads after a 2 second delay, then ends the refresh animation without waiting for the
         // response.
         onlinePullRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadIncome(true);
-                onlinePullRefreshLayout.a(true);
+                onlinePullRefreshLayout.refreshFinish(true);
             }
         }, 2000);
     }
 
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // Load-more waits the same 2 seconds and ends its animation at once, in the same way.
         onlinePullRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadIncome(false);
-                onlinePullRefreshLayout.b(true);
+                onlinePullRefreshLayout.loadMoreFinish(true);
             }
         }, 2000);
     }

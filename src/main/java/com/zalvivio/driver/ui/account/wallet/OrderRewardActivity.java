@@ -23,7 +23,7 @@ import java.util.List;
 /**
  *   @desc    : 订单奖励界面
  */
-public class OrderRewardActivity extends AppBarActivity implements PullToRefreshLayout.c {
+public class OrderRewardActivity extends AppBarActivity implements PullToRefreshLayout.OnRefreshListener {
 
     public static final String TAG8 = "OrderRewardActivity";
 
@@ -125,27 +125,27 @@ public class OrderRewardActivity extends AppBarActivity implements PullToRefresh
     }
 
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // Reloads after 2 seconds, then stops the refresh animation without waiting for the
         // response.
         orderRewardPullRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadRewards(true);
-                orderRewardPullRefreshLayout.a(true);
+                orderRewardPullRefreshLayout.refreshFinish(true);
             }
         }, 2000);
     }
 
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // Load-more waits the same 2 seconds and ends its animation without waiting for the
         // response.
         orderRewardPullRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadRewards(false);
-                orderRewardPullRefreshLayout.b(true);
+                orderRewardPullRefreshLayout.loadMoreFinish(true);
             }
         }, 2000);
     }

@@ -1,0 +1,8 @@
+package com.amap.api.navi.model;
+
+/**
+ * Stand-in for AMap navigation's AMapNaviCameraInfo (a road camera). The navigation stand-in computes no guidance, so it
+ * never builds one; the type exists because the app's listeners name it in their callbacks.
+ */
+public class AMapNaviCameraInfo {
+}
