@@ -19,7 +19,7 @@ public class OrderDetail extends BaseResult
     public static class Body
     {
         //订单id
-        @com.google.gson.a.c(a = "order_id")
+        @SerializedName("order_id")
         public String orderId;
 
         //订单编号

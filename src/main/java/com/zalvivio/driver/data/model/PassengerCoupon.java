@@ -11,12 +11,12 @@ public class PassengerCoupon extends BaseResult
     /**
      * Fields without an annotation fall back to their own names as JSON keys.
      */
-    @com.google.gson.a.c(a = "result")
+    @SerializedName("result")
     public ResultEntity result;
 
     public static class ResultEntity
     {
-        @com.google.gson.a.c(a = "couponres")
+        @SerializedName("couponres")
         public CouponresEntity couponres;
         @SerializedName("canonline")
         public CanonlineEntity canonline;

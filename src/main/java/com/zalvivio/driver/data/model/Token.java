@@ -14,7 +14,7 @@ public class Token extends BaseResult
     public class Body
     {
 
-        @com.google.gson.a.c(a = "access_token")
+        @SerializedName("access_token")
         public String accessToken;  //令牌
         @SerializedName("secret_token")
         public String secretToken;

@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public class UserInfo implements Serializable {
     //乘客名字
-    @com.google.gson.a.c(a = "passenger_nickname")
+    @SerializedName("passenger_nickname")
     public String nickname;
     //乘客电话
     @SerializedName("passenger_phone")

@@ -55,7 +55,7 @@ import com.zalvivio.driver.data.model.MapLocation;
 import com.zalvivio.driver.data.model.MileData;
 import com.zalvivio.driver.data.model.OrderDetail;
 import com.zalvivio.driver.data.model.PassengerCoupon;
-import com.zalvivio.driver.event.CancelOrderEvent;
+import com.zalvivio.driver.events.CancelOrderEvent;
 import com.zalvivio.driver.receiver.BillingReceiver;
 import com.zalvivio.driver.receiver.CoordinateReceiver;
 import com.zalvivio.driver.receiver.EMMessageReceiver;

@@ -1,0 +1,17 @@
+package com.zalvivio.driver.carmanager.data;
+
+import java.util.List;
+
+/**
+ * A page of the driver's cars.
+ */
+public class CarList_Info {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalvivio.driver.carmanager.data;
+
+public class CheckDin_Info {
+}

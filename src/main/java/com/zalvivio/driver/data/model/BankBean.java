@@ -1,0 +1,12 @@
+package com.zalvivio.driver.data.model;
+
+/**
+ * 银行
+ */
+public class BankBean {
+    private String bank_name;
+
+    public String getBank_name() {
+        return bank_name;
+    }
+}

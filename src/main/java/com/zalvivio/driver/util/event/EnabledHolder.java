@@ -1,0 +1,7 @@
+package com.zalvivio.driver.util.event;
+
+/**
+ * EventBus event: the payment screen is closed.
+ */
+public class EnabledHolder {
+}
