@@ -12,7 +12,7 @@ import com.zalvivio.driver.data.model.Recommend_Config;
 import com.zalvivio.driver.data.model.SharedDriver_Bean;
 import com.zalvivio.driver.data.model.SharedPass_Bean;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -28,21 +28,21 @@ public interface DriverInterfaceServie {
      * */
     @FormUrlEncoded
     @POST("/driver/api")
-    w<DriverOrder> driverOnline(@Field("method") String method, @Field("driver_id") String driver_id, @Field("longitude") double longitude, @Field("latitude") double latitude);
+    Observable<DriverOrder> driverOnline(@Field("method") String method, @Field("driver_id") String driver_id, @Field("longitude") double longitude, @Field("latitude") double latitude);
 
     /*
      * 驾驶员离线
      * */
     @FormUrlEncoded
     @POST("/driver/api")
-    w<Codes> driverOffline(@Field("method") String method, @Field("driver_id") String driver_id);
+    Observable<Codes> driverOffline(@Field("method") String method, @Field("driver_id") String driver_id);
 
     /*
      * 司机抢单
      * */
     @FormUrlEncoded
     @POST("/driver/api")
-    w<DriverOrder> driverRobOrder(@Field("method") String method, @Field("order_num") String order_num
+    Observable<DriverOrder> driverRobOrder(@Field("method") String method, @Field("order_num") String order_num
             , @Field("longitude") String longitude, @Field("latitude") String latitude, @Field("address_code") String address_code);
 
     /*
@@ -50,21 +50,21 @@ public interface DriverInterfaceServie {
      * */
     @FormUrlEncoded
     @POST("/driver/api")
-    w<DriverCarInfo> driverLbsInfo(@Field("method") String method, @Field("driver_id") String driver_id);
+    Observable<DriverCarInfo> driverLbsInfo(@Field("method") String method, @Field("driver_id") String driver_id);
 
     /*
      * 司机点评乘客
      * */
     @FormUrlEncoded
     @POST("/driver/api")
-    w<BaseBody> driverComment(@Field("method") String method, @Field("score") String score, @Field("order") String order, @Field("passengerid") String passengerid);
+    Observable<BaseBody> driverComment(@Field("method") String method, @Field("score") String score, @Field("order") String order, @Field("passengerid") String passengerid);
 
     /*
      * 司机接单后下车
      * */
     @FormUrlEncoded
     @POST("/driver/api")
-    w<BaseBody> getOffOrder(@Field("method") String method, @Field("order_number") String order_number);
+    Observable<BaseBody> getOffOrder(@Field("method") String method, @Field("order_number") String order_number);
 
     /**
      * Every endpoint in this interface posts to the same path, and the server picks the operation
@@ -72,7 +72,7 @@ public interface DriverInterfaceServie {
      */
     @FormUrlEncoded
     @POST("/driver/api")
-    w<ClientConfig_Info> getclientconfig(@Field("method") String method, @Field("appVersion") String version, @Field("phoneModel") String model);
+    Observable<ClientConfig_Info> getclientconfig(@Field("method") String method, @Field("appVersion") String version, @Field("phoneModel") String model);
 
     /**
      * Only the method field picks the operation, and the return type of each declaration must
@@ -80,20 +80,20 @@ public interface DriverInterfaceServie {
      */
     @FormUrlEncoded
     @POST("/driver/api")
-    w<LogUploadResult> uploadLog(@Field("method") String method, @Field("operation") String operation, @Field("easemob") String easemob);
+    Observable<LogUploadResult> uploadLog(@Field("method") String method, @Field("operation") String operation, @Field("easemob") String easemob);
     /*
      * 司机上传支付宝流水
      * */
 @FormUrlEncoded
 @POST("/driver/api")
-w<PayModel_Bean> getalipay(@Field("method") String method, @Field("total_fee") float total_fee, @Field("mch_create_ip") String mch_create_ip,@Field("order_number") String order_number,@Field("order_type") int order_type);
+Observable<PayModel_Bean> getalipay(@Field("method") String method, @Field("total_fee") float total_fee, @Field("mch_create_ip") String mch_create_ip,@Field("order_number") String order_number,@Field("order_type") int order_type);
     /**
      * The Java parameter pOrderNo is sent as appointment_number and totalFee as money; the field
      * names, not the parameter names, are what the server sees.
      */
     @FormUrlEncoded
     @POST("/driver/api")
-    w<PayModel_Bean> paymentAppointment(@Field("method") String method, @Field("appointment_number") String pOrderNo, @Field("type") String type, @Field("money") double totalFee,
+    Observable<PayModel_Bean> paymentAppointment(@Field("method") String method, @Field("appointment_number") String pOrderNo, @Field("type") String type, @Field("money") double totalFee,
                                         @Field("longitude") double longitude,@Field("latitude")double latitude,@Field("off_addr") String  off_addr,@Field("payment_account") String payment_account,
                                         @Field("payment_time") String payment_time);
 
@@ -104,7 +104,7 @@ w<PayModel_Bean> getalipay(@Field("method") String method, @Field("total_fee") f
      */
     @FormUrlEncoded
     @POST("/driver/api")
-    w<BaseBody> updateBilling(@Field("method") String method, @Field("elapsed_time") String elapsed_time,
+    Observable<BaseBody> updateBilling(@Field("method") String method, @Field("elapsed_time") String elapsed_time,
                               @Field("order_num")String order_num,@Field("travelled_distance") String travelled_distance,@Field("spent_cost") String spent_cost);
 
 
@@ -115,7 +115,7 @@ w<PayModel_Bean> getalipay(@Field("method") String method, @Field("total_fee") f
      * */
     @FormUrlEncoded
     @POST("/driver/api")
-    w<PayModel_Bean> paymentType(@Field("method") String method, @Field("order_number") String orderNum, @Field("type") String type, @Field("order_transport_cost") String order_transport_cost, @Field("order_duration_cost") String order_duration_cost
+    Observable<PayModel_Bean> paymentType(@Field("method") String method, @Field("order_number") String orderNum, @Field("type") String type, @Field("order_transport_cost") String order_transport_cost, @Field("order_duration_cost") String order_duration_cost
             , @Field("order_transport") double order_transport, @Field("money") String money, @Field("order_exception") int order_exception, @Field("longitude") double longitude
             , @Field("latitude") double latitude, @Field("off_addr") String off_addr,@Field("payment_account") String payment_account,@Field("payment_time") String payment_time,@Field("address_code") String address_code);
 
@@ -124,7 +124,7 @@ w<PayModel_Bean> getalipay(@Field("method") String method, @Field("total_fee") f
      */
     @FormUrlEncoded
     @POST("/driver/api")
-    w<KcartorMile_Info> getkcartormile(@Field("method") String method, @Field("startTime") String startTime
+    Observable<KcartorMile_Info> getkcartormile(@Field("method") String method, @Field("startTime") String startTime
             , @Field("endTime") String endTime, @Field("plateNumber") String pnumber);
 
     /**
@@ -132,7 +132,7 @@ w<PayModel_Bean> getalipay(@Field("method") String method, @Field("total_fee") f
      */
     @FormUrlEncoded
     @POST("/driver/api")
-    w<SharedPass_Bean> getsharedpassnum(@Field("method") String method, @Field("code") String version);
+    Observable<SharedPass_Bean> getsharedpassnum(@Field("method") String method, @Field("code") String version);
 
 
     /**
@@ -141,14 +141,14 @@ w<PayModel_Bean> getalipay(@Field("method") String method, @Field("total_fee") f
      */
     @FormUrlEncoded
     @POST("/driver/api")
-    w<SharedDriver_Bean> getshareddrivernum(@Field("method") String method, @Field("code") String version);
+    Observable<SharedDriver_Bean> getshareddrivernum(@Field("method") String method, @Field("code") String version);
 
     /**
      * The token is sent as a plain form field in the request body.
      */
     @FormUrlEncoded
     @POST("/driver/api")
-    w<BaseBody> getdriverlastlogintime(@Field("method") String method, @Field("user_token") String token);
+    Observable<BaseBody> getdriverlastlogintime(@Field("method") String method, @Field("user_token") String token);
 
 
     /**
@@ -156,12 +156,12 @@ w<PayModel_Bean> getalipay(@Field("method") String method, @Field("total_fee") f
      */
     @FormUrlEncoded
     @POST("/driver/api")
-    w<BaseBody> getshared(@Field("method") String method, @Field("share_id") String share_id, @Field("user_type") String user_type,@Field("share_type") String share_type,@Field("platform") String platform);
+    Observable<BaseBody> getshared(@Field("method") String method, @Field("share_id") String share_id, @Field("user_type") String user_type,@Field("share_type") String share_type,@Field("platform") String platform);
     /**
      * Only the method field is sent, so the reply cannot depend on any parameter from this call.
      */
     @FormUrlEncoded
     @POST("/driver/api")
-    w<Recommend_Config> getrecommend(@Field("method") String method);
+    Observable<Recommend_Config> getrecommend(@Field("method") String method);
 
 }

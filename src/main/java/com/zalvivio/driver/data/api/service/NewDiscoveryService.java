@@ -2,7 +2,7 @@ package com.zalvivio.driver.data.api.service;
 
 import com.zalvivio.driver.data.model.DiscoverInfo;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -15,7 +15,7 @@ public interface NewDiscoveryService {
 
     @FormUrlEncoded()
     @POST("/driver/api")
-    w<DiscoverInfo> getDiscoveryInfo(@Field("method") String method,
+    Observable<DiscoverInfo> getDiscoveryInfo(@Field("method") String method,
                                      @Field("is_new") int is_new);
 
 }

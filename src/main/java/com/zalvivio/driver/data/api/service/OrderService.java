@@ -12,8 +12,8 @@ import com.zalvivio.driver.data.model.OrderDetail;
 import com.zalvivio.driver.data.model.OrderReward;
 import com.zalvivio.driver.data.model.TimeStemp_Bean;
 
-import io.reactivex.i;
-import io.reactivex.w;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -29,7 +29,7 @@ public interface OrderService {
      */
     @POST("/driver/api")
     @FormUrlEncoded
-    w<DriverOrderReservation> driverOrderreServation(@Field("method") String method,
+    Observable<DriverOrderReservation> driverOrderreServation(@Field("method") String method,
                                                             @Field("page") int page);
 
     /**
@@ -37,7 +37,7 @@ public interface OrderService {
      */
     @POST("/driver/api")
     @FormUrlEncoded
-    w<DriverOrderReservationDetail> driverReservationDetail(@Field("method") String method,
+    Observable<DriverOrderReservationDetail> driverReservationDetail(@Field("method") String method,
                                                                    @Field("appointment_number") String appointment_number);
 
     /**
@@ -45,7 +45,7 @@ public interface OrderService {
      */
     @POST("/driver/api")
     @FormUrlEncoded
-    w<BaseBody> driverOrderPreferences(@Field("method") String method,
+    Observable<BaseBody> driverOrderPreferences(@Field("method") String method,
                                               @Field("driver_id") String driver_id,
                                               @Field("longitude") double longitude,
                                               @Field("latitude") double latitude,
@@ -64,7 +64,7 @@ public interface OrderService {
      */
     @POST("/driver/api")
     @FormUrlEncoded
-    w<OrderDetail> driverOrderDetail(@Field("method") String method,
+    Observable<OrderDetail> driverOrderDetail(@Field("method") String method,
                                             @Field("order_number") String order_number);
 
 
@@ -73,7 +73,7 @@ public interface OrderService {
      */
     @FormUrlEncoded()
     @POST("/driver/api")
-    w<DriverOrderStroke> driverOrderStroke(@Field("method") String method,
+    Observable<DriverOrderStroke> driverOrderStroke(@Field("method") String method,
                                                   @Field("page") int page);
 
 
@@ -82,7 +82,7 @@ public interface OrderService {
      */
     @POST("/driver/api")
     @FormUrlEncoded
-    w<DriverOrderStrokeDetail> driverOrderStrokeDetail(@Field("method") String method,
+    Observable<DriverOrderStrokeDetail> driverOrderStrokeDetail(@Field("method") String method,
                                                               @Field("order_number") String order_number);
 
     /**
@@ -90,7 +90,7 @@ public interface OrderService {
      */
     @POST("/driver/api")
     @FormUrlEncoded
-    w<BaseBody> driverOrderCancel(@Field("method") String method,
+    Observable<BaseBody> driverOrderCancel(@Field("method") String method,
                                           @Field("order_number") String order_number,
                                           @Field("reason") String reason,
                                           @Field("type") int type,
@@ -102,14 +102,14 @@ public interface OrderService {
      */
     @FormUrlEncoded()
     @POST("/driver/api")
-    w<BaseBody> driverOrderNumber(@Field("method") String method);
+    Observable<BaseBody> driverOrderNumber(@Field("method") String method);
 
     /**
      * 司机(约车时)：专车  拒绝
      */
     @FormUrlEncoded()
     @POST("/driver/api")
-    w<BaseBody> refuseorder(@Field("method") String method,
+    Observable<BaseBody> refuseorder(@Field("method") String method,
                                    @Field("order_num") String order_num,
                                    @Field("driver_id") String driver_id);
 
@@ -119,7 +119,7 @@ public interface OrderService {
      */
     @FormUrlEncoded()
     @POST("/driver/api")
-    w<BaseBody> driverOnCar(@Field("method") String method,
+    Observable<BaseBody> driverOnCar(@Field("method") String method,
                             @Field("order_num") String order_num,
                             @Field("longitude") String longitude,
                             @Field("latitude") String latitude);
@@ -129,21 +129,21 @@ public interface OrderService {
      */
     @FormUrlEncoded()
     @POST("/driver/api")
-    w<TimeStemp_Bean> gettimeStep(@Field("method") String method);
+    Observable<TimeStemp_Bean> gettimeStep(@Field("method") String method);
 
     /**
      * 获取时间戳
      */
     @FormUrlEncoded()
     @POST("/driver/api")
-    i<TimeStemp_Bean> gettimeStemp(@Field("method") String method);
+    Flowable<TimeStemp_Bean> gettimeStemp(@Field("method") String method);
 
     /**
      * 司机端获取我的行程：包含未结束的和已结束的
      */
     @FormUrlEncoded()
     @POST("/driver/api")
-    w<MyTrip> getUnOrFinishedTrip(@Field("method") String method,
+    Observable<MyTrip> getUnOrFinishedTrip(@Field("method") String method,
                                            @Field("queryState") String queryState,
                                            @Field("page") String page,
                                            @Field("pageNum") String pageNum);
@@ -154,14 +154,14 @@ public interface OrderService {
      */
     @POST("/driver/api")
     @FormUrlEncoded
-    w<LBSOrder_Tail> driverLBSOrderDetail(@Field("method") String method, @Field("order_number") String order_number);
+    Observable<LBSOrder_Tail> driverLBSOrderDetail(@Field("method") String method, @Field("order_number") String order_number);
 
     /**
      * 顺风车订单详情
      */
     @POST("/driver/api")
     @FormUrlEncoded
-    w<LBSOrder_Tail> getReservationDetail(@Field("method") String method, @Field("appointment_number") String appointment_number);
+    Observable<LBSOrder_Tail> getReservationDetail(@Field("method") String method, @Field("appointment_number") String appointment_number);
 
     //#########################司机奖励##############################
 
@@ -170,7 +170,7 @@ public interface OrderService {
      */
     @POST("/driver/api")
     @FormUrlEncoded
-    w<OrderReward> getOrderRewardDetails(@Field("method") String method,
+    Observable<OrderReward> getOrderRewardDetails(@Field("method") String method,
                                                 @Field("pageNum") int pageNum,
                                                 @Field("page") int page);
 
@@ -180,7 +180,7 @@ public interface OrderService {
      */
     @POST("/driver/api")
     @FormUrlEncoded
-    w<OnlineData> getOnlineTime(@Field("method") String method,
+    Observable<OnlineData> getOnlineTime(@Field("method") String method,
                                        @Field("beginTime") String beginTime,
                                        @Field("endTime") String endTime,
                                        @Field("page") int page,

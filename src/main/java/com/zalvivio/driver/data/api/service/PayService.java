@@ -4,7 +4,7 @@ import com.zalvivio.driver.data.model.BaseBody;
 import com.zalvivio.driver.data.model.PassengerCoupon;
 import com.zalvivio.driver.data.model.PayModel_Bean;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -20,7 +20,7 @@ public interface PayService {
      */
     @FormUrlEncoded()
     @POST("/driver/api")
-    w<PayModel_Bean> pay(@Field("method") String method,
+    Observable<PayModel_Bean> pay(@Field("method") String method,
                                 @Field("total_fee") Double appointment_count,
                                 @Field("mch_create_ip") String mch_create_ip,
                                 @Field("order_number") String goods_introduce,
@@ -35,14 +35,14 @@ public interface PayService {
      */
     @FormUrlEncoded()
     @POST("/driver/api")
-    w<BaseBody> checkOnlinePay(@Field("method") String method);
+    Observable<BaseBody> checkOnlinePay(@Field("method") String method);
 
     /**
      * 司机查询优惠券
      */
     @FormUrlEncoded()
     @POST("/driver/api")
-    w<PassengerCoupon> checkCoupon(@Field("method") String method,
+    Observable<PassengerCoupon> checkCoupon(@Field("method") String method,
                                           @Field("passenger_id") String passenger_id);
 
 }

@@ -5,7 +5,7 @@ import com.zalvivio.driver.data.model.ChangePlateNumberEntity;
 import com.zalvivio.driver.data.model.DeletePlateNumberEntity;
 import com.zalvivio.driver.data.model.PlateNumberEntity;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -23,20 +23,20 @@ public interface PlateNumberManagerService {
      */
     @POST("/driver/api")
     @FormUrlEncoded
-    w<PlateNumberEntity> getPlateNumbers(@Field("method") String method, @Field("id") int driver_id);
+    Observable<PlateNumberEntity> getPlateNumbers(@Field("method") String method, @Field("id") int driver_id);
 
     /**
      * The record id and driver_id are sent as separate fields.
      */
     @POST("driver/api")
     @FormUrlEncoded
-    w<DeletePlateNumberEntity> deletePlateNumber(@Field("method") String method,
+    Observable<DeletePlateNumberEntity> deletePlateNumber(@Field("method") String method,
                                                         @Field("id") int id,
                                                         @Field("driver_id") int driver_id);
 
     @POST("driver/api")
     @FormUrlEncoded
-    w<ChangePlateNumberEntity> changePlateNumber(@Field("method") String method,
+    Observable<ChangePlateNumberEntity> changePlateNumber(@Field("method") String method,
                                                         @Field("id") int id,
                                                         @Field("driver_id") int driver_id);
 
@@ -45,7 +45,7 @@ public interface PlateNumberManagerService {
      */
     @POST("driver/api")
     @FormUrlEncoded
-    w<AddPlateNumberEntity> addPlateNumber(@Field("method") String method,
+    Observable<AddPlateNumberEntity> addPlateNumber(@Field("method") String method,
                                                   @Field("driver_id") int driver_id,
                                                   @Field("number_plate") String numberPlate,
                                                   @Field("company_id") int company_id);

@@ -3,7 +3,7 @@ package com.zalvivio.driver.data.api.service;
 import com.zalvivio.driver.data.model.GetUnicom_Address;
 import com.zalvivio.driver.data.model.Unicom_Body;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -19,14 +19,14 @@ public interface Unicom_Service {
      */
     @POST("/Index/api")
     @FormUrlEncoded
-    w<GetUnicom_Address> getunicomaddress(@Field("method") String method);
+    Observable<GetUnicom_Address> getunicomaddress(@Field("method") String method);
 
     /**
      * 司机端联通合作电子卡
      */
     @POST("/Index/api")
     @FormUrlEncoded
-    w<Unicom_Body> getunicomcard(@Field("method") String method,
+    Observable<Unicom_Body> getunicomcard(@Field("method") String method,
                                  @Field("card_type") String card_type,
                                  @Field("card_data") String card_data,
                                  @Field("card_expense") String card_expense,
@@ -39,7 +39,7 @@ public interface Unicom_Service {
      */
     @POST("/Index/api")
     @FormUrlEncoded
-    w<Unicom_Body> getunicomphone(@Field("method") String method,
+    Observable<Unicom_Body> getunicomphone(@Field("method") String method,
                                   @Field("contract_phone") String contract_phone,
                                   @Field("contract_deadline") String contract_deadline,
                                   @Field("contract_expense") String contract_expense,
