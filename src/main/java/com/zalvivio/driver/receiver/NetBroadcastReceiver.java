@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import logging.util.Logger;
+import com.altetro.zy.utils.log.Logger;
 
 import com.zalvivio.driver.service.CoorService;
 import com.zalvivio.driver.service.LocationService;

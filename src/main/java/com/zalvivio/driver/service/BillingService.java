@@ -27,7 +27,7 @@ import com.zalvivio.frame1.util.Strings;
 
 import io.reactivex.functions.Function;
 
-import logging.util.Logger;
+import com.altetro.zy.utils.log.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;

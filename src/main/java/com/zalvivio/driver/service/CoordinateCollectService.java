@@ -43,7 +43,7 @@ import com.zalvivio.driver.util.event.TextItemHolder;
 import com.zalvivio.frame1.toast.Toaster;
 import com.zalvivio.frame1.util.NetworkUtils;
 
-import util.log.Logger;
+import com.altetro.zy.utils.log.Logger;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;

@@ -1,6 +1,6 @@
 package com.zalvivio.driver.util;
 
-import logging.core.Logger;
+import com.altetro.zy.utils.log.Logger;
 
 import com.google.gson.Gson;
 

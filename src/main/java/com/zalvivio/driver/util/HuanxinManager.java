@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import logging.core.Logger;
+import com.altetro.zy.utils.log.Logger;
 
 import com.zalvivio.driver.DriverApp;
 import com.zalvivio.driver.receiver.EMMessageReceiver;
@@ -281,7 +281,7 @@ public final class HuanxinManager implements
         app.setStillAdShow(true);//是否要显示广告
         app.getTtsHelper().stop();
         context.stopService(new Intent(context, CoordinateCollectService.class));
-        BaseApplication.get(context).getDataController().getWorker().kill();
+        BaseApplication.get(context).getDataController().getActivityManager().kill();
         Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);

@@ -66,10 +66,10 @@ public class RetrofitClient {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return new OkHttpClient.Builder()
-                .a(new RequestSignInterceptor())
-                .a(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
+                .addInterceptor(new RequestSignInterceptor())
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
     }
 
@@ -102,11 +102,11 @@ public class RetrofitClient {
             // one set above.
             builder = configureSsl(builder);
             return builder
-                    .a(new ResponseLogInterceptor())
-                    .a(new RequestSignInterceptor())
-                    .a(30, TimeUnit.SECONDS)
-                    .b(30, TimeUnit.SECONDS)
-                    .c(30, TimeUnit.SECONDS)
+                    .addInterceptor(new ResponseLogInterceptor())
+                    .addInterceptor(new RequestSignInterceptor())
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
                     .build();
         } catch (Exception e) {
             // On failure this returns null, so the Retrofit builder in the constructor receives a

@@ -3,11 +3,11 @@ package com.zalvivio.frame.data;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.zalvivio.frame.BaseApplication;
+import com.zalvivio.frame1.BaseApplication;
 import com.zalvivio.frame.DebugFlags;
 import com.zalvivio.frame.data.api.BaseServiceProvider;
 import com.zalvivio.frame.data.config.PicassoDownloader;
-import com.zalvivio.frame.util.ActivityManager;
+import com.zalvivio.frame1.util.ActivityManager;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.picasso.Picasso;

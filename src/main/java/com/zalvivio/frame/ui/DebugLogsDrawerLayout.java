@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.zalvivio.frame.BaseApplication;
+import com.zalvivio.frame1.BaseApplication;
 import com.zalvivio.frame.R;
 import com.zalvivio.frame.ui.adapter.LogAdapter;
 import com.zalvivio.frame.util.Intents;

@@ -83,8 +83,8 @@ public class DataManager {
     private Picasso createPicasso(BaseApplication app) {
         return new Picasso.Builder(app).downloader(new HttpDownloader(app))
                 .defaultBitmapConfig(Bitmap.Config.ARGB_8888)
-                .b(DEBUG)
-                .c(DEBUG).listener(new Picasso.Listener() {
+                .indicatorsEnabled(DEBUG)
+                .loggingEnabled(DEBUG).listener(new Picasso.Listener() {
                     @Override
                     public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
                         //图片加载错误

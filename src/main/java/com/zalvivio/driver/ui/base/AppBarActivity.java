@@ -85,7 +85,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import logging.core.Logger;
+import com.altetro.zy.utils.log.Logger;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;

@@ -90,7 +90,7 @@ import com.zalvivio.frame1.util.TokenCache;
 import com.orhanobut.logger.j;
 import com.umeng.analytics.MobclickAgent;
 
-import logger.core.Logger;
+import com.altetro.zy.utils.log.Logger;
 
 import de.greenrobot.event.ThreadMode;
 import de.greenrobot.event.i;

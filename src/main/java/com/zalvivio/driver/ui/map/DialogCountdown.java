@@ -5,13 +5,13 @@ import android.os.CountDownTimer;
 
 import com.zalvivio.driver.DriverApp;
 import com.zalvivio.driver.R;
-import com.zalvivio.frame1.data.DataController;
+import com.zalvivio.frame1.data.DataManager;
 
 import java.lang.ref.WeakReference;
 
 public abstract class DialogCountdown extends DialogLoading {
 	protected final DriverApp driverApp;
-	protected final DataController controller;
+	protected final DataManager controller;
 	/**
 	 * One timer per dialog instance; it is started on every attach and cancelled on detach, so
 	 * reattaching restarts the full 3 second wait.

@@ -74,7 +74,7 @@ import com.zalvivio.driver.util.event.ReadOnlyHintHolder;
 import com.zalvivio.driver.widget.DragReboundView;
 import com.zalvivio.frame1.base.BaseFragment;
 
-import common.log.Logger;
+import com.altetro.zy.utils.log.Logger;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;

@@ -1,6 +1,6 @@
 package com.zalvivio.frame.data.api;
 
-import com.zalvivio.frame.BaseApplication;
+import com.zalvivio.frame1.BaseApplication;
 import com.zalvivio.frame.Config;
 import com.zalvivio.frame.data.model.Token;
 import com.squareup.okhttp.OkHttpClient;

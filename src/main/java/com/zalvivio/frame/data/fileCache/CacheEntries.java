@@ -2,6 +2,8 @@ package com.zalvivio.frame.data.fileCache;
 
 import android.content.Context;
 
+import com.zalvivio.frame1.data.fileCache.CacheEntry;
+
 import java.util.Set;
 
 /**

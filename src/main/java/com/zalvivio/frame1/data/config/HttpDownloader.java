@@ -4,14 +4,14 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.squareup.picasso.Downloader;
-import com.squareup.picasso.p;
+import com.squareup.picasso.OkHttpDownloader;
 
 import java.io.IOException;
 
 /**
  * 图片下载器, 加载前处理图片地址
  */
-public final class HttpDownloader extends p {
+public final class HttpDownloader extends OkHttpDownloader {
 
 
     private static final String HTTP_PREFIX = "http";

@@ -36,7 +36,7 @@ import com.umeng.analytics.MobclickAgent;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 
-import log.util.Logger;
+import com.altetro.zy.utils.log.Logger;
 import me.nereo.multi_image_selector.MultiImageSelector;
 
 import java.io.File;

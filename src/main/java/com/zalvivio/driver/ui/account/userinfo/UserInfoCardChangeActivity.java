@@ -30,7 +30,7 @@ import com.zalvivio.frame1.util.TokenCache;
 import io.reactivex.annotations.e;
 import io.reactivex.functions.Function;
 
-import log.core.Logger;
+import com.altetro.zy.utils.log.Logger;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
