@@ -410,10 +410,10 @@ public class CoordinateCollectService extends Service implements AMapLocationLis
         lastLatLng = currentPoint;
         String state;
         // When the cache has no "status", the state sent is "2".
-        if (TextUtils.isEmpty(app.getAcache().a("status"))) {
+        if (TextUtils.isEmpty(app.getAcache().getAsString("status"))) {
             state = "2";
         } else {
-            state = app.getAcache().a("status");
+            state = app.getAcache().getAsString("status");
         }
         Intent intent = new Intent();
         intent.setAction(CoordinateReceiver.ACTION_COORDINATE);

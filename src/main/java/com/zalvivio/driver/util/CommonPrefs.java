@@ -71,6 +71,19 @@ public class CommonPrefs {
     return preferences.getInt(key, defValue);
   }
 
+  /** Reads an int stored as an int or as text; -1 when absent or not a number. */
+  static public int getInt2(final Context context, String key) {
+    Object value = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getAll().get(key);
+    if (value instanceof Integer) {
+      return (Integer) value;
+    }
+    try {
+      return value == null ? -1 : Integer.parseInt(value.toString().trim());
+    } catch (NumberFormatException e) {
+      return -1;
+    }
+  }
+
   //endregion
 
   //region Long
@@ -135,6 +148,12 @@ public class CommonPrefs {
   static public boolean getBooleanWithDefault(final Context context, String key, boolean defValue) {
     SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     return preferences.getBoolean(key, defValue);
+  }
+
+  /** Reads a boolean stored as a boolean or as text; false when absent. */
+  static public boolean getBoolean2(final Context context, String key) {
+    Object value = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getAll().get(key);
+    return value instanceof Boolean ? (Boolean) value : value != null && Boolean.parseBoolean(value.toString().trim());
   }
 
   //endregion

@@ -11,7 +11,7 @@ import com.zalvivio.driver.DriverApp;
 import com.zalvivio.driver.receiver.EMMessageReceiver;
 import com.zalvivio.driver.service.CoordinateCollectService;
 import com.zalvivio.driver.ui.account.login.LoginActivity;
-import com.zalvivio.driver.util.prefs.AppPrefs;
+import com.zalvivio.driver.util.cache.AppPrefs;
 import com.zalvivio.driver.util.wangyiyun.ImSessionListener;
 import com.zalvivio.frame1.BaseApplication;
 import com.zalvivio.frame1.toast.Toaster;

@@ -1,6 +1,6 @@
 package com.zalvivio.driver.util;
 
-import com.zalvivio.driver.network.ApiSubscriber;
+import com.zalvivio.driver.rx.ApiSubscriber;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -21,7 +21,7 @@ import com.zalvivio.driver.R;
 import com.zalvivio.driver.data.api.service.UserInfoInterfaceImplServiec;
 import com.zalvivio.driver.data.model.BaseBody;
 import com.zalvivio.driver.data.model.MesageList_Bean;
-import com.zalvivio.driver.http.ApiSubscriber;
+import com.zalvivio.driver.rx.ApiSubscriber;
 import com.zalvivio.driver.ui.account.msg.MessageActivity;
 import com.zalvivio.driver.ui.account.msg.MessageCallback;
 import com.zalvivio.driver.util.DensityUtil;

@@ -31,7 +31,7 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.zalvivio.driver.DriverApp;
 import com.zalvivio.driver.R;
-import com.zalvivio.driver.http.HttpSubscriber;
+import com.zalvivio.driver.rx.HttpSubscriber;
 import com.zalvivio.driver.data.api.service.DriverInterfaceImplServiec;
 import com.zalvivio.driver.data.api.service.PayServiceImpl;
 import com.zalvivio.driver.data.model.BaseBody;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zalvivio.driver.R;
-import com.zalvivio.driver.http.HttpSubscriber;
+import com.zalvivio.driver.rx.HttpSubscriber;
 import com.zalvivio.driver.data.api.service.PlateNumberProvider;
 import com.zalvivio.driver.data.baseAdapter.PlateNumberTimeAdapter;
 import com.zalvivio.driver.data.model.PlateNumberEntity;

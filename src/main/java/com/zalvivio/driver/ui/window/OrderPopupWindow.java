@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import com.zalvivio.driver.DriverApp;
 import com.zalvivio.driver.R;
-import com.zalvivio.driver.http.HttpSubscriber;
+import com.zalvivio.driver.rx.HttpSubscriber;
 import com.zalvivio.driver.data.api.OrderServiceProvider;
 import com.zalvivio.driver.data.api.service.DriverInterfaceImplServiec;
 import com.zalvivio.driver.data.baseAdapter.OrdersAdapter;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.zalvivio.driver.R;
-import com.zalvivio.driver.network.ApiSubscriber;
+import com.zalvivio.driver.rx.ApiSubscriber;
 import com.zalvivio.driver.carmanager.adapters.CarScoreAdapter;
 import com.zalvivio.driver.carmanager.data.ApiResponse;
 import com.zalvivio.driver.carmanager.data.CarScore;

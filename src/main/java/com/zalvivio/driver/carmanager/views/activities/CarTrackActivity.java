@@ -40,7 +40,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.zalvivio.driver.R;
-import com.zalvivio.driver.net.ApiSubscriber;
+import com.zalvivio.driver.rx.ApiSubscriber;
 import com.zalvivio.driver.carmanager.adapters.CarTrackFaultAdapter;
 import com.zalvivio.driver.carmanager.data.ApiResponse;
 import com.zalvivio.driver.carmanager.data.CarOrbit_Info;

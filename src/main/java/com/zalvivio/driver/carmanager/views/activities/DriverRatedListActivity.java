@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zalvivio.driver.R;
-import com.zalvivio.driver.subscriber.ApiSubscriber;
+import com.zalvivio.driver.rx.ApiSubscriber;
 import com.zalvivio.driver.carmanager.adapters.DriverRateAdapter;
 import com.zalvivio.driver.carmanager.data.ApiResponse;
 import com.zalvivio.driver.carmanager.data.DriverScoreList_Info;

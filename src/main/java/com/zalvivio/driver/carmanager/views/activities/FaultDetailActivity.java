@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zalvivio.driver.R;
-import com.zalvivio.driver.subscriber.ApiSubscriber;
+import com.zalvivio.driver.rx.ApiSubscriber;
 import com.zalvivio.driver.carmanager.data.ApiResponse;
 import com.zalvivio.driver.carmanager.data.FaultDetailEntity;
 import com.zalvivio.driver.data.api.CarManagerInterfaceImplServieProvider;

@@ -1,7 +1,7 @@
 package com.zalvivio.driver.data.api.service;
 
-import com.zalvivio.driver.http.HttpSubscriber;
-import com.zalvivio.driver.http.ResponseTransformer;
+import com.zalvivio.driver.rx.HttpSubscriber;
+import com.zalvivio.driver.rx.ResponseTransformer;
 import com.zalvivio.driver.data.model.DiscoverInfo;
 import com.zalvivio.frame1.ApiConfig;
 import com.zalvivio.frame1.api.ApiService;

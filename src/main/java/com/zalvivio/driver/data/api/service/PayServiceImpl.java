@@ -1,9 +1,9 @@
 package com.zalvivio.driver.data.api.service;
 
-import com.zalvivio.driver.http.ApiSubscriber;
-import com.zalvivio.driver.http.HttpSubscriber;
-import com.zalvivio.driver.http.ResponseTransformer;
-import com.zalvivio.driver.http.RxSchedulerTransformers;
+import com.zalvivio.driver.rx.ApiSubscriber;
+import com.zalvivio.driver.rx.HttpSubscriber;
+import com.zalvivio.driver.rx.ResponseTransformer;
+import com.zalvivio.driver.rx.RxSchedulerTransformers;
 import com.zalvivio.driver.data.model.BaseBody;
 import com.zalvivio.driver.data.model.PassengerCoupon;
 import com.zalvivio.driver.data.model.PayModel_Bean;

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zalvivio.driver.R;
-import com.zalvivio.driver.network.ApiSubscriber;
+import com.zalvivio.driver.rx.ApiSubscriber;
 import com.zalvivio.driver.data.api.service.DriverInterfaceImplServiec;
 import com.zalvivio.driver.data.api.service.UserInfoInterfaceImplServiec;
 import com.zalvivio.driver.data.model.DriverInfo;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zalvivio.driver.R;
-import com.zalvivio.driver.http.ApiSubscriber;
+import com.zalvivio.driver.rx.ApiSubscriber;
 import com.zalvivio.driver.data.api.service.UserInfoInterfaceImplServiec;
 import com.zalvivio.driver.data.model.MessageBean;
 import com.zalvivio.driver.ui.base.AppBarActivity;

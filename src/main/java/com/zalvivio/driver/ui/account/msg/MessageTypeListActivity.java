@@ -11,7 +11,7 @@ import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.zalvivio.driver.R;
-import com.zalvivio.driver.http.ApiSubscriber;
+import com.zalvivio.driver.rx.ApiSubscriber;
 import com.zalvivio.driver.data.api.service.UserInfoInterfaceImplServiec;
 import com.zalvivio.driver.data.baseAdapter.MessageIndexAdapter;
 import com.zalvivio.driver.data.model.MessageTypeBean;
