@@ -166,7 +166,9 @@ public final class BackendServer {
         attache.addProperty("pushTime", System.currentTimeMillis() / 1000);
         JsonObject push = new JsonObject();
         push.addProperty("type", 10);
+        push.addProperty("title", "新订单");
         push.addProperty("content", "新订单：从" + startAddr + "到" + endAddr);
+        push.addProperty("time", str(o, "create_time"));
         push.add("attache", attache);
         for (JsonObject d : drivers) {
             if (bool(d, "online") && !bool(d, "busy")) queueMessage(str(d, "hx_user"), "TXT", push.toString(), null);
@@ -204,6 +206,8 @@ public final class BackendServer {
         methods.put("driver.lbs.setdestination", this::setDestination);
         methods.put("driver.common.AppStartImg", this::ads);
         methods.put("driver.common.discover", this::discover);
+        methods.put("driver.user.recommend", this::recommend);
+        methods.put("driver.user.share", this::share);
         // the order push
         methods.put("driver.order.receiveorder", this::takeOrder);
         methods.put("driver.order.refuseorder", this::refuseOrder);
@@ -339,7 +343,10 @@ public final class BackendServer {
         im.add("easemob", easemob);
         im.add("netease_im", d.get("netease_im"));
         c.add("im", im);
-        c.addProperty("d_ad_url", baseUrl() + "/page/reward");
+        JsonObject ad = seed.getAsJsonObject("ads").getAsJsonArray("list").get(0).getAsJsonObject();
+        c.addProperty("ad_url", baseUrl() + "/files/" + str(ad, "img"));
+        c.addProperty("d_ad_url", baseUrl() + "/files/" + str(ad, "img"));
+        c.addProperty("jump_url", baseUrl() + str(ad, "url"));
         JsonObject body = ok(null, "");
         body.add("data", c);
         return body;
@@ -351,8 +358,8 @@ public final class BackendServer {
         double total = 0;
         for (JsonObject o : tripsToday(d)) { count++; total += num(o, "order_total"); }
         JsonObject body = ok(null, "");
-        body.addProperty("count", count);
-        body.addProperty("total", money(total));
+        body.addProperty("count", String.valueOf(count));
+        body.addProperty("total", Math.round(total * 100) / 100.0);
         return body;
     }
 
@@ -439,9 +446,7 @@ public final class BackendServer {
             String img = baseUrl() + "/files/" + str(e.getAsJsonObject(), "img");
             String url = baseUrl() + str(e.getAsJsonObject(), "url");
             ad.addProperty("title", str(e.getAsJsonObject(), "title"));
-            ad.addProperty("img_url", img);
             ad.addProperty("imgUrl", img);
-            ad.addProperty("link_url", url);
             ad.addProperty("linkUrl", url);
             list.add(ad);
         }
@@ -478,6 +483,24 @@ public final class BackendServer {
             body.add("advertising", banner);
         }
         return body;
+    }
+
+    /** The referral texts, with the driver's own invite code. */
+    private Object recommend(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonObject body = ok(seed.getAsJsonObject("recommend").deepCopy(), "");
+        body.addProperty("content", str(body, "content").replace("{code}", str(d, "driver_invitecode")));
+        return body;
+    }
+
+    /** Counts a share by platform on the driver's record. */
+    private Object share(Req r) throws Failure {
+        JsonObject d = me(r);
+        if (!d.has("shares")) d.add("shares", new JsonObject());
+        JsonObject shares = d.getAsJsonObject("shares");
+        String platform = r.get("platform").isEmpty() ? "other" : r.get("platform");
+        shares.addProperty(platform, (shares.has(platform) ? shares.get(platform).getAsInt() : 0) + 1);
+        return ok(null, "分享成功");
     }
 
     /** Takes a pushed order: the first driver gets it, later ones are told it is gone. */
@@ -590,12 +613,22 @@ public final class BackendServer {
                 if (r.path.equals("/driver/token") || r.path.equals("/passenger/token")) answer = token(r);
                 else if (r.path.startsWith("/im/")) answer = im(r);
                 else if (r.path.startsWith("/v1/")) answer = v1(r);
-                else if (r.path.startsWith("/files/")) answer = stored.get(r.path.substring(7));
+                else if (r.path.startsWith("/files/")) answer = file(r.path.substring(7), ex);
                 else if (r.path.startsWith("/page/")) answer = page(r);
                 else if (r.path.endsWith("/api") || r.path.startsWith("/driver/")) answer = api(r);
                 else answer = null;
             }
-            if (answer instanceof byte[]) { out = (byte[]) answer; type = "image/jpeg"; }
+            if (answer instanceof byte[]) {
+                out = (byte[]) answer;
+                type = r.path.endsWith(".png") ? "image/png" : r.path.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream";
+                String range = ex.getRequestHeaders().getFirst("RANGE");
+                if (range != null && range.matches("bytes=\\d+-.*")) {
+                    int from = Math.min(out.length, Integer.parseInt(range.substring(6, range.indexOf('-'))));
+                    ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (out.length - 1) + "/" + out.length);
+                    out = java.util.Arrays.copyOfRange(out, from, out.length);
+                    code = 206;
+                }
+            }
             else if (answer instanceof String) { out = ((String) answer).getBytes(StandardCharsets.UTF_8); type = "text/html; charset=utf-8"; }
             else if (answer != null) out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
             else { code = 404; out = ("{\"status\":\"404\",\"errmsg\":\"没有 " + r.path + "\"}").getBytes(StandardCharsets.UTF_8); }
@@ -643,6 +676,17 @@ public final class BackendServer {
         env.addProperty("timestamp", System.currentTimeMillis() / 1000);
         env.add("result", body);
         return env;
+    }
+
+    /** An uploaded file, or for a seeded picture a plain solid image (its colour from its name). */
+    private byte[] file(String name, HttpExchange ex) throws IOException {
+        if (stored.containsKey(name) || !name.endsWith(".png")) return stored.get(name);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(160, 80, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x404040 | (name.hashCode() & 0xBFBFBF);
+        for (int y = 0; y < 80; y++) for (int x = 0; x < 160; x++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        return png.toByteArray();
     }
 
     private String page(Req r) {
