@@ -44,6 +44,9 @@ import java.util.concurrent.Executors;
 
 public final class BackendServer {
     private static final long DAY = 24L * 3600 * 1000;
+    private static final String[] PROFILE_TEXTS = {"driver_surname", "driver_name", "driver_sex", "driver_idcard", "number_plate",
+            "driver_score", "driver_server_score", "driver_bankCard", "driver_cover", "driver_license", "driving_license",
+            "operation_license", "car_photo", "wx_img", "ali_img", "driver_city", "address_id", "company", "company_id"};
     private static final String[] PRIVATE = {"password", "user_token", "fid", "online_since", "online_ms", "online_day", "latitude", "longitude", "busy"};
 
     private interface Method { Object answer(Req r) throws Exception; }
@@ -191,6 +194,7 @@ public final class BackendServer {
         methods.put("driver.common.sendcode", this::sendCode);
         methods.put("driver.common.checkcode", this::checkCode);
         methods.put("driver.user.register", this::register);
+        methods.put("driver.user.resetpassword", this::resetPassword);
         methods.put("driver.common.getlink", this::link);
         methods.put("driver.common.uploadpic", this::upload);
         methods.put("driver.user.setlastlogintime", r -> { me(r).addProperty("last_login", stamp(System.currentTimeMillis())); return ok(null, "已记录"); });
@@ -282,6 +286,20 @@ public final class BackendServer {
         return ok(null, update ? "资料已提交，请等待审核" : "注册成功，请等待审核");
     }
 
+    /** A forgotten password: the code sent to the phone, then the new password. */
+    private Object resetPassword(Req r) {
+        String phone = r.get("driver_phone", "phone", "mobile");
+        JsonObject d = byPhone(phone);
+        if (d == null) return fail("该手机号尚未注册");
+        if (!r.get("code", "codes", "verify_code").equals(codes.get(phone))) return fail("验证码错误");
+        String password = r.get("driver_password", "password", "new_password");
+        if (password.length() < 6) return fail("密码不能少于6位");
+        d.addProperty("password", password);
+        d.remove("user_token");
+        codes.remove(phone);
+        return ok(null, "密码已修改，请重新登录");
+    }
+
     private Object link(Req r) {
         String type = r.get("type", "category");
         for (JsonElement e : seed.getAsJsonArray("links")) {
@@ -315,6 +333,7 @@ public final class BackendServer {
     private JsonObject profile(JsonObject d) {
         JsonObject body = d.deepCopy();
         for (String k : PRIVATE) body.remove(k);
+        for (String k : PROFILE_TEXTS) if (!body.has(k)) body.addProperty(k, "");
         body.addProperty("user_token", str(d, "user_token"));
         body.addProperty("success", 1);
         body.addProperty("status", 1);
