@@ -47,7 +47,7 @@ public final class BackendServer {
     private static final String[] PROFILE_TEXTS = {"driver_surname", "driver_name", "driver_sex", "driver_idcard", "number_plate",
             "driver_score", "driver_server_score", "driver_bankCard", "driver_cover", "driver_license", "driving_license",
             "operation_license", "car_photo", "wx_img", "ali_img", "driver_city", "address_id", "company", "company_id"};
-    private static final String[] PRIVATE = {"password", "user_token", "fid", "online_since", "online_ms", "online_day", "latitude", "longitude", "busy"};
+    private static final String[] PRIVATE = {"password", "user_token", "fid", "online_since", "online_ms", "online_day", "latitude", "longitude", "busy", "acked", "shares"};
 
     private interface Method { Object answer(Req r) throws Exception; }
 
@@ -211,6 +211,7 @@ public final class BackendServer {
         methods.put("driver.common.AppStartImg", this::ads);
         methods.put("driver.common.discover", this::discover);
         methods.put("driver.user.recommend", this::recommend);
+        methods.put("driver.user.emsmsg", this::ackMessages);
         methods.put("driver.user.share", this::share);
         // the order push
         methods.put("driver.order.receiveorder", this::takeOrder);
@@ -501,6 +502,24 @@ public final class BackendServer {
             body.add("banner", banner);
             body.add("advertising", banner);
         }
+        return body;
+    }
+
+    /** Receipts of IM messages (a JSON list of `{_id, msgId, idTo, time}` in one field), kept per driver. */
+    private Object ackMessages(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonArray acked = d.has("acked") ? d.getAsJsonArray("acked") : new JsonArray();
+        int added = 0;
+        for (String v : r.p.values()) {
+            if (!v.trim().startsWith("[")) continue;
+            for (JsonElement e : JsonParser.parseString(v).getAsJsonArray()) {
+                JsonElement id = e.getAsJsonObject().get("msgId");
+                if (id != null && !acked.contains(id)) { acked.add(id); added++; }
+            }
+        }
+        d.add("acked", acked);
+        JsonObject body = ok(null, "已收到" + added + "条");
+        body.addProperty("count", String.valueOf(added));
         return body;
     }
 
