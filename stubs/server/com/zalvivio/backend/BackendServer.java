@@ -651,7 +651,7 @@ public final class BackendServer {
                 if (r.path.equals("/driver/token") || r.path.equals("/passenger/token")) answer = token(r);
                 else if (r.path.startsWith("/im/")) answer = im(r);
                 else if (r.path.startsWith("/v1/")) answer = v1(r);
-                else if (r.path.startsWith("/files/")) answer = file(r.path.substring(7), ex);
+                else if (r.path.startsWith("/files/")) answer = file(r.path.substring(7));
                 else if (r.path.startsWith("/page/")) answer = page(r);
                 else if (r.path.endsWith("/api") || r.path.startsWith("/driver/")) answer = api(r);
                 else answer = null;
@@ -717,7 +717,7 @@ public final class BackendServer {
     }
 
     /** An uploaded file, or for a seeded picture a plain solid image (its colour from its name). */
-    private byte[] file(String name, HttpExchange ex) throws IOException {
+    private byte[] file(String name) throws IOException {
         if (stored.containsKey(name) || !name.endsWith(".png")) return stored.get(name);
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(160, 80, java.awt.image.BufferedImage.TYPE_INT_RGB);
         int rgb = 0x404040 | (name.hashCode() & 0xBFBFBF);
