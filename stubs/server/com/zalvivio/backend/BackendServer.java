@@ -47,7 +47,7 @@ public final class BackendServer {
     private static final String[] PROFILE_TEXTS = {"driver_surname", "driver_name", "driver_sex", "driver_idcard", "number_plate",
             "driver_score", "driver_server_score", "driver_bankCard", "driver_cover", "driver_license", "driving_license",
             "operation_license", "car_photo", "wx_img", "ali_img", "driver_city", "address_id", "company", "company_id"};
-    private static final String[] PRIVATE = {"password", "user_token", "fid", "online_since", "online_ms", "online_day", "latitude", "longitude", "busy", "acked", "shares"};
+    private static final String[] PRIVATE = {"password", "user_token", "fid", "online_since", "online_ms", "online_day", "latitude", "longitude", "busy", "acked", "shares", "speed", "point_time"};
 
     private interface Method { Object answer(Req r) throws Exception; }
 
@@ -208,6 +208,7 @@ public final class BackendServer {
         methods.put("driver.lbs.offline", this::offline);
         methods.put("driver.lbs.getpoint", this::lbsInfo);
         methods.put("driver.lbs.setdestination", this::setDestination);
+        methods.put("driver.lbs.updatepoint", this::updatePoint);
         methods.put("driver.common.AppStartImg", this::ads);
         methods.put("driver.common.discover", this::discover);
         methods.put("driver.user.recommend", this::recommend);
@@ -435,6 +436,17 @@ public final class BackendServer {
             body.add("ggmsg", gg);
         }
         return body;
+    }
+
+    /** The position the coordinate service reports (`onstatus` is the app's driver state). */
+    private Object updatePoint(Req r) throws Failure {
+        JsonObject d = me(r);
+        if (r.num("latitude") == 0 && r.num("longitude") == 0) return fail("坐标无效");
+        d.addProperty("latitude", r.num("latitude"));
+        d.addProperty("longitude", r.num("longitude"));
+        d.addProperty("speed", r.num("speed"));
+        d.addProperty("point_time", stamp(System.currentTimeMillis()));
+        return ok(null, "");
     }
 
     private Object setDestination(Req r) throws Failure {
