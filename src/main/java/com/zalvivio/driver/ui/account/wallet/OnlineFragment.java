@@ -23,7 +23,7 @@ import com.zalvivio.driver.data.baseAdapter.OnlineIncomeAdapter;
 import com.zalvivio.driver.data.model.OnlineIncome;
 import com.zalvivio.driver.ui.account.web.BrowserActivity;
 import com.zalvivio.frame1.base.BaseFragment;
-import com.altetro.picker.d.a_2;
+import com.altetro.picker.WheelDatePicker;
 import com.xw.repo.refresh.PullListView;
 import com.xw.repo.refresh.PullToRefreshLayout;
 
@@ -144,27 +144,27 @@ public class OnlineFragment extends BaseFragment implements PullToRefreshLayout.
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // 配置日期选取器，默认选中今天
-        a_2 picker = new a_2(getActivity());
-        picker.t(getResources().getColor(R.color.color_2));
-        picker.g(getResources().getColor(R.color.color_2));
-        picker.m(getResources().getColor(R.color.white));
-        picker.n(getResources().getColor(R.color.color_03));
-        picker.x(getResources().getColor(R.color.white));
-        picker.w(getResources().getColor(R.color.white));
-        picker.u(18);
-        picker.h(true);
-        picker.i(true);
+        WheelDatePicker picker = new WheelDatePicker(getActivity());
+        picker.setTopBackgroundColor(getResources().getColor(R.color.color_2));
+        picker.setTopLineColor(getResources().getColor(R.color.color_2));
+        picker.setTitleTextColor(getResources().getColor(R.color.white));
+        picker.setTextColor(getResources().getColor(R.color.color_03));
+        picker.setCancelTextColor(getResources().getColor(R.color.white));
+        picker.setSubmitTextColor(getResources().getColor(R.color.white));
+        picker.setTextSize(18);
+        picker.setCycleDisable(true);
+        picker.setLabelsShown(true);
         // A dropped day clears the list and reloads page 1.
-        picker.i(15);
+        picker.setTopPadding(15);
         //设置时间日期范围
-        picker.c(1900, 1,1);
-        picker.d(2099, 12, 31);
-        picker.e(year, month, day);
-        picker.j(true);
-        picker.a(new a_2.d(){
+        picker.setRangeStart(1900, 1,1);
+        picker.setRangeEnd(2099, 12, 31);
+        picker.setSelectedItem(year, month, day);
+        picker.setCanceledOnTouchOutside(true);
+        picker.setOnDatePickListener(new WheelDatePicker.OnDatePickListener(){
 
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 selectedDate = year + "-" + month + "-" + day;
                 try {
                     // Today is formatted and parsed back to drop the time of day, so picking today
@@ -184,7 +184,7 @@ public class OnlineFragment extends BaseFragment implements PullToRefreshLayout.
                 loadIncome(true);
             }
         });
-        picker.m();
+        picker.show();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zalvivio.driver.R;
 import com.zalvivio.driver.ui.base.AppBarActivity;
-import com.altetro.picker.d.a_2;
+import com.altetro.picker.WheelDatePicker;
 
 /**
  *   @desc    : 线上收入详情
@@ -47,42 +47,42 @@ public class OnlineRevenueDetailsActivity extends AppBarActivity {
      */
     private void playNextOrder(){
         // 配置并显示日期选取器
-        final a_2 picker = new a_2(this);
-        picker.t(getResources().getColor(R.color.color_2));
-        picker.h(false);
-        picker.i(true);
-        picker.i(15);
+        final WheelDatePicker picker = new WheelDatePicker(this);
+        picker.setTopBackgroundColor(getResources().getColor(R.color.color_2));
+        picker.setCycleDisable(false);
+        picker.setLabelsShown(true);
+        picker.setTopPadding(15);
         //设置时间日期范围
-        picker.c(2016, 8,29);
-        picker.d(2111, 1, 11);
-        picker.e(2050, 10, 14);
-        picker.j(true);
-        picker.a(new a_2.d(){
+        picker.setRangeStart(2016, 8,29);
+        picker.setRangeEnd(2111, 1, 11);
+        picker.setSelectedItem(2050, 10, 14);
+        picker.setCanceledOnTouchOutside(true);
+        picker.setOnDatePickListener(new WheelDatePicker.OnDatePickListener(){
 
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
 
             }
         });
         // Each wheel callback rebuilds a "year-month-day" title from the new value and the other
         // two wheels' current values.
-        picker.a(new a_2.c() {
+        picker.setOnWheelListener(new WheelDatePicker.OnWheelListener() {
             @Override
-            public void a(int position, String selectedText) {
-                picker.c(selectedText + "-" + picker.b() + "-" + picker.c());
+            public void onYearWheeled(int position, String selectedText) {
+                picker.setTitleText(selectedText + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int position, String selectedText) {
-                picker.c(picker.a() + "-" + selectedText + "-" + picker.c());
+            public void onMonthWheeled(int position, String selectedText) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + selectedText + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int position, String selectedText) {
-                picker.c(picker.a() + "-" + picker.b() + "-" + selectedText);
+            public void onDayWheeled(int position, String selectedText) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + selectedText);
             }
         });
-        picker.m();
+        picker.show();
     }
 
     @Override
