@@ -17,7 +17,7 @@ import com.zalvivio.driver.data.model.ChangePlateNumberEntity;
 import com.zalvivio.driver.data.model.DeletePlateNumberEntity;
 import com.zalvivio.driver.data.model.DriverInfo;
 import com.zalvivio.driver.data.model.PlateNumberEntity;
-import com.zalvivio.driver.http.HttpSubscriber;
+import com.zalvivio.driver.rx.HttpSubscriber;
 import com.zalvivio.driver.ui.base.AppBarActivity;
 import com.zalvivio.frame1.toast.Toaster;
 
@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * 车牌管理: lists the driver's plates with the one in use, adds a plate, deletes one and puts one
- * in use, each through the server (status 10000 is success, as for the plate list).
+ * in use, each through the server (status 10000 is success).
  */
 public class PlateNumberManagerActivity extends AppBarActivity {
 
@@ -96,11 +96,11 @@ public class PlateNumberManagerActivity extends AppBarActivity {
                     public void onNext(AddPlateNumberEntity entity) {
                         super.onNext(entity);
                         hideLoading();
-                        if (entity.status == STATUS_OK) {
+                        if (entity.isSuccess()) {
                             newPlateView.setText("");
                             loadPlates();
                         } else {
-                            Toaster.showShort("" + entity.errmsg);
+                            Toaster.showShort("" + entity.errorMsg);
                         }
                     }
 
@@ -143,10 +143,10 @@ public class PlateNumberManagerActivity extends AppBarActivity {
             public void onNext(ChangePlateNumberEntity entity) {
                 super.onNext(entity);
                 hideLoading();
-                if (entity.status == STATUS_OK) {
+                if (entity.isSuccess()) {
                     loadPlates();
                 } else {
-                    Toaster.showShort("" + entity.errmsg);
+                    Toaster.showShort("" + entity.errorMsg);
                 }
             }
 
