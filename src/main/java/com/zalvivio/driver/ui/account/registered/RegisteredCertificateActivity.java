@@ -36,7 +36,7 @@ import com.umeng.analytics.MobclickAgent;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 
-import log.util.Logger;
+import com.altetro.zy.utils.log.Logger;
 import me.nereo.multi_image_selector.MultiImageSelector;
 
 import java.io.File;
@@ -213,9 +213,9 @@ public class RegisteredCertificateActivity extends AppBarActivity {
         // 启动多图选择组件
         MultiImageSelector multiSelector = MultiImageSelector.create();
         multiSelector.showCamera(true);
-        // Configures the selector through its own short-named option; the call order only matters
+        // Asks for a single image; the call order only matters
         // in that start() must come last.
-        multiSelector.b();
+        multiSelector.single();
         multiSelector.start(this, REQUEST_PICK_IMAGE);
     }
 
