@@ -26,7 +26,7 @@ import com.zalvivio.frame1.BaseApplication;
 import com.zalvivio.frame1.util.Strings;
 import com.google.gson.reflect.TypeToken;
 import com.iflytek.cloud.SpeechUtility;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -102,7 +102,7 @@ public class DriverApp extends BaseApplication {
 
         ShareSDK.initSDK(this);
         //java控制台log
-        j.a(new com.orhanobut.logger.a_2());
+        Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter());
         //返回系统notification对象
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         //初始化计费缓存 hashmap<订单id,计费>

@@ -209,7 +209,7 @@ public class CoordinateCollectService extends Service implements AMapLocationLis
         }
         // Registers this instance with EventBus so onCarStateChanged gets car-state events;
         // onDestroy unregisters it.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         this.serviceBinder = new LocationBinder();
         if (connection == null) {
             this.connection = new CoorServiceConnection();
@@ -251,7 +251,7 @@ public class CoordinateCollectService extends Service implements AMapLocationLis
         stopLocating();
         this.unregisterReceiver(this.networkReceiver);
         serviceProvider.release();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
         try {
             startService(new Intent(this, CoorService.class));
@@ -444,7 +444,7 @@ public class CoordinateCollectService extends Service implements AMapLocationLis
                 String.valueOf(lastPoint.getLatitude()), String.valueOf(lastPoint.getLongitude()),
                 aMapLocation.getCityCode(), (aMapLocation.getSpeed() * 3.6) + "", (aMapLocation.getAltitude()) + "",
                 aMapLocation.getBearing() + "", aMapLocation.getAdCode(), statue);
-        EventBus.getDefault().d(new TextItemHolder("driver.updatePosition", itemInfo));
+        EventBus.getDefault().post(new TextItemHolder("driver.updatePosition", itemInfo));
         Logger.e("===== CoordinateCollectService21 "
                 + GsonUtils.toJson(new TextItemHolder("driver.updatePosition", itemInfo)));
     }

@@ -73,14 +73,14 @@ public class CashIncomeAdapter extends GenericArrayAdapter<CashIncome.Cash> {
             // cannot keep the previous row's image.
             if (cash.photo != null) {
                 Picasso.with(context).load(cash.photo)
-                        .b(R.mipmap.icon_avatar_default)
-                        .a(R.mipmap.icon_avatar_default)
+                        .error(R.mipmap.icon_avatar_default)
+                        .placeholder(R.mipmap.icon_avatar_default)
                         .into(holder.itemCashAvatarIv);
 
             } else {
                 Picasso.with(context).load(R.mipmap.icon_avatar_default)
-                        .b(R.mipmap.icon_avatar_default)
-                        .a(R.mipmap.icon_avatar_default)
+                        .error(R.mipmap.icon_avatar_default)
+                        .placeholder(R.mipmap.icon_avatar_default)
                         .into(holder.itemCashAvatarIv);
             }
 

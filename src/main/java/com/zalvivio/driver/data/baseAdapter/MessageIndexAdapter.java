@@ -122,10 +122,10 @@ public class MessageIndexAdapter extends BaseAdapter<MessageTypeBean.ResultBean>
                     Picasso.with(context)
                             .load(orderInfo.getLogurl())
                             .transform(new RoundTransformationBuilder().cornerRadiusDp(5.0f).oval(true).build())
-                            .a(com.zalvivio.driver.R.mipmap.iocn_activity)
-                            .b(com.zalvivio.driver.R.mipmap.iocn_activity)
-                            .a(com.zalvivio.driver.R.dimen.load_more_footer_height_classic, com.zalvivio.driver.R.dimen.load_more_footer_height_classic)
-                            .e().tag(context)
+                            .placeholder(com.zalvivio.driver.R.mipmap.iocn_activity)
+                            .error(com.zalvivio.driver.R.mipmap.iocn_activity)
+                            .resizeDimen(com.zalvivio.driver.R.dimen.load_more_footer_height_classic, com.zalvivio.driver.R.dimen.load_more_footer_height_classic)
+                            .centerCrop().tag(context)
                             .into(holder.idMsgImg);
             }
         }

@@ -73,13 +73,13 @@ public class OnlineIncomeAdapter extends GenericArrayAdapter<OnlineIncome.Online
             // from Picasso.
             if (!online.passenger_cover .isEmpty()) {
                 Picasso.with(context).load(online.passenger_cover)
-                        .b(R.mipmap.icon_avatar_default)
-                        .a(R.mipmap.icon_avatar_default)
+                        .error(R.mipmap.icon_avatar_default)
+                        .placeholder(R.mipmap.icon_avatar_default)
                         .into(viewHolder.itemOnlineAvatarIv);
             } else {
                 Picasso.with(context).load(R.mipmap.icon_avatar_default)
-                        .b(R.mipmap.icon_avatar_default)
-                        .a(R.mipmap.icon_avatar_default)
+                        .error(R.mipmap.icon_avatar_default)
+                        .placeholder(R.mipmap.icon_avatar_default)
                         .into(viewHolder.itemOnlineAvatarIv);
             }
         }

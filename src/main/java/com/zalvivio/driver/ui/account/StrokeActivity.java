@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.zalvivio.driver.R;
 import com.zalvivio.driver.ui.account.strokeFragment.HistoryFragment;
@@ -20,9 +20,9 @@ import com.flyco.tablayout.SlidingTabLayout;
  */
 public class StrokeActivity extends AppBarActivity {
 
-    @Bind(R.id.stroke_tab_viewPager)
+    @BindView(R.id.stroke_tab_viewPager)
     SViewPager viewPager;
-    @Bind(R.id.stroke_tab_tabLayout)
+    @BindView(R.id.stroke_tab_tabLayout)
     SlidingTabLayout tabLayout;
 
     private  int page = 0;

@@ -204,7 +204,7 @@ public abstract class AppBarActivity extends BaseActivity {
             m_orderPopWindow.startCountDown();
         }
         if (app.isOnine()) {
-            EventBus.getDefault().d(new IndexHolder(3));
+            EventBus.getDefault().post(new IndexHolder(3));
         }
         ArrayList<BaseHXData<ReceiveOrder>> attacheList = app.getAttacheList();
         if (null != attacheList) {
@@ -697,7 +697,7 @@ public abstract class AppBarActivity extends BaseActivity {
                 if (!isFinishing()) {
                     m_cDialog.show();
                 }
-                EventBus.getDefault().d(new CancelOrderEvent(cancel_bean));
+                EventBus.getDefault().post(new CancelOrderEvent(cancel_bean));
                 messageAcker.addEmsMessage(to, messageId);
                 LogUtils.debug("-->activity cancel order");
                 break;
@@ -708,7 +708,7 @@ public abstract class AppBarActivity extends BaseActivity {
                 if (!((Activity) mContext).getLocalClassName().equals("ui.HomeActivity")) {
                     finish();
                 }
-                EventBus.getDefault().d(new IntHolder(1));
+                EventBus.getDefault().post(new IntHolder(1));
                 DriverReservation driverReservation = reservation.getAttache();
                 if (driverReservation != null) {
                     String nickname = driverReservation.nickname;
@@ -754,7 +754,7 @@ public abstract class AppBarActivity extends BaseActivity {
                     }.getType());
                 Log.e("wyl", "乘客支付成功 " + content);
                 HxAttachPayResult payResult = payData.getAttache();
-                EventBus.getDefault().d(new ReadOnlyHintHolder(content));
+                EventBus.getDefault().post(new ReadOnlyHintHolder(content));
                 if (payResult != null) {
                     String nickname = payResult.getPassenger_nickname();
                     if (AppUtils.isPhoneNumber(nickname)) {
@@ -784,7 +784,7 @@ public abstract class AppBarActivity extends BaseActivity {
                 }
                 LogUtils.debug("---orderPopWindow   ListSize is " + app.getAttacheList().size());
                 if (app.getIsAppintFlag() == 0) {
-                    EventBus.getDefault().d(new VisibleHolder(true));
+                    EventBus.getDefault().post(new VisibleHolder(true));
                     LogUtils.error(
                         "------> orderPopWindow.isshowing 当前是否有订单正弹出" + m_orderPopWindow.isShowing());
                     if (!m_orderPopWindow.isShowing()) {
@@ -836,7 +836,7 @@ public abstract class AppBarActivity extends BaseActivity {
                         m_cDialog.show();
                     }
                 }
-                EventBus.getDefault().d(new CancelOrderEvent(cancel21));
+                EventBus.getDefault().post(new CancelOrderEvent(cancel21));
                 messageAcker.addEmsMessage(to, messageId);
                 LogUtils.debug("-->activity cancel order");
                 break;
@@ -847,7 +847,7 @@ public abstract class AppBarActivity extends BaseActivity {
                 if (!((Activity) mContext).getLocalClassName().equals("ui.HomeActivity")) {
                     finish();
                 }
-                EventBus.getDefault().d(new IntHolder(1));
+                EventBus.getDefault().post(new IntHolder(1));
                 DriverReservation driverReservation2 = reservation2.getAttache();
                 if (driverReservation2 != null) {
                     int notifyId2 = driverReservation2.notifyId;

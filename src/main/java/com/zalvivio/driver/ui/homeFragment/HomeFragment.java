@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -70,24 +70,24 @@ import timber.log.Timber;
 public class HomeFragment extends BaseFragment {
 
 
-    @Bind(R.id.rippleView)
+    @BindView(R.id.rippleView)
     RippleView rippleView;
-    @Bind(R.id.lay_order)
+    @BindView(R.id.lay_order)
     RelativeLayout relativeLayout;
-    @Bind(R.id.b_mode)
+    @BindView(R.id.b_mode)
     Button buttonMode;
 
-    @Bind(R.id.t_number_order)
+    @BindView(R.id.t_number_order)
     TextView textViewNumber;
-    @Bind(R.id.t_order_money)
+    @BindView(R.id.t_order_money)
     TextView textViewMoney;
-    @Bind(R.id.drag_car)
+    @BindView(R.id.drag_car)
     DragCarView dragCarView;
-    @Bind(R.id.lay_begingetorder)
+    @BindView(R.id.lay_begingetorder)
     Button layBeginorder;
-    @Bind(R.id.id_homeText)
+    @BindView(R.id.id_homeText)
     TextView idHomeText;
-    @Bind(R.id.id_homeLayout)
+    @BindView(R.id.id_homeLayout)
     LinearLayout idHomeLayout;
 
 

@@ -87,16 +87,15 @@ import com.zalvivio.frame1.base.BaseFragment;
 import com.zalvivio.frame1.util.MediaPlayerHelper;
 import com.zalvivio.frame1.util.NetworkUtils;
 import com.zalvivio.frame1.util.TokenCache;
-import com.orhanobut.logger.j;
 import com.umeng.analytics.MobclickAgent;
 
 import com.altetro.zy.utils.log.Logger;
 
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import io.reactivex.functions.Function;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -176,7 +175,7 @@ public class HomeFragment_New extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_new, container, false);
         ButterKnife.bind(this, view);
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         initViews();
         loadAdvertising();
         LogUtils.debug("-----onCreateView HomeFragment_New");
@@ -203,14 +202,14 @@ public class HomeFragment_New extends BaseFragment {
     }
 
     /*收到语音提示的事件*/
-    @i
+    @Subscribe
     public void onVoiceEvent(VoiceTipEvent event) {
         BaseHXData<VoiceTipHx> voiceTipHxBaseHXData = event.getData();
         showVoiceTip(voiceTipHxBaseHXData);
     }
 
     /*收到提示内容的事件*/
-    @i
+    @Subscribe
     public void onTipEvent(TipEvent event) {
         BaseHXData<TipContent> dataHX = event.getData();
         MsgDetailBean messageBean = new MsgDetailBean();
@@ -224,7 +223,7 @@ public class HomeFragment_New extends BaseFragment {
     }
 
     /*收听 ContentEvent的事件*/
-    @i
+    @Subscribe
     public void onContentEvent(ContentEvent event) {
         BaseHXData<String> baseHXData = event.getData();
         MsgDetailBean messageBean = new MsgDetailBean();
@@ -235,7 +234,7 @@ public class HomeFragment_New extends BaseFragment {
     }
 
     /*收到系统广播的事件*/
-    @i
+    @Subscribe
     public void onBroadcastEvent(BroadcastEvent event) {
         BaseHXData<String> dataHX = event.getData();
         showContentTip(dataHX.getContent(), dataHX.getTitle(), dataHX.getTime(), 5);
@@ -461,7 +460,7 @@ public class HomeFragment_New extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         advertisingService.release();
         driverService.release();
         if (mediaPlayerHelper != null) {
@@ -492,7 +491,7 @@ public class HomeFragment_New extends BaseFragment {
             @Override
             public void onNext(final Advertising advertising) {
                 super.onNext(advertising);
-                j.b(GsonUtils.toJson(advertising));
+                com.orhanobut.logger.Logger.json(GsonUtils.toJson(advertising));
                 if (!advertising.isSuccess()) {
                     return;
                 }
@@ -536,9 +535,9 @@ public class HomeFragment_New extends BaseFragment {
         }
         // The synchronous iteration fills the banner URLs in list order before they are handed to
         // the dialog. A click index therefore maps straight back into advertising.result.list.
-        w.fromIterable(advertising.result.list).map(new Function<Advertising.AD, String>() {
+        Observable.fromIterable(advertising.result.list).map(new Function<Advertising.AD, String>() {
             @Override
-            public String apply(@io.reactivex.annotations.e Advertising.AD ad) throws Exception {
+            public String apply(@io.reactivex.annotations.NonNull Advertising.AD ad) throws Exception {
                 return ad.imgUrl;
             }
         }).subscribe(new ApiSubscriber<String>() {
@@ -563,7 +562,7 @@ public class HomeFragment_New extends BaseFragment {
         adDialog.show();
     }
 
-    @i
+    @Subscribe
     public void onAdDismiss(VisibleHolder holder) {  //取消弹窗
         boolean isUpdating = false;   //更新时不弹窗广告。
         if (AppPrefs.get(getActivity()).getAsObject("updating") != null) {
@@ -737,7 +736,7 @@ public class HomeFragment_New extends BaseFragment {
             showLoading();
             driverService.requestOnline(driverApp.getDriverId(), latLonPoint.getLongitude(), latLonPoint.getLatitude(), new Function<DriverOrder, Void>() {
                 @Override
-                public Void apply(@io.reactivex.annotations.e final DriverOrder order) throws Exception {
+                public Void apply(@io.reactivex.annotations.NonNull final DriverOrder order) throws Exception {
                     hideLoading();
                     if (order.isSuccess()) {
                         // Result code 1 is the only path that turns receiving on. Codes 0, 999,
@@ -806,7 +805,7 @@ public class HomeFragment_New extends BaseFragment {
                 }
             }, new Function<Throwable, Void>() {
                 @Override
-                public Void apply(@io.reactivex.annotations.e Throwable throwable) throws Exception {
+                public Void apply(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                     showMessage("出车失败, 网络异常");
                     driverApp.setOnine(false);
                     homeActivity.setGFlag(false);
@@ -821,7 +820,7 @@ public class HomeFragment_New extends BaseFragment {
         showLoading();
         driverService.requestOffline(driverApp.getDriverId(), new Function<Codes, Void>() {
             @Override
-            public Void apply(@io.reactivex.annotations.e Codes codes) throws Exception {
+            public Void apply(@io.reactivex.annotations.NonNull Codes codes) throws Exception {
                 hideLoading();
                 if (codes.isSuccess()) {
                     // Only status 1 clears the online state. For codes 0 and 3 the driver stays
@@ -859,7 +858,7 @@ public class HomeFragment_New extends BaseFragment {
             }
         }, new Function<Throwable, Void>() {
             @Override
-            public Void apply(@io.reactivex.annotations.e Throwable throwable) throws Exception {
+            public Void apply(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                 showMessage("下线失败, 网络异常");
                 driverApp.setOnine(true);
                 homeActivity.setGFlag(true);
@@ -880,7 +879,7 @@ public class HomeFragment_New extends BaseFragment {
         }
         userInfoService.getDriverInfo(userToken, new Function<DriverInfo, Void>() {
             @Override
-            public Void apply(@io.reactivex.annotations.e final DriverInfo driverInfo) throws Exception {
+            public Void apply(@io.reactivex.annotations.NonNull final DriverInfo driverInfo) throws Exception {
                 if (driverInfo.isSuccess()) {
                     driverApp.setDriverInfo(driverInfo);
                     driverApp.setDriverId(driverInfo.result.driverId);
@@ -924,7 +923,7 @@ public class HomeFragment_New extends BaseFragment {
                     LogUtils.debug("-->getDriverInfo success is " + driverInfo.toString());
                     // Other listeners receive the fresh driver info only after it has been cached
                     // on the app.
-                    de.greenrobot.event.c.a().d(new DriverInfoHolder(driverInfo));
+                    de.greenrobot.event.EventBus.getDefault().post(new DriverInfoHolder(driverInfo));
                 }
                 return null;
             }
@@ -934,7 +933,7 @@ public class HomeFragment_New extends BaseFragment {
     private void loadCarInfo() {
         driverService.requestDriverLbsInfo(driverApp.getDriverId(), new Function<DriverCarInfo, Void>() {
             @Override
-            public Void apply(@io.reactivex.annotations.e final DriverCarInfo carInfo) throws Exception {
+            public Void apply(@io.reactivex.annotations.NonNull final DriverCarInfo carInfo) throws Exception {
                 LogUtils.debug("---carInfo is " + carInfo);
                 if (carInfo.isSuccess()) {
                     // The body reports whether the driver is currently receiving. The button text,
@@ -1005,7 +1004,7 @@ public class HomeFragment_New extends BaseFragment {
             }
         }, new Function<Throwable, Void>() {
             @Override
-            public Void apply(@io.reactivex.annotations.e Throwable throwable) throws Exception {
+            public Void apply(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                 LogUtils.error("----error is " + throwable);
                 hideLoading();
                 return null;
@@ -1022,7 +1021,7 @@ public class HomeFragment_New extends BaseFragment {
         textView.setText(builder, TextView.BufferType.SPANNABLE);
     }
 
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onScoreEvent(BaseBody event) {
         if (driverApp.getDriverInfo() != null && driverApp.getDriverInfo().result != null) {
             if (driverApp.getDriverInfo().result.driverServerScore != null) {
@@ -1033,7 +1032,7 @@ public class HomeFragment_New extends BaseFragment {
         }
     }
 
-    @i
+    @Subscribe
     public void onTipMapEvent(TipHolder holder) {
         Tip tip = holder.getTip();
         if (tip != null) {
@@ -1041,7 +1040,7 @@ public class HomeFragment_New extends BaseFragment {
         }
     }
 
-    @i
+    @Subscribe
     public void onRefreshEvent(IntHolder holder) {
         // Only a count of 1 triggers a car info refresh.
         if (holder.getCount() == 1) {
@@ -1049,7 +1048,7 @@ public class HomeFragment_New extends BaseFragment {
         }
     }
 
-    @i
+    @Subscribe
     public void onGoCarEvent(GoCarEvent event) {
         if (event != null) {
             String onLineTime = ((GoCarTime) event.getData().getAttache()).getGoCar();
@@ -1073,7 +1072,7 @@ public class HomeFragment_New extends BaseFragment {
         }
     }
 
-    @i
+    @Subscribe
     public void onCloseEvent(FinalCodeHolder holder) {
         // Only the "close" code forces the driver offline.
         if ("close".equals(holder.getCode())) {

@@ -113,8 +113,8 @@ public class MyFragment extends BaseFragment {
 
 		// Registration is guarded because the view can be created more than once for one fragment
 		// instance, while unregistering happens only in onDestroy.
-		if (!EventBus.a().b(this)){
-			EventBus.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().register(this);
 		}
 		ButterKnife.bind(this, view);
 		bindDriverViews();
@@ -124,8 +124,8 @@ public class MyFragment extends BaseFragment {
 
 	@Override public void onDestroy() {
 		super.onDestroy();
-		if (EventBus.a().b(this)){
-			EventBus.a().c(this);
+		if (EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().unregister(this);
 		}
 	}
 
@@ -180,15 +180,15 @@ public class MyFragment extends BaseFragment {
 			String driverCover = driverInfo.result.driverCover;
 			if (!TextUtils.isEmpty(driverCover)){
 				Picasso.with(getActivity())
-						.a(driverCover)
-						.a(new RoundImageOptions()
+						.load(driverCover)
+						.transform(new RoundImageOptions()
 								.cornerRadius(5.0F)
 								.oval(true)
 								.build())
-						.a(R.mipmap.icon_user_head)
-						.b(R.mipmap.icon_user_head)
-						.a(R.dimen.img_targetMyWidth, R.dimen.img_targetMyWidth)
-						.e()
+						.placeholder(R.mipmap.icon_user_head)
+						.error(R.mipmap.icon_user_head)
+						.resizeDimen(R.dimen.img_targetMyWidth, R.dimen.img_targetMyWidth)
+						.centerCrop()
 						.tag(getActivity())
 						.into(imageViewHead);
 			}
@@ -353,7 +353,7 @@ public class MyFragment extends BaseFragment {
 	 */
 	@Subscribe public void onAppointEvent(IndexHolder indexHolder) {
 		if (indexHolder.getIndex() == 3) {
-			b.a.a_2.e("从车辆管家返回");
+			timber.log.Timber.e("从车辆管家返回");
 			app.setIsAppintFlag(0);
 		}
 	}

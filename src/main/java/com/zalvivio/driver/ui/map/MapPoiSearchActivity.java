@@ -72,7 +72,7 @@ public class MapPoiSearchActivity extends AppBarActivity implements Inputtips.In
             };
             // If parsing yields null, getItemCount would throw, so the cache must hold a valid
             // JSON list.
-            tips = GsonUtils.fromJsonList(commonAddressJson, type.b());
+            tips = GsonUtils.fromJsonList(commonAddressJson, type.getType());
         }
         // The adapter reads the tips field on every call, so later replacement or clearing of that
         // list is seen after notifyDataSetChanged.
@@ -196,7 +196,7 @@ public class MapPoiSearchActivity extends AppBarActivity implements Inputtips.In
                     };
                     // Duplicates are detected by name only; two places with the same name keep
                     // just the first one saved.
-                    mTips = GsonUtils.fromJsonList(poiTipsJson, type.b());
+                    mTips = GsonUtils.fromJsonList(poiTipsJson, type.getType());
                     if (mTips != null) {
                         for (Tip mTip : mTips) {
                             if (mTip.getName().equals(tip.getName())) {
@@ -213,7 +213,7 @@ public class MapPoiSearchActivity extends AppBarActivity implements Inputtips.In
                             MapPoiSearchActivity.this);
                 }
                 // Subscribers get the tip before the screen closes.
-                EventBus.a().d(new TipHolder(tip));
+                EventBus.getDefault().post(new TipHolder(tip));
                 finish();
             }
         }

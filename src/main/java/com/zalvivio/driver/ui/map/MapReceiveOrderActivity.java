@@ -32,7 +32,7 @@ public class MapReceiveOrderActivity extends AppBarActivity {
             // The stored car state and event "b" are set before the layout, and event "a" is sent
             // on destroy.
             PrefsUtil.saveCarState(this, PrefsUtil.CAR_STATE_ORDER);
-            EventBus.a().d(new EventBus_CarState("b"));
+            EventBus.getDefault().post(new EventBus_CarState("b"));
         }
 
         setContentLayout(R.layout.activity_receive_order);
@@ -101,7 +101,7 @@ public class MapReceiveOrderActivity extends AppBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         //更改司机状态
-        EventBus.a().d(new EventBus_CarState("a"));
+        EventBus.getDefault().post(new EventBus_CarState("a"));
         // Calling finish here does nothing, since the activity is already being destroyed.
         if (orders.size() > 0 && orders.get(0).type == 1) {
             finish();

@@ -66,7 +66,7 @@ public class ModePopupWindow extends BasePopupWindow {
     @BindView(R.id.btn_reserve)
     Button buttonReserve;
 
-    private de.greenrobot.event.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     private Activity activity;
     private BaseFragment host;
     /**

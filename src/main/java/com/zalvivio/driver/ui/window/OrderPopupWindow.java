@@ -137,7 +137,7 @@ public class OrderPopupWindow extends BasePopupWindow
             {
                 // Posts the current order on every dismiss, including when orderData is still
                 // null.
-                EventBus.getDefault().d(new ReceiveOrderHolder(orderData));
+                EventBus.getDefault().post(new ReceiveOrderHolder(orderData));
             }
         });
     }
@@ -410,7 +410,7 @@ public class OrderPopupWindow extends BasePopupWindow
                 playSound(R.raw.hes17);
             }
 
-            EventBus.getDefault().d(new ReceiveOrderHolder(orderData));
+            EventBus.getDefault().post(new ReceiveOrderHolder(orderData));
         }
 
         @Override

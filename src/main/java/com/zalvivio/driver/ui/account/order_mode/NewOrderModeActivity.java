@@ -32,7 +32,7 @@ import com.zalvivio.driver.util.event.TipHolder;
 import com.zalvivio.frame1.toast.Toaster;
 import com.zalvivio.frame1.util.LatLonUtil;
 
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
@@ -302,7 +302,7 @@ public class NewOrderModeActivity extends AppBarActivity {
      * Event subscriber for a place picked on the map search screen. It writes into destination,
      * which is null when body had no destination.
      */
-    @i
+    @Subscribe
     public void onPoiSelected(TipHolder tipHolder) {
         Tip tip = tipHolder.getTip();
         if (tip != null) {

@@ -28,8 +28,8 @@ import com.zalvivio.frame1.toast.Toaster;
 import com.xw.repo.refresh.PullListView;
 import com.xw.repo.refresh.PullToRefreshLayout;
 
-import de.greenrobot.event.c;
-import de.greenrobot.event.i;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import io.reactivex.functions.Function;
 
@@ -68,8 +68,8 @@ public class FinishedFragment extends BaseFragment implements NavigationTextCall
         // The fragment registers with the event bus once, and only if it is not already
         // registered, because a recreated view calls onViewCreated again; it unregisters in
         // onDestroy.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initListView();
     }
@@ -201,12 +201,12 @@ public class FinishedFragment extends BaseFragment implements NavigationTextCall
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @i
+    @Subscribe
     public void onRefreshEvent(IntHolder intHolder) {
         // Only count 1 causes a refresh; other values are ignored.
         if (intHolder.getCount() == 1) {
@@ -214,7 +214,7 @@ public class FinishedFragment extends BaseFragment implements NavigationTextCall
         }
     }
 
-    @i
+    @Subscribe
     public void onOrderEvent(CancelOrderEvent event) {
 
         BaseHXData<CancelOrder_Bean> orderBean = event.getData();

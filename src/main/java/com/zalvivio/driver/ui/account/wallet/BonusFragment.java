@@ -20,9 +20,9 @@ import com.zalvivio.driver.data.model.DriverInfo;
 import com.zalvivio.driver.data.model.RewardList_Bean;
 import com.zalvivio.driver.util.GsonUtils;
 import com.zalvivio.frame1.base.BaseFragment;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 
-import io.reactivex.annotations.e;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 
 import java.text.DecimalFormat;
@@ -124,12 +124,12 @@ public class BonusFragment extends BaseFragment {
 
         userInfoService.getrewardList(new Function() {
             @Override
-            public Object apply(@e Object obj) throws Exception {
+            public Object apply(@NonNull Object obj) throws Exception {
                 return handleRewardList((RewardList_Bean) obj);
             }
 
-            public Void handleRewardList(@e RewardList_Bean rewardList) throws Exception {
-                j.b(GsonUtils.toJson(rewardList));
+            public Void handleRewardList(@NonNull RewardList_Bean rewardList) throws Exception {
+                Logger.json(GsonUtils.toJson(rewardList));
                 // On a failed response the views keep whatever they showed before.
                 if (rewardList.isSuccess()) {
 

@@ -17,7 +17,7 @@ import com.zalvivio.frame1.base.BaseFragment;
 import com.xw.repo.refresh.PullListView;
 import com.xw.repo.refresh.PullToRefreshLayout;
 
-import io.reactivex.annotations.e;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
@@ -79,11 +79,11 @@ public class CashFragment extends BaseFragment implements PullToRefreshLayout.On
         // Each page holds 20 rows; page 3 asks for rows 41 to 60.
         userInfoService.getCashIncome(pageNo, 20, new Function() {
             @Override
-            public Object apply(@e Object obj) throws Exception {
+            public Object apply(@NonNull Object obj) throws Exception {
                 return handleCashIncome((CashIncome) obj);
             }
 
-            public Void handleCashIncome(@e CashIncome cashIncome) throws Exception {
+            public Void handleCashIncome(@NonNull CashIncome cashIncome) throws Exception {
                 if (cashIncome.isSuccess()) {
                     try {
                         if (isRefresh) {

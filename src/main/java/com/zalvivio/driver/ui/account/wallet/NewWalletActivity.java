@@ -20,7 +20,7 @@ import com.zalvivio.driver.data.model.CashInfo_Bean;
 import com.zalvivio.driver.ui.base.AppBarActivity;
 import com.zalvivio.driver.util.AppUtils;
 
-import io.reactivex.annotations.e;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 
 import java.text.DecimalFormat;
@@ -158,11 +158,11 @@ public class NewWalletActivity extends AppBarActivity {
         showLoading();
         userInfoService14.getrewardinfo(new Function() {
             @Override
-            public Object apply(@e Object obj) throws Exception {
+            public Object apply(@NonNull Object obj) throws Exception {
                 return handleWalletInfo((CashInfo_Bean) obj);
             }
 
-            public Void handleWalletInfo(@e CashInfo_Bean info_bean) throws Exception {
+            public Void handleWalletInfo(@NonNull CashInfo_Bean info_bean) throws Exception {
                 hideLoading();
                 // On a failed or incomplete reply the header amounts are left as they were.
                 if (info_bean.isSuccess() && info_bean.result != null && info_bean.result.info != null) {
@@ -174,11 +174,11 @@ public class NewWalletActivity extends AppBarActivity {
             }
         }, new Function() {
             @Override
-            public Object apply(@e Object obj) throws Exception {
+            public Object apply(@NonNull Object obj) throws Exception {
                 return handleError((Throwable) obj);
             }
 
-            public Void handleError(@e Throwable error) throws Exception {
+            public Void handleError(@NonNull Throwable error) throws Exception {
                 hideLoading();
                 return null;
             }
