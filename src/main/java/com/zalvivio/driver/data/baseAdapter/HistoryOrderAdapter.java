@@ -72,18 +72,18 @@ public class HistoryOrderAdapter extends GenericArrayAdapter<DriverOrderStroke.O
                 Picasso.with(context)
                         .load(item.passenger_cover)
                         .transform(new RoundTransformationBuilder().cornerRadiusDp(5.0f).oval(true).build())
-                        .a(R.dimen.dialog_carpool_bill_avatar, R.dimen.dialog_carpool_bill_avatar)
-                        .a(R.mipmap.icon_user_head)
-                        .b(R.mipmap.icon_user_head)
-                        .d()
+                        .resizeDimen(R.dimen.dialog_carpool_bill_avatar, R.dimen.dialog_carpool_bill_avatar)
+                        .placeholder(R.mipmap.icon_user_head)
+                        .error(R.mipmap.icon_user_head)
+                        .centerCrop()
                         .into(holder.imgCover);
             } else {
                 Picasso.with(context).load(R.mipmap.icon_user_head)
                         .transform(new RoundTransformationBuilder().cornerRadiusDp(5.0f).oval(true).build())
-                        .a(R.dimen.dialog_carpool_bill_avatar, R.dimen.dialog_carpool_bill_avatar)
-                        .a(R.mipmap.icon_user_head)
-                        .b(R.mipmap.icon_user_head)
-                        .d()
+                        .resizeDimen(R.dimen.dialog_carpool_bill_avatar, R.dimen.dialog_carpool_bill_avatar)
+                        .placeholder(R.mipmap.icon_user_head)
+                        .error(R.mipmap.icon_user_head)
+                        .centerCrop()
                         .into(holder.imgCover);
             }
 

@@ -125,7 +125,7 @@ public class MessageIndexAdapter extends BaseAdapter<MessageTypeBean.ResultBean>
                             .placeholder(com.zalvivio.driver.R.mipmap.iocn_activity)
                             .error(com.zalvivio.driver.R.mipmap.iocn_activity)
                             .resizeDimen(com.zalvivio.driver.R.dimen.load_more_footer_height_classic, com.zalvivio.driver.R.dimen.load_more_footer_height_classic)
-                            .centerCrop().tag(context)
+                            .centerInside().tag(context)
                             .into(holder.idMsgImg);
             }
         }

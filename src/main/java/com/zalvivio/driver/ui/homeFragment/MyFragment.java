@@ -188,7 +188,7 @@ public class MyFragment extends BaseFragment {
 						.placeholder(R.mipmap.icon_user_head)
 						.error(R.mipmap.icon_user_head)
 						.resizeDimen(R.dimen.img_targetMyWidth, R.dimen.img_targetMyWidth)
-						.centerCrop()
+						.centerInside()
 						.tag(getActivity())
 						.into(imageViewHead);
 			}

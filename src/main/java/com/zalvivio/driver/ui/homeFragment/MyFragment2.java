@@ -73,7 +73,7 @@ public class MyFragment2 extends BaseFragment {
 	@Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Registration is not guarded, so it relies on onViewCreated running once per onDestroy.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		ButterKnife.bind(this, view);
 		initApp();
 		fetchDriverInfo();
@@ -85,7 +85,7 @@ public class MyFragment2 extends BaseFragment {
 
 	@Override public void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
@@ -114,15 +114,15 @@ public class MyFragment2 extends BaseFragment {
 			String driverCover = driverInfo.result.driverCover;
 			if (!TextUtils.isEmpty(driverCover)){
 				Picasso.with(getActivity())
-						.a(driverCover)
-						.a(new RoundImageOptions()
+						.load(driverCover)
+						.transform(new RoundImageOptions()
 								.cornerRadius(5.0F)
 								.oval(true)
 								.build())
-						.a(R.mipmap.icon_user_head)
-						.b(R.mipmap.icon_user_head)
-						.a(R.dimen.img_targetMyWidth, R.dimen.img_targetMyWidth)
-						.e()
+						.placeholder(R.mipmap.icon_user_head)
+						.error(R.mipmap.icon_user_head)
+						.resizeDimen(R.dimen.img_targetMyWidth, R.dimen.img_targetMyWidth)
+						.centerInside()
 						.tag(getActivity())
 						.into(imageViewHead);
 			}
@@ -315,7 +315,7 @@ public class MyFragment2 extends BaseFragment {
 	 */
 	@Subscribe public void onAppointEvent(IndexHolder indexHolder) {
 		if (indexHolder.getIndex() == 3) {
-			b.a.a_2.e("从车辆管家返回");
+			timber.log.Timber.e("从车辆管家返回");
 			driverApp.setIsAppintFlag(0);
 		}
 	}

@@ -223,8 +223,8 @@ public class DialogEmptyBill extends LoadingBaseDialog{
         ForegroundColorSpan span =
                 new ForegroundColorSpan(0xFFFFAB27);
         AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(18,true);
-        CharSequence format = com.squareup.a.c.a(context2, R.string.payment_amount)
-                .a("money", String.valueOf(money)).a();
+        CharSequence format = com.squareup.phrase.Phrase.from(context2, R.string.payment_amount)
+                .put("money", String.valueOf(money)).format();
         SpannableString spannable = new SpannableString(format);
         // The colour and size spans start at index 5, so the payment_amount text must have exactly
         // five characters before the amount.
@@ -264,8 +264,8 @@ public class DialogEmptyBill extends LoadingBaseDialog{
         endAddressView.setText("终    " + order.orderEndAddress);
 
         ForegroundColorSpan span = new ForegroundColorSpan(0xFFFFAB27);
-        CharSequence tips = com.squareup.a.c.a(context2, R.string.tip_money)
-                .a("money", formatMoney(order.orderTip)).a();
+        CharSequence tips = com.squareup.phrase.Phrase.from(context2, R.string.tip_money)
+                .put("money", formatMoney(order.orderTip)).format();
         SpannableString spannable = new SpannableString(tips);
         // The tip span starts at index 2, so the tip_money text must have two leading characters
         // before the amount.
@@ -279,11 +279,11 @@ public class DialogEmptyBill extends LoadingBaseDialog{
         app.pauseBilling(orderBody.orderNum);
 
         if (!Strings.isBlank(order.passengerCover)) {
-            dataController.getPicasso().b(false);
-            dataController.getPicasso().a(order.passengerCover)
-                    .a(new RoundImageOptions().cornerRadius(5.0F).oval(true).build())
-                    .a(R.dimen.dialog_carpool_bill_avatar, R.dimen.dialog_carpool_bill_avatar).d()
-                    .a(userAvatarView);
+            dataController.getPicasso().setIndicatorsEnabled(false);
+            dataController.getPicasso().load(order.passengerCover)
+                    .transform(new RoundImageOptions().cornerRadius(5.0F).oval(true).build())
+                    .resizeDimen(R.dimen.dialog_carpool_bill_avatar, R.dimen.dialog_carpool_bill_avatar).centerCrop()
+                    .into(userAvatarView);
         }
     }
 

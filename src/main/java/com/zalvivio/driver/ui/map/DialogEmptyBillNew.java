@@ -614,12 +614,12 @@ public class DialogEmptyBillNew extends LoadingBaseDialog {
         //暂停计费
         driverApp.pauseBilling(order.orderNum);
         if (!Strings.isBlank(body.passengerCover)) {
-            dataController.getPicasso().b(false);
+            dataController.getPicasso().setIndicatorsEnabled(false);
             dataController.getPicasso()
-                    .a(body.passengerCover).a(new RoundImageOptions()
+                    .load(body.passengerCover).transform(new RoundImageOptions()
                     .cornerRadius(5f).oval(true).build())
-                    .a(R.dimen.dialog_carpool_bill_avatar,
-                            R.dimen.dialog_carpool_bill_avatar).d().a(userAvatarView);
+                    .resizeDimen(R.dimen.dialog_carpool_bill_avatar,
+                            R.dimen.dialog_carpool_bill_avatar).centerCrop().into(userAvatarView);
         }
 
         // The coupon line is only made visible here, never hidden again, so it relies on a fresh

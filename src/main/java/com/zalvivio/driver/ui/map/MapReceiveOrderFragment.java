@@ -79,7 +79,7 @@ import com.altetro.zy.utils.log.Logger;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import io.reactivex.annotations.e;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 
 import java.lang.ref.WeakReference;
@@ -280,7 +280,7 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
         receiveOrderActivity = (MapReceiveOrderActivity) this.activity;
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
         aMap.getUiSettings().setZoomControlsEnabled(false);
@@ -929,7 +929,7 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
         running = false;
         activity.unregisterReceiver(coordinateReceiver);
         onCarStatusMap.clear();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         activity.unregisterReceiver(emReceiver);
 
         carMoveThread = null;
@@ -994,7 +994,7 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
         showLoading();
         orderService.driverOrderDetail(orderNumber, new Function<OrderDetail, Void>() {
                     @Override
-                    public Void apply(@e OrderDetail orderDetail) throws Exception {
+                    public Void apply(@NonNull OrderDetail orderDetail) throws Exception {
                         hideLoading();
                         if (orderDetail.isSuccess() && orderDetail.result != null) {
                             // finishedOrderCount decides whether this is the first or second
@@ -1096,7 +1096,7 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
                 },
                 new Function<Void, Void>() {
                     @Override
-                    public Void apply(@e Void aVoid) throws Exception {
+                    public Void apply(@NonNull Void aVoid) throws Exception {
                         hideLoading();
                         return null;
                     }
@@ -1289,7 +1289,7 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
                 orderNumber,
                 new Function<DriverOrderReservationDetail, Void>() {
                     @Override
-                    public Void apply(@e DriverOrderReservationDetail response) throws Exception {
+                    public Void apply(@NonNull DriverOrderReservationDetail response) throws Exception {
                         hideLoading();
                         // Success is checked twice. The inner check also requires a non-null
                         // result.
@@ -1330,7 +1330,7 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
                 },
                 new Function<Void, Void>() {
                     @Override
-                    public Void apply(@e Void aVoid) throws Exception {
+                    public Void apply(@NonNull Void aVoid) throws Exception {
                         hideLoading();
                         return null;
                     }
@@ -1357,7 +1357,7 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
                 currentPoint.latitude + "",
                 new Function<BaseBody, Void>() {
                     @Override
-                    public Void apply(@e BaseBody baseBody) throws Exception {
+                    public Void apply(@NonNull BaseBody baseBody) throws Exception {
                         hideLoading();
                         if (baseBody.isResultSuccess()) {
                             aMap.clear();
@@ -1522,7 +1522,7 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
                 },
                 new Function<Void, Void>() {
                     @Override
-                    public Void apply(@e Void aVoid) throws Exception {
+                    public Void apply(@NonNull Void aVoid) throws Exception {
                         hideLoading();
                         return null;
                     }
@@ -2494,7 +2494,7 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
                 driverApp.getDriverInfo().result.numberPlate,
                 new Function() {
                     @Override
-                    public Object apply(@e Object o) throws Exception {
+                    public Object apply(@NonNull Object o) throws Exception {
                         KcartorMile_Info kcartorMile_info = (KcartorMile_Info) o;
                         if (kcartorMile_info.isSuccess() && kcartorMile_info.isResultSuccess()) {
 

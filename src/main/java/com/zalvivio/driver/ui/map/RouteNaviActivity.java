@@ -78,7 +78,7 @@ public class RouteNaviActivity extends AppBarActivity implements com.amap.api.na
     protected void onPause() {
         super.onPause();
         naviView.onPause();
-        ttsPlayer.a();
+        ttsPlayer.stop();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class RouteNaviActivity extends AppBarActivity implements com.amap.api.na
         }
         // Same ttsPlayer call as in onPause; it is repeated here without a null check on
         // ttsPlayer.
-        ttsPlayer.a();
+        ttsPlayer.stop();
     }
 
     /**
@@ -103,7 +103,7 @@ public class RouteNaviActivity extends AppBarActivity implements com.amap.api.na
     @Override
     public void onGetNavigationText(int type, String text) {
         // Every broadcast text goes to ttsPlayer; the type argument is ignored.
-        ttsPlayer.b(text);
+        ttsPlayer.speak(text);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class RouteNaviActivity extends AppBarActivity implements com.amap.api.na
     public void onNaviCancel() {
         // The player call is made before finish() so it happens while the activity is still
         // running.
-        ttsPlayer.a();
+        ttsPlayer.stop();
         finish();
     }
 

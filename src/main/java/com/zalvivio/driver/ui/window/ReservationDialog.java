@@ -275,11 +275,11 @@ public class ReservationDialog extends LoadingBaseDialog {
         showTotalCost(String.valueOf(reservation.appointment_tip));
 
         if (!Strings.isBlank(reservation.passenger_cover)) {
-            dataController.getPicasso().a(reservation.passenger_cover)
-                    .a(new RoundImageOptions().cornerRadius(5.0F).roundEnabled(true).build())
-                    .a(R.dimen.dialog_carpool_bill_avatar, R.dimen.dialog_carpool_bill_avatar)
-                    .d()
-                    .a(userAvatarView);
+            dataController.getPicasso().load(reservation.passenger_cover)
+                    .transform(new RoundImageOptions().cornerRadius(5.0F).roundEnabled(true).build())
+                    .resizeDimen(R.dimen.dialog_carpool_bill_avatar, R.dimen.dialog_carpool_bill_avatar)
+                    .centerCrop()
+                    .into(userAvatarView);
         }
     }
 

@@ -27,7 +27,7 @@ import com.zalvivio.driver.widget.dialog.DimissionDialog;
 import com.zalvivio.frame1.toast.Toaster;
 import com.zalvivio.frame1.util.TokenCache;
 
-import io.reactivex.annotations.e;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 
 import com.altetro.zy.utils.log.Logger;
@@ -227,7 +227,7 @@ public class UserInfoCardChangeActivity extends AppBarActivity {
         // this is called.
         new PicUploader().uploadPic(file, "card" + System.currentTimeMillis(), new Function<Upload, Void>() {
             @Override
-            public Void apply(@e Upload upload) throws Exception {
+            public Void apply(@NonNull Upload upload) throws Exception {
                 if (upload.isSuccess()) {
                     if (upload.isResultSuccess()) {
                         showMessage("上传图片成功");
@@ -266,7 +266,7 @@ public class UserInfoCardChangeActivity extends AppBarActivity {
             }
         }, new Function<Throwable, Void>() {
             @Override
-            public Void apply(@e Throwable throwable) throws Exception {
+            public Void apply(@NonNull Throwable throwable) throws Exception {
                 showMessage("上传图片失败");
                 hideLoading();
                 return null;
@@ -336,7 +336,7 @@ public class UserInfoCardChangeActivity extends AppBarActivity {
         if (TextUtils.isEmpty(API_USER_TOKEN)) return;
         userInfoService.updateInfo(API_USER_TOKEN, key, cardUrl, new Function<BaseBody, Void>() {
             @Override
-            public Void apply(@e BaseBody response) throws Exception {
+            public Void apply(@NonNull BaseBody response) throws Exception {
                 hideLoading();
                 if (response.isSuccess()) {
                     if (response.isResultSuccess()) {
@@ -370,7 +370,7 @@ public class UserInfoCardChangeActivity extends AppBarActivity {
             }
         }, new Function<Throwable, Void>() {
             @Override
-            public Void apply(@e Throwable throwable) throws Exception {
+            public Void apply(@NonNull Throwable throwable) throws Exception {
                 hideLoading();
                 return null;
             }
