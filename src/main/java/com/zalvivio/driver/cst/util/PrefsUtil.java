@@ -19,6 +19,9 @@ public class PrefsUtil {
     public static String orderNum2Key = "ordernum_2";
     public static String endTime1Key = "end_time_1";
     public static String endTime2Key = "end_time_2";
+    public static String carStateKey = "car_state";
+    /** The driver's car is on an order (the state CoordinateCollectService hears as "b"). */
+    public static final String CAR_STATE_ORDER = "b";
 
     /**
      * Writes synchronously with commit, so the value is on disk when this returns.
@@ -55,6 +58,10 @@ public class PrefsUtil {
         return pref.getBoolean(key, true);
     }
 
+
+    public static void saveCarState(Context context, String state) {
+        putString(context, state, carStateKey, carStateKey);
+    }
 
     /**
      * 清空某个文件

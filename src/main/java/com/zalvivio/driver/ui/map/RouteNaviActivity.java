@@ -44,12 +44,12 @@ public class RouteNaviActivity extends AppBarActivity implements com.amap.api.na
 
     private void initNavi() {
         // The app-wide flag is set to 1 before the navigation manager is obtained or configured.
-        AppIntentState.setIsAppintFlag(1);
+        app.setIsAppintFlag(1);
         appBar.setVisibility(View.GONE);
         naviView.setAMapNaviViewListener(this);
         // The manager is fetched from the application context rather than the activity, and this
         // activity registers itself as its listener.
-        naviManager = com.amap.api.navi.AMapNavi.getInstance(AppIntentState.getApplicationContext());
+        naviManager = com.amap.api.navi.AMapNavi.getInstance(app.getApplicationContext());
         naviManager.addAMapNaviListener((com.amap.api.navi.AMapNaviListener) this);
         naviManager.addAMapNaviListener(ttsPlayer);
         // 设置导航界面UI

@@ -174,7 +174,7 @@ public class UnicomDiscount_Activity extends AppBarActivity {
         context = UnicomDiscount_Activity.this;
         // The same flag is set again in onResume, so it holds whenever this screen is in the
         // foreground.
-        AppIntentState.setIsAppintFlag(1);
+        app.setIsAppintFlag(1);
 
         //设置头布局
         setUpIconResource(R.mipmap.up_icon);
@@ -196,7 +196,7 @@ public class UnicomDiscount_Activity extends AppBarActivity {
             @Override
             public void onClick(View v) {
                 //调客服方法
-                AppUtils.callCustomerService(context, AppIntentState);
+                AppUtils.callCustomerService(context, app);
             }
         };
         View downText_view = findViewById(R.id.down_text);
@@ -222,7 +222,7 @@ public class UnicomDiscount_Activity extends AppBarActivity {
         super.onResume();
         // Set again on every return to this screen, so it holds even if another screen changed it
         // meanwhile.
-        AppIntentState.setIsAppintFlag(1);
+        app.setIsAppintFlag(1);
     }
 
 

@@ -60,7 +60,7 @@ public class LoginActivity extends AppBarActivity {
     protected void initView(@Nullable Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_login);
         hideAppBar();
-        com.altetro.zy.utils.c.a_2.a(this);
+        com.altetro.zy.utils.StatusBarUtils.setTranslucent(this);
        context =  this ;
         PermissionHelper.requestPermissions(this, new PermissionHelper.PermissionCallback() {
             @Override

@@ -173,7 +173,7 @@ public class OnlineTimeShowActivity extends AppBarActivity  {
     @Override
     protected void onResume() {
         super.onResume();
-        AppIntentState.setIsAppintFlag(1);
+        app.setIsAppintFlag(1);
     }
 
     /**

@@ -48,7 +48,7 @@ public class SharedManage_Activity extends AppBarActivity {
     protected void onResume() {
         super.onResume();
         // Sets the shared app flag to 1 each time this screen comes to the front.
-        AppIntentState.setIsAppintFlag(1);
+        app.setIsAppintFlag(1);
     }
 
     private class SharedPagerAdapter extends FragmentPagerAdapter {
