@@ -67,7 +67,7 @@ public class DiscoverMain_Fragment extends BaseFragment implements NavigationTex
 				if(items.size()>0){
 					// Records the tapped position as an analytics event name, for example
 					// "driver_activity_2".
-					MobclickAgent.c(activity,"driver_activity_" + position);
+					MobclickAgent.onEvent(activity,"driver_activity_" + position);
 					// Position 0 always opens a fixed page no matter what the server sent;
 					// positions 1 and up open the item's jump_url.
 					if(position == 0){

@@ -554,7 +554,7 @@ public class HomeFragment_New extends BaseFragment {
             public void onBannerClick(int currentIndex) {
                 // The analytics event name carries the banner position, for example "driver_ad_0"
                 // for the first banner.
-                MobclickAgent.c(getActivity(), "driver_ad_" + currentIndex);
+                MobclickAgent.onEvent(getActivity(), "driver_ad_" + currentIndex);
                 Intent intent = new Intent(getActivity(), BrowserActivity.class);
                 intent.putExtra("activityUrl", advertising.result.list.get(currentIndex).linkUrl);
                 startActivity(intent);

@@ -87,7 +87,7 @@ public class MainAd_Dialog extends LoadingBaseDialog {
      */
     @OnClick(R.id.id_adimg)
     void onOrderCancel() {
-        MobclickAgent.c(context, "driver_ad_0");
+        MobclickAgent.onEvent(context, "driver_ad_0");
         Intent intent = new Intent(context, AdMain_Activity.class);
         // The jump URL is read from the client config at click time, not when the image loads.
         intent.putExtra("jump_url",app.getClientConfig().getJump_url());

@@ -198,7 +198,7 @@ public class OrderPopupWindow extends BasePopupWindow
                             {
                                 robListener.onRobSuccess(receiveOrder.orderNum);
                             }
-                            MobclickAgent.c(activity, "driver_ordersuccess");
+                            MobclickAgent.onEvent(activity, "driver_ordersuccess");
                             // On success the attached list is cleared and the flag is set before
                             // moving to the next screen.
                             driverApp.getAttacheList().clear();
