@@ -8,7 +8,8 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for aspsine's SwipeToLoadLayout: a layout around one scrolling view. Swiping it down
+ * Stand-in for aspsine's SwipeToLoadLayout: a layout around one scrolling view, its first child
+ * (the app's swipe_target). Swiping it down
  * past a threshold at its top starts a refresh, swiping it up at its bottom starts a load-more
  * (refresh only while enabled); setRefreshing(true) / setLoadingMore(true) start them from code. A
  * start calls the listener; the owner ends it with setRefreshing(false) / setLoadingMore(false),

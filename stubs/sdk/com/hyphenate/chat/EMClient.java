@@ -178,6 +178,7 @@ public class EMClient {
         return request("POST", path, form);
     }
 
+    /** The answer's body, whatever the status: the IM paths answer refusals in JSON. */
     private static String request(String method, String path, String form) throws IOException {
         String base = System.getProperty("backend.url");
         if (base == null || base.isEmpty()) {
@@ -206,9 +207,6 @@ public class EMClient {
                 int n;
                 while ((n = body.read(chunk)) > 0) {
                     buf.write(chunk, 0, n);
-                }
-                if (status >= 400 && status != 401 && status != 403) {
-                    throw new IOException("HTTP " + status);
                 }
                 return buf.toString("UTF-8");
             }
