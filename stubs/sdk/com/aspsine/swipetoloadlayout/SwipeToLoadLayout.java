@@ -9,11 +9,11 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for aspsine's SwipeToLoadLayout: a layout around one scrolling view, its first child
- * (the app's swipe_target). Swiping it down
- * past a threshold at its top starts a refresh, swiping it up at its bottom starts a load-more
- * (refresh only while enabled); setRefreshing(true) / setLoadingMore(true) start them from code. A
- * start calls the listener; the owner ends it with setRefreshing(false) / setLoadingMore(false),
- * and none starts again meanwhile. The view follows the finger at half the distance.
+ * (the app's swipe_target). Swiping it down past a threshold at its top starts a refresh (while
+ * refresh is enabled), swiping it up at its bottom starts a load-more; setRefreshing(true) /
+ * setLoadingMore(true) start them from code. A start calls the listener; the owner ends it with
+ * setRefreshing(false) / setLoadingMore(false), and none starts again meanwhile. The view follows
+ * the finger at half the distance.
  */
 public class SwipeToLoadLayout extends FrameLayout {
     private static final int THRESHOLD_DP = 60;

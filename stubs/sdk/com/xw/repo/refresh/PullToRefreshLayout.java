@@ -8,12 +8,11 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the xw.repo PullToRefreshLayout: a layout around one list, its first child. Pulling
- * the list down
- * past a threshold while it is at its top asks the listener to refresh; pulling it up at its
- * bottom asks it to load more. The list follows the finger at half the distance and goes back on
- * release. Until the listener reports the end (refreshFinish / loadMoreFinish) no new request is
- * made.
+ * Stand-in for the xw.repo PullToRefreshLayout: a layout around one list, its first child.
+ * Pulling the list down past a threshold while it is at its top asks the listener to refresh;
+ * pulling it up at its bottom asks it to load more. The list follows the finger at half the
+ * distance and goes back on release. Until the listener reports the end (refreshFinish /
+ * loadMoreFinish) no new request is made.
  */
 public class PullToRefreshLayout extends FrameLayout {
     private static final int THRESHOLD_DP = 60;
