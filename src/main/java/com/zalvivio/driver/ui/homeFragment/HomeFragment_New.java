@@ -33,11 +33,11 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.help.Tip;
 import com.zalvivio.driver.DriverApp;
 import com.zalvivio.driver.R;
-import com.zalvivio.driver.event.BroadcastEvent;
-import com.zalvivio.driver.event.ContentEvent;
-import com.zalvivio.driver.event.GoCarEvent;
-import com.zalvivio.driver.event.TipEvent;
-import com.zalvivio.driver.event.VoiceTipEvent;
+import com.zalvivio.driver.events.BroadcastEvent;
+import com.zalvivio.driver.events.ContentEvent;
+import com.zalvivio.driver.events.GoCarEvent;
+import com.zalvivio.driver.events.TipEvent;
+import com.zalvivio.driver.events.VoiceTipEvent;
 import com.zalvivio.driver.rx.ApiSubscriber;
 import com.zalvivio.driver.data.api.service.AdvertisingServiceImpl;
 import com.zalvivio.driver.data.api.service.DriverInterfaceImplServiec;
@@ -90,7 +90,7 @@ import com.zalvivio.frame1.util.TokenCache;
 import com.orhanobut.logger.j;
 import com.umeng.analytics.MobclickAgent;
 
-import logger.core.Logger;
+import com.altetro.zy.utils.log.Logger;
 
 import de.greenrobot.event.ThreadMode;
 import de.greenrobot.event.i;

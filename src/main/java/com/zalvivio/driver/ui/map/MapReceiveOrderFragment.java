@@ -55,7 +55,7 @@ import com.zalvivio.driver.data.model.MapLocation;
 import com.zalvivio.driver.data.model.MileData;
 import com.zalvivio.driver.data.model.OrderDetail;
 import com.zalvivio.driver.data.model.PassengerCoupon;
-import com.zalvivio.driver.event.CancelOrderEvent;
+import com.zalvivio.driver.events.CancelOrderEvent;
 import com.zalvivio.driver.receiver.BillingReceiver;
 import com.zalvivio.driver.receiver.CoordinateReceiver;
 import com.zalvivio.driver.receiver.EMMessageReceiver;
@@ -74,7 +74,7 @@ import com.zalvivio.driver.util.event.ReadOnlyHintHolder;
 import com.zalvivio.driver.widget.DragReboundView;
 import com.zalvivio.frame1.base.BaseFragment;
 
-import common.log.Logger;
+import com.altetro.zy.utils.log.Logger;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
