@@ -28,10 +28,6 @@ public class SwipeToLoadLayout extends FrameLayout {
     private float downY;
     private float pulled;
 
-    public SwipeToLoadLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -14,10 +14,6 @@ public class AMapNaviView extends FrameLayout {
     private boolean trafficLine;
     private int naviMode;
 
-    public AMapNaviView(Context context) {
-        super(context);
-    }
-
     public AMapNaviView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.widget.ListView;
  * plain ListView, the layout doing the pulling.
  */
 public class PullListView extends ListView {
-    public PullListView(Context context) {
-        super(context);
-    }
-
     public PullListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -32,10 +32,6 @@ public class PullToRefreshLayout extends FrameLayout {
         void onLoadMore(PullToRefreshLayout layout);
     }
 
-    public PullToRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
