@@ -18,7 +18,7 @@ public class AMapLocation extends Location {
     private int errorCode;
     private String errorInfo = "success";
 
-    public AMapLocation(Location fix) {
+    AMapLocation(Location fix) {
         super(fix);
     }
 
