@@ -16,6 +16,7 @@ import com.zalvivio.driver.data.model.DriverCarInfo;
 import com.zalvivio.driver.data.model.DriverInfo;
 import com.zalvivio.driver.data.model.EmsMob_Bean;
 import com.zalvivio.driver.data.model.MapLocation;
+import com.zalvivio.driver.data.model.ReceiveOrder;
 import com.zalvivio.driver.service.CoordinateCollectService;
 import com.zalvivio.driver.util.CacheKeys;
 import com.zalvivio.driver.util.CommonPrefs;
@@ -79,6 +80,10 @@ public class DriverApp extends BaseApplication {
      * 控制首页广告是否还在加载
      */
     public boolean isStillAdShow = true;
+    /**
+     * Orders pushed to the driver and not yet taken or refused, oldest first.
+     */
+    private ArrayList<BaseHXData<ReceiveOrder>> attacheList = new ArrayList<>();
 
 
     public void setPreferList(ArrayList<BaseHXData> preferList) {
@@ -86,6 +91,22 @@ public class DriverApp extends BaseApplication {
     }
     public ArrayList<BaseHXData>  getPreferList(){
         return preferList;
+    }
+
+    public ArrayList<BaseHXData<ReceiveOrder>> getAttacheList() {
+        return attacheList;
+    }
+
+    public void setStillAdShow(boolean stillAdShow) {
+        isStillAdShow = stillAdShow;
+    }
+
+    public String getDriverId() {
+        return CacheKeys.driverId.getValue(this);
+    }
+
+    public void setDriverId(String driverId) {
+        CacheKeys.driverId.putValue(driverId, this);
     }
 
 

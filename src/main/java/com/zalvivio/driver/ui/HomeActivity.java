@@ -291,10 +291,10 @@ public class HomeActivity extends AppBarActivity {
 
     @Override
     public void onBackPressed() {
-        // A visible order popup takes priority: back hides it and refreshes the order it shows.
-        if (orderPopupWindow != null && orderPopupWindow.isShowing()) {
-            orderPopupWindow.hide();
-            orderPopupWindow.refreshOrder(orderPopupWindow.attacheHolder.getAttache()
+        // A visible order popup takes priority: back hides it and refuses the order it shows.
+        if (m_orderPopWindow != null && m_orderPopWindow.isShowing()) {
+            m_orderPopWindow.hide();
+            m_orderPopWindow.refuseOrder(m_orderPopWindow.orderData.getAttache()
                     .orderNum, app.getDriverId());
         } else {
             // Back from a side tab returns to home; only back from home goes to the base class
@@ -312,8 +312,8 @@ public class HomeActivity extends AppBarActivity {
         super.onDestroy();
         orderService2.release();
         userInfoService3.release();
-        if (orderPopupWindow != null) {
-            orderPopupWindow.dismiss();
+        if (m_orderPopWindow != null) {
+            m_orderPopWindow.dismiss();
         }
     }
 
