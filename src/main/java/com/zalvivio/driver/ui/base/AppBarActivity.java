@@ -676,20 +676,20 @@ public abstract class AppBarActivity extends BaseActivity {
                     String nickname = attache.getPassenger_nickname();
                     if (AppUtils.isPhoneNumber(nickname)) {
                         m_cDialog.setTitleText("取消订单");
-                        m_cDialog.setContentText("尾号为" + nickname.substring(nickname.length() - 4, nickname.length()) + "的乘客已经取消订单");
+                        m_cDialog.setHintText("尾号为" + nickname.substring(nickname.length() - 4, nickname.length()) + "的乘客已经取消订单");
                         ttsPlayer.speak("尾号为"
                             + AppUtils.toSpokenDigits(nickname.substring(nickname.length() - 4, nickname.length()))
                             + "的乘客已经取消订单");
                     } else {
                         m_cDialog.setTitleText("取消订单");
-                        m_cDialog.setContentText("乘客" + nickname + "已经取消订单!");
+                        m_cDialog.setHintText("乘客" + nickname + "已经取消订单!");
                         ttsPlayer.speak("乘客" + nickname + "已经取消订单");
                     }
                 }
                 m_cDialog.setConfirmText("知道了");
-                m_cDialog.showCancelButton(false);
+                m_cDialog.setCancelButtonVisible(false);
                 m_cDialog.setCancelable(false);
-                m_cDialog.setConfirmClickListener(new SweetInfoDialog.ActionListener() {
+                m_cDialog.setConfirmListener(new SweetInfoDialog.ActionListener() {
                     @Override public void onAction() {
                         m_cDialog.dismiss();
                     }
@@ -719,7 +719,7 @@ public abstract class AppBarActivity extends BaseActivity {
                     if (nickname != null) {
                         if (AppUtils.isPhoneNumber(nickname)) {
                             m_cDialog.setTitleText("乘客取消预约单");
-                            m_cDialog.setContentText(
+                            m_cDialog.setHintText(
                                 "尾号为" + nickname.substring(nickname.length() - 4, nickname.length()) + "的乘客已取消"
                                     + date + "的预约行程");
                             ttsPlayer.speak(
@@ -728,13 +728,13 @@ public abstract class AppBarActivity extends BaseActivity {
                                     + "的预约行程");
                         } else {
                             m_cDialog.setTitleText("乘客取消预约单");
-                            m_cDialog.setContentText("乘客" + nickname + "已取消" + date + " 的预约行程");
+                            m_cDialog.setHintText("乘客" + nickname + "已取消" + date + " 的预约行程");
                             ttsPlayer.speak("乘客" + nickname + "已取消" + date + " 的预约行程");
                         }
                         m_cDialog.setConfirmText("知道了");
-                        m_cDialog.showCancelButton(false);
+                        m_cDialog.setCancelButtonVisible(false);
                         m_cDialog.setCancelable(false);
-                        m_cDialog.setConfirmClickListener(new SweetInfoDialog.ActionListener() {
+                        m_cDialog.setConfirmListener(new SweetInfoDialog.ActionListener() {
                             @Override public void onAction() {
                                 m_cDialog.dismiss();
                             }
@@ -822,12 +822,12 @@ public abstract class AppBarActivity extends BaseActivity {
                 if (attache21 != null) {
                     m_cDialog = new SweetInfoDialog(mContext);
                     m_cDialog.setTitleText("取消订单");
-                    m_cDialog.setContentText("系统已经取消订单!");
+                    m_cDialog.setHintText("系统已经取消订单!");
                     ttsPlayer.speak("系统已经取消订单");
                     m_cDialog.setConfirmText("知道了");
-                    m_cDialog.showCancelButton(false);
+                    m_cDialog.setCancelButtonVisible(false);
                     m_cDialog.setCancelable(false);
-                    m_cDialog.setConfirmClickListener(new SweetInfoDialog.ActionListener() {
+                    m_cDialog.setConfirmListener(new SweetInfoDialog.ActionListener() {
                         @Override public void onAction() {
                             m_cDialog.dismiss();
                         }
@@ -855,12 +855,12 @@ public abstract class AppBarActivity extends BaseActivity {
                     m_cDialog = new SweetInfoDialog(mContext);
                     m_cDialog.setTitleText("取消订单");
                     String date2 = DateUtil.formatDateTime(driverReservation2.startTime);
-                    m_cDialog.setContentText("系统已取消" + date2 + "的预约行程");
+                    m_cDialog.setHintText("系统已取消" + date2 + "的预约行程");
                     ttsPlayer.speak("系统已取消" + date2 + " 的预约行程");
                     m_cDialog.setConfirmText("知道了");
-                    m_cDialog.showCancelButton(false);
+                    m_cDialog.setCancelButtonVisible(false);
                     m_cDialog.setCancelable(false);
-                    m_cDialog.setConfirmClickListener(new SweetInfoDialog.ActionListener() {
+                    m_cDialog.setConfirmListener(new SweetInfoDialog.ActionListener() {
                         @Override public void onAction() {
                             m_cDialog.dismiss();
                         }
@@ -1013,7 +1013,7 @@ public abstract class AppBarActivity extends BaseActivity {
                     case 819://环信的消息处理
                         LogUtils.debug("----handler receive what em message");
                         List<EMMessage> message_body =
-                            (List<EMMessage>) (bundle.getParcelableArrayList("message_body"));
+                            (List<EMMessage>) (bundle.<EMMessage>getParcelableArrayList("message_body"));
                         LogUtils.debug("-----list is  hx is " + message_body);
                         if (message_body != null && message_body.size() > 0) {
                             for (EMMessage hx_msg : message_body) {
