@@ -12,12 +12,12 @@ public class PrefsUtil {
     public static String msgKey = "msg";
     public static String msgListKey = "msg_list";
 
-    public static String timeSharedKey = "time_shared";
-    public static String startTime1Key = "start_time_1";
-    public static String startTime2Key = "start_time_2";
-    public static String orderNum1Key = "ordernum_1";
+    public static String CARPOOL_PREFS = "time_shared";
+    public static String CARPOOL_ONE_ON_CAR_TIME = "start_time_1";
+    public static String CARPOOL_TWO_ON_CAR_TIME = "start_time_2";
+    public static String CARPOOL_ONE_ORDER_NUMBER = "ordernum_1";
     public static String orderNum2Key = "ordernum_2";
-    public static String endTime1Key = "end_time_1";
+    public static String CARPOOL_ONE_END_TIME = "end_time_1";
     public static String endTime2Key = "end_time_2";
     public static String carStateKey = "car_state";
     /** The driver's car is on an order (the state CoordinateCollectService hears as "b"). */

@@ -48,7 +48,7 @@ public class MsgList_Adapter extends BaseAdapter<MesageList_Bean.ResultBean> imp
      * is a full replace.
      */
     @Override
-    public void replaceData(Object data) {
+    public void onSuccess(Object data) {
         addData2((List) data);
     }
 
@@ -56,7 +56,7 @@ public class MsgList_Adapter extends BaseAdapter<MesageList_Bean.ResultBean> imp
      * Appending goes through setData2, which calls addData, so existing items are kept.
      */
     @Override
-    public void appendData(Object data) {
+    public void onFailure(Object data) {
         setData2((List) data);
     }
 

@@ -47,13 +47,13 @@ public class VoiceListAdapter extends com.zalvivio.driver.data.baseAdapter.commo
     private UserInfoInterfaceImplServiec userInfoService = new UserInfoInterfaceImplServiec();
 
     @Override
-    public void appendItems(List replytems) {
+    public void onFailure(List<MesageList_Bean.ResultBean> replytems) {
         appendData(replytems);
 
     }
 
     @Override
-    public void replaceItems(List<MesageList_Bean.ResultBean> replytems) {
+    public void onSuccess(List<MesageList_Bean.ResultBean> replytems) {
         replaceData2(replytems);
     }
 

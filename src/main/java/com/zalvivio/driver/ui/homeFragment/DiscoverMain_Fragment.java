@@ -134,7 +134,7 @@ public class DiscoverMain_Fragment extends BaseFragment implements NavigationTex
 
 	}
 
-	@Override public void a(int resultCode, String msg) {
+	@Override public void onNavigationText(int resultCode, String msg) {
 
 	}
 

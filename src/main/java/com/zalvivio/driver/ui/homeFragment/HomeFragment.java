@@ -321,7 +321,7 @@ public class HomeFragment extends BaseFragment {
                                 }
                                 setTextViewOff(true);
                                 showLongToast(getString(R.string.home_orders));
-                                ttsHelper.startSpeakVoice("" + getString(R.string.home_orders));
+                                ttsHelper.speak("" + getString(R.string.home_orders));
                                 driverApp.setOnine(true);
                                 layBeginorder.setText("停止抢单");
                                 // Reload server state so any pending orders and appointments
@@ -377,7 +377,7 @@ public class HomeFragment extends BaseFragment {
                             showLongToast(getString(R.string.home_work));
                             driverApp.setOnine(false);
                             homeActivity.setOnLine(false);
-                            ttsHelper.startSpeakVoice("" + getString(R.string.home_work));
+                            ttsHelper.speak("" + getString(R.string.home_work));
                             layBeginorder.setText("开始抢单");
                             break;
                         case 3:

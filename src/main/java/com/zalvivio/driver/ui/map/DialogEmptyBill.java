@@ -180,7 +180,7 @@ public class DialogEmptyBill extends LoadingBaseDialog{
                                 dialogEvaluation.show();
                             }
                             if ("1".equals(payType) && listener != null) {
-                                listener.onOrderEvent(5, orderBody.orderNum);
+                                listener.onNavigationText(5, orderBody.orderNum);
                             }
                         }
                     }

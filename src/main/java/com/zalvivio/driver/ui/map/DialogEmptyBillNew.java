@@ -347,7 +347,7 @@ public class DialogEmptyBillNew extends LoadingBaseDialog {
                                     // status 5 through orderListener instead of opening
                                     // evaluation.
                                     if (orderListener != null) {
-                                        orderListener.onOrderStatusChanged(5, order.orderNum);
+                                        orderListener.onNavigationText(5, order.orderNum);
                                     }
                                 }
                             }

@@ -952,7 +952,7 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
         // An empty label is ignored. Any other label is treated as a finished order, the same as
         // result type 2.
         if (!tag.equals("")) {
-            onOrderResult(2, tag);
+            onNavigationText(2, tag);
         }
     }
 
@@ -1430,7 +1430,7 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
                                 intent.putExtra("online_offline", 1);
                                 intent.putExtra("order_id", orderNumber);
                                 // Starts billing for this order with online_offline 1.
-                                // onOrderResult later sends 2 for the same order.
+                                // onNavigationText later sends 2 for the same order.
                                 activity.sendBroadcast(intent);
 
                                 //记录参拼的上车时间
@@ -1818,7 +1818,7 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
      * home screen is opened first.
      */
     @Override
-    public void onOrderResult(int type, String orderNumber) {
+    public void onNavigationText(int type, String orderNumber) {
         switch (type) {
             case 1:
                 if (driverInfoMap.size() == 1) {
@@ -2517,11 +2517,11 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
             // Cancel messages of types 1, 21, 2 and 22 all end the named order through result type
             // 2.
             if (baseData.getType() == 1 || baseData.getType() == 21) {//要求 type等于1或21
-                onOrderResult(2, baseData.getAttache().order_num);
+                onNavigationText(2, baseData.getAttache().order_num);
             }
             // Types 2 and 22 take the same path as 1 and 21.
             if (baseData.getType() == 2 || baseData.getType() == 22) {//要求 type等于2或22
-                onOrderResult(2, baseData.getAttache().order_num);
+                onNavigationText(2, baseData.getAttache().order_num);
             }
         }
     }

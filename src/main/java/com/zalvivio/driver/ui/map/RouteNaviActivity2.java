@@ -142,7 +142,7 @@ public class RouteNaviActivity2 extends Activity implements com.amap.api.navi.AM
 
 		// Speech stops on pause so prompts do not keep playing while the screen is hidden.
 		if (ttsHelper != null) {
-			ttsHelper.stopSpeaking();
+			ttsHelper.stop();
 		}
 
     }
@@ -162,7 +162,7 @@ public class RouteNaviActivity2 extends Activity implements com.amap.api.navi.AM
         }
 
         if (ttsHelper != null) {
-            ttsHelper.stopSpeaking();
+            ttsHelper.stop();
         }
     }
 
@@ -291,7 +291,7 @@ public class RouteNaviActivity2 extends Activity implements com.amap.api.navi.AM
      */
     @Override
     public void onGetNavigationText(int code, String data) {
-	    ttsHelper.playText(data);
+	    ttsHelper.speak(data);
     }
 
 	@Override
@@ -320,7 +320,7 @@ public class RouteNaviActivity2 extends Activity implements com.amap.api.navi.AM
 	 */
 	@Override
     public void onNaviCancel() {
-        ttsHelper.stopSpeaking();
+        ttsHelper.stop();
         finish();
     }
 

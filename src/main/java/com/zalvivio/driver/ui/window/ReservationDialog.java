@@ -182,7 +182,7 @@ public class ReservationDialog extends LoadingBaseDialog {
 
                                 } else {
                                     if (listener != null) {
-                                        listener.onOrderStateChanged(5, reservation.appointment_number);
+                                        listener.onNavigationText(5, reservation.appointment_number);
                                     }
                                 }
 

@@ -257,7 +257,7 @@ public class FinishedFragment extends BaseFragment implements NavigationTextCall
 
 
     @Override
-    public void onStatus(int status, String orderNum) {
+    public void onNavigationText(int status, String orderNum) {
         //刷新行程列表
         if (status == 1 || status == 5) {
             // Called back from the evaluation dialog; statuses 1 and 5 cause the list to reload.

@@ -202,7 +202,7 @@ public class HistoryFragment extends BaseFragment implements NavigationTextCallb
 
 
     @Override
-    public void onStatus(int status, String orderNum) {
+    public void onNavigationText(int status, String orderNum) {
         //刷新行程列表
         if (status == 1 || status == 5) {
             loadOrders(true);

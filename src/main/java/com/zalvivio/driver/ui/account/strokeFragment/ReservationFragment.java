@@ -98,7 +98,7 @@ public class ReservationFragment extends BaseFragment
                         case 3:
                             // 弹出评价对话框
                             DialogEvaluation dialogEvaluation = new DialogEvaluation(getActivity());
-                            // This fragment receives the dialog's result through onErrorCode.
+                            // This fragment receives the dialog's result through onNavigationText.
                             dialogEvaluation.setCallback(ReservationFragment.this);
                             dialogEvaluation.setPassengerInfo(reservation.passenger_cover,
                                     reservation.passenger_nickname,
@@ -199,7 +199,7 @@ public class ReservationFragment extends BaseFragment
     }
 
     @Override
-    public void onErrorCode(int resultCode, String result) {
+    public void onNavigationText(int resultCode, String result) {
         // Only result codes 1 and 5 trigger a full reload; others are ignored.
         if (resultCode == 1 || resultCode == 5)
             loadReservations(true);

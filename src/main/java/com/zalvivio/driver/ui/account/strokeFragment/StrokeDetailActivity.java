@@ -609,7 +609,7 @@ public class StrokeDetailActivity extends AppBarActivity implements NavigationTe
     }
 
     @Override
-    public void onReceiveOrderResult(int requestCode, String number) {
+    public void onNavigationText(int requestCode, String number) {
         // Only callback codes 1 and 5 close the detail screen with RESULT_OK, which tells the
         // caller to refresh. The original intent is returned as the result data.
         if (requestCode == 1 || requestCode == 5) {
