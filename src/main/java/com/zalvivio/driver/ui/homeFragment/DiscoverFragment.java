@@ -24,7 +24,7 @@ import com.zalvivio.driver.util.GsonUtils;
 import com.zalvivio.driver.widget.decoration.SpaceItemDecoration;
 import com.zalvivio.frame1.base.BaseFragment;
 import com.altetro.banner.ZYBanner;
-import com.altetro.banner.d;
+import com.altetro.banner.Transformer;
 
 import io.reactivex.functions.Function;
 
@@ -118,23 +118,23 @@ public class DiscoverFragment extends BaseFragment {
         for(DiscoverInfo.ResultEntity.BannerEntity entity : info.result.banner){
             imgList.add(entity.img);
         }
-        discoverBanner.d(0);
-        discoverBanner.b(6);
-        discoverBanner.a(d.a);
-        discoverBanner.a(new DiscoverGlideLoader());
-        discoverBanner.b(imgList);
-        discoverBanner.c();
+        discoverBanner.setBannerStyle(0);
+        discoverBanner.setIndicatorGravity(6);
+        discoverBanner.setBannerAnimation(Transformer.Default);
+        discoverBanner.setImageLoader(new DiscoverGlideLoader());
+        discoverBanner.setImages(imgList);
+        discoverBanner.stopAutoPlay();
         // 3000 passed to the banner, presumably milliseconds between pages.
-        discoverBanner.a(3000);
-        discoverBanner.a(new com.altetro.banner.a.a_2() {
+        discoverBanner.setDelayTime(3000);
+        discoverBanner.setOnBannerListener(new com.altetro.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 Intent toUrl = new Intent(getActivity(), AdMain_Activity.class);
                 toUrl.putExtra("jump_url", info.result.banner.get(position).url);
                 startActivity(toUrl);
             }
         });
         // Starts the banner only after the loader, images and click listener are in place.
-        discoverBanner.a();
+        discoverBanner.start();
     }
 }

@@ -18,7 +18,7 @@ import com.zalvivio.driver.loader.GlideImageLoader;
 import com.zalvivio.driver.ui.map.LoadingBaseDialog;
 import com.zalvivio.driver.ui.map.NavigationTextCallback;
 import com.altetro.banner.ZYBanner;
-import com.altetro.banner.d;
+import com.altetro.banner.Transformer;
 
 import java.util.List;
 
@@ -71,24 +71,23 @@ public class ActivityAdDialog extends LoadingBaseDialog {
     }
 
     public void setBannerImages(List<String> images) {
-        // The single-letter banner calls are shown only by their arguments here: 6, 3000 and the
-        // images. Call this only after the constructor has run, because zyBanner is bound there.
-        zyBanner.d(1);
-        zyBanner.b(6);
-        zyBanner.a(d.a);
-        zyBanner.a(new GlideImageLoader());
-        zyBanner.b(images);
-        zyBanner.a(3000);
-        zyBanner.a(new com.altetro.banner.a.a_2() {
+        // Call this only after the constructor has run, because zyBanner is bound there.
+        zyBanner.setBannerStyle(1);
+        zyBanner.setIndicatorGravity(6);
+        zyBanner.setBannerAnimation(Transformer.Default);
+        zyBanner.setImageLoader(new GlideImageLoader());
+        zyBanner.setImages(images);
+        zyBanner.setDelayTime(3000);
+        zyBanner.setOnBannerListener(new com.altetro.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // The listener is optional; a click is dropped when none is set.
                 if (bannerClickListener != null) {
                     bannerClickListener.onBannerClick(position);
                 }
             }
         });
-        zyBanner.a();
+        zyBanner.start();
     }
 
     public interface BannerClickListener {
@@ -101,10 +100,10 @@ public class ActivityAdDialog extends LoadingBaseDialog {
 
     @OnClick(R.id.back)
     void onBackClick() {
-        // The dialog is cancelled first and then zyBanner.c() is called, for back clicks only;
+        // The dialog is cancelled first and then the banner stops playing, for back clicks only;
         // dismissing the dialog in any other way skips this call.
         cancel();
-        zyBanner.c();
+        zyBanner.stopAutoPlay();
     }
 
 
