@@ -6,6 +6,7 @@ import android.content.Context;
 import com.zalvivio.frame.DebugFlags;
 import com.zalvivio.frame.util.LumberYard;
 import com.zalvivio.frame1.data.DataManager;
+import com.zalvivio.frame1.toast.Toaster;
 
 import timber.log.Timber;
 
@@ -35,6 +36,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Toaster.init(this);
         lumberYard = new LumberYard(this);
         if (DebugFlags.DEBUG) {
             Timber.plant(new Timber.DebugTree());
