@@ -8,7 +8,7 @@ import com.altetro.zy.utils.ImageLoader2;
 
 public class SizedImageLoader implements ImageLoader2 {
     @Override
-    public void displaySized(ImageView imageView, String path, int width, int height) {
+    public void displayImage(ImageView imageView, String path, int width, int height) {
         Glide.with(imageView.getContext())
                 .load(path)
                 .apply(ImageOptions.sizedOptions(width, height))
