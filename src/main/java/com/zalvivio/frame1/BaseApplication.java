@@ -3,6 +3,7 @@ package com.zalvivio.frame1;
 import android.app.Application;
 import android.content.Context;
 
+import com.zalvivio.driver.data.model.ClientConfig;
 import com.zalvivio.frame.DebugFlags;
 import com.zalvivio.frame.util.LumberYard;
 import com.zalvivio.frame1.data.DataManager;
@@ -20,6 +21,9 @@ public class BaseApplication extends Application {
 
     /** Set once the update check has run in this process. */
     public boolean FLAG_CHECK_UPDATE = false;
+
+    /** The server's client configuration, once fetched (null until then). */
+    protected ClientConfig clientConfig;
 
     private DataManager dataController;
     private LumberYard lumberYard;
@@ -49,6 +53,10 @@ public class BaseApplication extends Application {
             dataController = new DataManager(this);
         }
         return dataController;
+    }
+
+    public void setClientConfig(ClientConfig clientConfig) {
+        this.clientConfig = clientConfig;
     }
 
     public LumberYard getLumberYard() {
