@@ -36,16 +36,22 @@ public class MediaPlayerHelper {
         return player != null && player.isPlaying();
     }
 
+    /** A click on a voice: stops it when it is the one playing (telling the listener), else plays it. */
     public void onClickResponse(String url) {
-        boolean same = url != null && url.equals(this.url);
-        if (isPlaying() && same) {
-            stop();
-            if (listener != null) {
-                listener.onCompletion(player, url);
-            }
-            return;
+        boolean stopping = isPlaying() && url != null && url.equals(this.url);
+        onClickResponseInList(url);
+        if (stopping && listener != null) {
+            listener.onCompletion(player, url);
         }
-        play(url);
+    }
+
+    /** The same for a list, whose rows keep their own state: no completion on a stop by click. */
+    public void onClickResponseInList(String url) {
+        if (isPlaying() && url != null && url.equals(this.url)) {
+            stop();
+        } else {
+            play(url);
+        }
     }
 
     private void play(final String url) {
@@ -97,7 +103,7 @@ public class MediaPlayerHelper {
         }
     }
 
-    private void stop() {
+    public void stop() {
         if (player != null) {
             player.reset();
         }
