@@ -77,6 +77,19 @@ public interface CarManagerInterfaceImplServie {
     Observable<ApiResponse<CarDetection>> getCarScoreHistoryDetail(@Query("id") int id, @Query("fid") int fid);
 
 
+    //事故、故障：列表（按车，分页）/ 详情
+    @GET("/v1/accident")
+    Observable<ApiResponse<AccidentInfoEntity>> getAccidentList(@Query("car_no") int carNo, @Query("page") int page);
+
+    @GET("/v1/fault")
+    Observable<ApiResponse<FaultInfoEntity>> getFaultInfo(@Query("car_no") int carNo, @Query("page") int page);
+
+    @GET("/v1/accident/info")
+    Observable<ApiResponse<AccidentDetailEntity>> getAccDetailInfo(@Query("id") int id, @Query("fid") int fid);
+
+    @GET("/v1/fault/info")
+    Observable<ApiResponse<FaultDetailEntity>> getFaultDetailInfo(@Query("id") int id, @Query("fid") int fid);
+
     //两个请求接口：一个是获取列表，另一个是获取详情，参数多了 id
     @GET("/v1/message")
     Observable<ApiResponse<PeccancyInfoEntity>> getPeccancyList(@Query("car_no") String carNo,

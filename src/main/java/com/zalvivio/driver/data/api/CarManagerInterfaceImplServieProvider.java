@@ -24,7 +24,7 @@ import com.zalvivio.driver.carmanager.data.PeccancyRemoveEntitty;
 import com.zalvivio.frame1.ApiConfig;
 import com.zalvivio.frame1.api.ApiService;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 /**
  * 车辆管理
@@ -157,7 +157,7 @@ public class CarManagerInterfaceImplServieProvider extends ApiService<CarManager
      *
      * 车辆最新一次评分详情
      */
-    public w<ApiResponse<CarDetection>> getCarScoreNewestDetail(int careId,int driverId) {
+    public Observable<ApiResponse<CarDetection>> getCarScoreNewestDetail(int careId,int driverId) {
         // Unlike the subscriber-based methods, this returns the scheduled observable and makes no
         // request until the caller subscribes, so the caller owns the subscription and its
         // disposal.
@@ -169,7 +169,7 @@ public class CarManagerInterfaceImplServieProvider extends ApiService<CarManager
      *
      * 车辆历史检测详情
      */
-    public w<ApiResponse<CarDetection>> getCarScoreHistoryDetail(int careId,int driverId) {
+    public Observable<ApiResponse<CarDetection>> getCarScoreHistoryDetail(int careId,int driverId) {
         return service.getCarScoreHistoryDetail(careId,driverId)
                 .compose(RxSchedulerTransformers.applySchedulers());
     }
@@ -178,7 +178,7 @@ public class CarManagerInterfaceImplServieProvider extends ApiService<CarManager
      *
      * 评分
      */
-    public w<ApiResponse<CarScore>> getCarScore(int careId,int zfen,int driverId) {
+    public Observable<ApiResponse<CarScore>> getCarScore(int careId,int zfen,int driverId) {
         // The score is passed as an int, so fractional scores cannot be sent through this method.
         return service.getCarScore(careId,zfen,driverId)
                 .compose(RxSchedulerTransformers.applySchedulers());
@@ -188,7 +188,7 @@ public class CarManagerInterfaceImplServieProvider extends ApiService<CarManager
      *
      *  司机列表
      */
-    public w<ApiResponse<CarScore>> getDriverInfoList(int page,int limit,int carId) {
+    public Observable<ApiResponse<CarScore>> getDriverInfoList(int page,int limit,int carId) {
         // Returns the CarScore response type although it lists drivers; callers must read it
         // through that type.
         return service.getDriverInfoList(page,limit,carId)
@@ -199,7 +199,7 @@ public class CarManagerInterfaceImplServieProvider extends ApiService<CarManager
      *
      * 司机最新检测详情
      */
-    public w<ApiResponse<DriverDetectResult>> getDriverScoreNewestDetail(int driverId,int page,int limit) {
+    public Observable<ApiResponse<DriverDetectResult>> getDriverScoreNewestDetail(int driverId,int page,int limit) {
         return service.driverNewestScoreInfo(driverId,page,limit)
                 .compose(RxSchedulerTransformers.applySchedulers());
     }
@@ -208,7 +208,7 @@ public class CarManagerInterfaceImplServieProvider extends ApiService<CarManager
      *
      * 历史检测详情
      */
-    public w<ApiResponse<DriverDetectResult>> getDriverScoreHistoryDetail(int driverId,int careId) {
+    public Observable<ApiResponse<DriverDetectResult>> getDriverScoreHistoryDetail(int driverId,int careId) {
         return service.driverScoreHistoryInfoDetail(driverId,careId)
                 .compose(RxSchedulerTransformers.applySchedulers());
     }

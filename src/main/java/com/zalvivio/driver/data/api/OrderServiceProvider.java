@@ -43,7 +43,7 @@ public class OrderServiceProvider extends ApiService<OrderService> {
                                   final Function<Void, Void> eCallback) {
         // Adding the subscription to compositeDisposable lets the base class dispose it together
         // with the others; calls that skip this step keep running on their own.
-        compositeDisposable.a(service.
+        compositeDisposable.add(service.
                 driverOrderNumber("driver.user.getordernum")
                 .compose(new ResponseTransformer<BaseBody>())
                 .subscribeWith(new HttpSubscriber<BaseBody>() {
@@ -158,7 +158,7 @@ public class OrderServiceProvider extends ApiService<OrderService> {
                                 final Function<Void, Void> eCallback) {
         // The page argument is passed through unchanged; which number the first page is depends on
         // the server.
-        compositeDisposable.a(service.
+        compositeDisposable.add(service.
                 driverOrderreServation("driver.appointment.orderlist", page)
                 .compose(new ResponseTransformer<DriverOrderReservation>())
                 .subscribeWith(new HttpSubscriber<DriverOrderReservation>() {
@@ -227,7 +227,7 @@ public class OrderServiceProvider extends ApiService<OrderService> {
      * 预约详情
      */
     public void driverReservationDetail(String orderNo, final Function<DriverOrderReservationDetail, Void> callback, final Function<Void, Void> eCallback) {
-        compositeDisposable.a(service.
+        compositeDisposable.add(service.
                 driverReservationDetail("driver.appointment.orderinfo", orderNo)
                 .compose(new ResponseTransformer<DriverOrderReservationDetail>())
                 .subscribeWith(new HttpSubscriber<DriverOrderReservationDetail>() {
@@ -259,7 +259,7 @@ public class OrderServiceProvider extends ApiService<OrderService> {
     public void getReservationDetailLBS(String orderNo, final Function<LBSOrder_Tail, Void> callback, final Function<Void, Void> eCallback) {
         // The method name sent to the server is passed exactly as written, so changing that string
         // changes which server endpoint is called.
-        compositeDisposable.a(service.
+        compositeDisposable.add(service.
                 getReservationDetail("driver.order.appointmentorderder", orderNo)
                 .compose(new ResponseTransformer<LBSOrder_Tail>())
                 .subscribeWith(new HttpSubscriber<LBSOrder_Tail>() {
@@ -296,7 +296,7 @@ public class OrderServiceProvider extends ApiService<OrderService> {
                                   final Function<BaseBody, Void> callback, final Function<Void, Void>
                                           eCallback) {
         // Cancels an order. The cate and cancel values go to the server unchanged.
-        compositeDisposable.a(service.
+        compositeDisposable.add(service.
                 driverOrderCancel("driver.order.cancel", userid, orderno, cate, cancel)
                 .compose(new ResponseTransformer<BaseBody>())
                 .subscribeWith(new HttpSubscriber<BaseBody>() {
@@ -333,7 +333,7 @@ public class OrderServiceProvider extends ApiService<OrderService> {
         // the raw call, not on failures raised by the transformer. With RetryWithDelay(2, 1000)
         // the request can be sent up to three times, about a second apart, before onError runs.
         // Every retry sends the same sysTime.
-        compositeDisposable.a(service.
+        compositeDisposable.add(service.
                 driverOnCar("driver.order.gocar", orderNo, driverID, sysTime).retryWhen(new RetryWithDelay(2, 1000))
                 .compose(new ResponseTransformer<BaseBody>())
                 .subscribeWith(new HttpSubscriber<BaseBody>() {
@@ -366,7 +366,7 @@ public class OrderServiceProvider extends ApiService<OrderService> {
      * and the caller is never told.
      */
     public void refuseOrder(String userid, String orderNo, final Function<BaseBody, Void> callback) {
-        compositeDisposable.a(service.refuseorder("driver.order.refuseorder", userid, orderNo)
+        compositeDisposable.add(service.refuseorder("driver.order.refuseorder", userid, orderNo)
                 .compose(new ResponseTransformer<BaseBody>())
                 .subscribeWith(new HttpSubscriber<BaseBody>() {
                     @Override
@@ -389,7 +389,7 @@ public class OrderServiceProvider extends ApiService<OrderService> {
      * as OrderDetail instead.
      */
     public void driverOrderDetail(final String orderNo, final Function<OrderDetail, Void> eCallback, final Function<Void, Void> eCallbackError) {
-        compositeDisposable.a(service.
+        compositeDisposable.add(service.
                 driverOrderDetail("driver.order.getorderdetail", orderNo)
                 .compose(new ResponseTransformer<OrderDetail>())
                 .subscribeWith(new HttpSubscriber<OrderDetail>() {
@@ -423,7 +423,7 @@ public class OrderServiceProvider extends ApiService<OrderService> {
 
     //顺风车订单详情
     public void driverLBSOrderDetail(String orderNo, final Function<LBSOrder_Tail, Void> eCallback, final Function<Void, Void> eCallbackError) {
-        compositeDisposable.a(service.
+        compositeDisposable.add(service.
                 driverLBSOrderDetail("driver.lbs.detail", orderNo)
                 .compose(new ResponseTransformer<LBSOrder_Tail>())
                 .subscribeWith(new HttpSubscriber<LBSOrder_Tail>() {
@@ -456,7 +456,7 @@ public class OrderServiceProvider extends ApiService<OrderService> {
     //偏好设置
     public void driverPreferences(String userid, double latitude, double longitude, int radius, int type, int status, final Function<BaseBody, Void> eCallback, final Function<Throwable, Void> eCallbackError) {
         // Latitude, longitude, radius, type and status are sent without range checks.
-        compositeDisposable.a(service.
+        compositeDisposable.add(service.
                 driverOrderPreferences("driver.lbs.setdestination", userid, latitude, longitude, radius, type, status)
                 .compose(new ResponseTransformer<BaseBody>())
                 .subscribeWith(new HttpSubscriber<BaseBody>() {
@@ -504,7 +504,7 @@ public class OrderServiceProvider extends ApiService<OrderService> {
      */
     public void getOnlineTimeList(String dates, String datee, int currentPage, int pagesize, final Function<OnlineData, Void> callback, final Function<Throwable, Void> eCallbackError) {
         // dates and datee are sent as given strings; the format is left to the caller.
-        compositeDisposable.a(service.getOnlineTime("driver.user.getOrderTime", dates, datee, currentPage, pagesize)
+        compositeDisposable.add(service.getOnlineTime("driver.user.getOrderTime", dates, datee, currentPage, pagesize)
                 .compose(new ResponseTransformer<OnlineData>())
                 .subscribeWith(new HttpSubscriber<OnlineData>() {
                     @Override
@@ -536,7 +536,7 @@ public class OrderServiceProvider extends ApiService<OrderService> {
     //订单奖励详情
     public void getOrderRewardDetailsList(int currentPage, int pagesize, final Function<OrderReward, Void> callback, final Function<Throwable, Void> eCallbackError) {
         // Paging values are sent unchanged and are not validated.
-        compositeDisposable.a(service.getOrderRewardDetails("driver.user.rewardList", currentPage, pagesize)
+        compositeDisposable.add(service.getOrderRewardDetails("driver.user.rewardList", currentPage, pagesize)
                 .compose(new ResponseTransformer<OrderReward>())
                 .subscribeWith(new HttpSubscriber<OrderReward>() {
                     @Override

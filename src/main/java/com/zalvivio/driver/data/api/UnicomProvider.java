@@ -24,7 +24,7 @@ public class UnicomProvider extends ApiService<Unicom_Service> {
      * All arguments are sent unchanged, including key.
      */
     public void getUnicomPhone(String key, String userid, String imsi, String iccid, String city, String cardType, String phone, final Function<Unicom_Body, Void> callback, final Function<Throwable, Void> eCallbackError) {
-        compositeDisposable.a(service.
+        compositeDisposable.add(service.
                 getunicomphone("driver.unicom.phone", key, userid, imsi, iccid, city, cardType, phone)
                 .compose(new ResponseTransformer<Unicom_Body>())
                 .subscribeWith(new HttpSubscriber<Unicom_Body>() {
@@ -57,7 +57,7 @@ public class UnicomProvider extends ApiService<Unicom_Service> {
      * All arguments are sent unchanged, including key.
      */
     public void getUnicomCard(String cardID, String cardType, String userID, String address, String key, final Function<Unicom_Body, Void> callback, final Function<Throwable, Void> eCallbackError) {
-        compositeDisposable.a(service.
+        compositeDisposable.add(service.
                 getunicomcard("driver.unicom.card", cardID, cardType, userID, address, key)
                 .compose(new ResponseTransformer<Unicom_Body>())
                 .subscribeWith(new HttpSubscriber<Unicom_Body>() {
@@ -91,7 +91,7 @@ public class UnicomProvider extends ApiService<Unicom_Service> {
      * 地址列表
      */
     public void getUnicomAddress(final Function<GetUnicom_Address, Void> callback, final Function<Throwable, Void> eCallbackError) {
-        compositeDisposable.a(service.
+        compositeDisposable.add(service.
                 getunicomaddress("driver.unicom.addr")
                 .compose(new ResponseTransformer<GetUnicom_Address>())
                 .subscribeWith(new HttpSubscriber<GetUnicom_Address>() {

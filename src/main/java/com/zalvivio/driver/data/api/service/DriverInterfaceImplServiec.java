@@ -20,7 +20,7 @@ import com.zalvivio.frame1.api.ApiService;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Most methods add their subscription to compositeDisposable so it can be disposed as a group;
@@ -42,7 +42,7 @@ public class DriverInterfaceImplServiec extends ApiService<DriverInterfaceServie
         // Each callback pair follows one rule: onNext passes the result to callback, onError
         // passes the error to orig only when orig is not null; exceptions thrown by either
         // callback are printed and not rethrown.
-        compositeDisposable.a(service.driverOnline("driver.lbs.online", driverId, latitude, longitude)
+        compositeDisposable.add(service.driverOnline("driver.lbs.online", driverId, latitude, longitude)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new HttpSubscriber<DriverOrder>() {
                     @Override
@@ -75,7 +75,7 @@ public class DriverInterfaceImplServiec extends ApiService<DriverInterfaceServie
     public void requestOffline(String driverId,
                                Function<Codes, Void> callback,
                                Function<Throwable, Void> orig) {
-        compositeDisposable.a(service.driverOffline("driver.lbs.offline", driverId)
+        compositeDisposable.add(service.driverOffline("driver.lbs.offline", driverId)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new HttpSubscriber<Codes>() {
                     @Override
@@ -106,7 +106,7 @@ public class DriverInterfaceImplServiec extends ApiService<DriverInterfaceServie
     public void requestDriverLbsInfo(String driverId,
                                      Function<DriverCarInfo, Void> callback,
                                      Function<Throwable, Void> orig) {
-        compositeDisposable.a(service.driverLbsInfo("driver.lbs.getpoint", driverId)
+        compositeDisposable.add(service.driverLbsInfo("driver.lbs.getpoint", driverId)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new HttpSubscriber<DriverCarInfo>() {
                     @Override
@@ -135,10 +135,10 @@ public class DriverInterfaceImplServiec extends ApiService<DriverInterfaceServie
 
 
     /*抢单操作*/
-    public void requestRobOrder(String driverId, String s, String s1, String s2, d apiSubscriber) {
+    public void requestRobOrder(String driverId, String s, String s1, String s2, DisposableObserver apiSubscriber) {
         // The caller's subscriber receives the result directly, so error handling for this call is
         // entirely the caller's.
-        compositeDisposable.a(service.driverRobOrder("driver.order.receiveorder", driverId, s,
+        compositeDisposable.add(service.driverRobOrder("driver.order.receiveorder", driverId, s,
                 s1, s2)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(apiSubscriber));
@@ -148,10 +148,10 @@ public class DriverInterfaceImplServiec extends ApiService<DriverInterfaceServie
                                String order_type, String outTradeNo, double orderFee,
                                String payDate, int channel, double longtitude, double latitude, String mileage,
                                String duration,
-                               String subId, String districtId, d<PayModel_Bean> paymentInfoApiSubscriber) {
+                               String subId, String districtId, DisposableObserver<PayModel_Bean> paymentInfoApiSubscriber) {
         // Arguments are passed in the order paymentType declares them; swapping two of the same
         // type, such as longtitude and latitude, would still compile.
-        compositeDisposable.a(service.paymentType("driver.order.payment", driver_id, order_id, order_type,
+        compositeDisposable.add(service.paymentType("driver.order.payment", driver_id, order_id, order_type,
                 outTradeNo, orderFee, payDate, channel, longtitude, latitude, mileage,
                 duration, subId, districtId)
                 .compose(new ResponseTransformer<>())
@@ -164,7 +164,7 @@ public class DriverInterfaceImplServiec extends ApiService<DriverInterfaceServie
                                    Function<Throwable, Void> orig) {
         // The fixed method name goes first and the caller's method string is sent as a separate
         // argument, so the two are different values.
-        compositeDisposable.a(service.paymentAppointment("driver.order.paymentappointment", method, outTradeNo,
+        compositeDisposable.add(service.paymentAppointment("driver.order.paymentappointment", method, outTradeNo,
                 orderFee, longitude, latitude, source, blackId, duration)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new HttpSubscriber<PayModel_Bean>(){
@@ -199,7 +199,7 @@ public class DriverInterfaceImplServiec extends ApiService<DriverInterfaceServie
             String start_mark,
             Function<BaseBody, Void> callback,
             Function<Throwable, Void> orig) {
-        compositeDisposable.a(service.driverComment("driver.user.comment", driver_id, order_id, start_mark)
+        compositeDisposable.add(service.driverComment("driver.user.comment", driver_id, order_id, start_mark)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new HttpSubscriber<BaseBody>() {
                     @Override
@@ -234,7 +234,7 @@ public class DriverInterfaceImplServiec extends ApiService<DriverInterfaceServie
                                      Function<Throwable, Void> orig) {
 
 
-        compositeDisposable.a(service.updateBilling("driver.order.updateorderinfo", order_id, income, id, key)
+        compositeDisposable.add(service.updateBilling("driver.order.updateorderinfo", order_id, income, id, key)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new HttpSubscriber<BaseBody>() {
                     @Override
@@ -270,7 +270,7 @@ public class DriverInterfaceImplServiec extends ApiService<DriverInterfaceServie
                                Function<KcartorMile_Info, Void> callback,
                                Function<Throwable, Void> orig) {
 
-        compositeDisposable.a(service.getkcartormile("driver.kcartor.mile", order_id, driver_id, method)
+        compositeDisposable.add(service.getkcartormile("driver.kcartor.mile", order_id, driver_id, method)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new HttpSubscriber<KcartorMile_Info>() {
                     @Override
@@ -302,7 +302,7 @@ public class DriverInterfaceImplServiec extends ApiService<DriverInterfaceServie
      * orig takes Void and is always applied to null, so it only signals that the request failed.
      */
     public void getClientConfig(String mehtod, String type, Function<ClientConfig_Info, Void> callback, Function<Void, Void> orig) {
-        compositeDisposable.a(service.getclientconfig("driver.client.config", mehtod, type)
+        compositeDisposable.add(service.getclientconfig("driver.client.config", mehtod, type)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new HttpSubscriber<ClientConfig_Info>() {
                     @Override
@@ -335,7 +335,7 @@ public class DriverInterfaceImplServiec extends ApiService<DriverInterfaceServie
 
     public void getRecommendConfig(Function<Recommend_Config, Void> callback, Function<Throwable, Void> orig) {
         String mehtod = "driver.user.recommend";
-        compositeDisposable.a(service.getrecommend(mehtod)
+        compositeDisposable.add(service.getrecommend(mehtod)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new HttpSubscriber<Recommend_Config>() {
                     @Override
@@ -368,7 +368,7 @@ public class DriverInterfaceImplServiec extends ApiService<DriverInterfaceServie
     public void getShared(String method, String type, String driverId, String driverDfferent, Function<BaseBody, Void> callback,
                           Function<Throwable, Void> orig) {
 
-        compositeDisposable.a(service.getshared("driver.user.share", method, type, driverId, driverDfferent)
+        compositeDisposable.add(service.getshared("driver.user.share", method, type, driverId, driverDfferent)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new HttpSubscriber<BaseBody>() {
                     @Override
@@ -399,7 +399,7 @@ public class DriverInterfaceImplServiec extends ApiService<DriverInterfaceServie
 
 
     public void getSharedDriverConfig(String mehtod, Function<SharedDriver_Bean, Void> callback, Function<Throwable, Void> orig) {
-        compositeDisposable.a(service.getshareddrivernum("driver.user.driverNum", mehtod)
+        compositeDisposable.add(service.getshareddrivernum("driver.user.driverNum", mehtod)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new HttpSubscriber<SharedDriver_Bean>() {
                     @Override
@@ -430,7 +430,7 @@ public class DriverInterfaceImplServiec extends ApiService<DriverInterfaceServie
 
         // m is used unchanged as the second argument; the fixed method name is sent first.
         String method = m;
-        compositeDisposable.a(service.getsharedpassnum("driver.user.passengerNum", method)
+        compositeDisposable.add(service.getsharedpassnum("driver.user.passengerNum", method)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new HttpSubscriber<SharedPass_Bean>() {
                     @Override
@@ -461,7 +461,7 @@ public class DriverInterfaceImplServiec extends ApiService<DriverInterfaceServie
 
     public void getDriverLastLoginTime(String id, Function<BaseBody, Void> callback, Function<Throwable, Void> orig) {
         String mehtod = "driver.user.setlastlogintime";
-        compositeDisposable.a(service.getdriverlastlogintime(mehtod, id)
+        compositeDisposable.add(service.getdriverlastlogintime(mehtod, id)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new HttpSubscriber<BaseBody>() {
                     @Override
@@ -495,7 +495,7 @@ public class DriverInterfaceImplServiec extends ApiService<DriverInterfaceServie
 
     public void getofforder(String order_id, Function<BaseBody, Void> callback, Function<Throwable, Void> orig) {
         String m = "driver.order.getoff";
-        compositeDisposable.a(service.getOffOrder(m, order_id)
+        compositeDisposable.add(service.getOffOrder(m, order_id)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new HttpSubscriber<BaseBody>() {
                     @Override
@@ -533,7 +533,7 @@ public class DriverInterfaceImplServiec extends ApiService<DriverInterfaceServie
             m = "driver.order.alipay";
             // Both branches call getalipay and differ only in the method name m, so that string
             // alone picks the payment channel.
-            compositeDisposable.a(service.getalipay(m, fare, method, order_id, driver_id)
+            compositeDisposable.add(service.getalipay(m, fare, method, order_id, driver_id)
                     .compose(new ResponseTransformer<>())
                     .subscribeWith(new HttpSubscriber<PayModel_Bean>() {
                         @Override
@@ -558,7 +558,7 @@ public class DriverInterfaceImplServiec extends ApiService<DriverInterfaceServie
         }
         if (paychannel == 2) {// 微信支付
             m = "driver.order.wxpay";
-            compositeDisposable.a(service.getalipay(m, fare, method, order_id, driver_id)
+            compositeDisposable.add(service.getalipay(m, fare, method, order_id, driver_id)
                     .compose(new ResponseTransformer<>())
                     .subscribeWith(new HttpSubscriber<PayModel_Bean>() {
                         @Override

@@ -26,7 +26,7 @@ public class MainInterfaceImp extends ApiService<Main_Service> {
      */
     public void getDomamin(String router, Function<Domamin, Void> callback, Function<Void, Void> orig) {
 
-        compositeDisposable.a(service.getdomin(router)
+        compositeDisposable.add(service.getdomin(router)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new HttpSubscriber<Domamin>() {
                     @Override

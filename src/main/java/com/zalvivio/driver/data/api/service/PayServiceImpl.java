@@ -35,7 +35,7 @@ public class PayServiceImpl extends ApiService<PayService> {
         if (payMethod==1){//支付宝
             // Added to compositeDisposable so the request can be disposed with the rest of this
             // service's subscriptions.
-            compositeDisposable.a(service.pay("driver.order.alipay",total_fee,mch_create_ip,order_number,type)
+            compositeDisposable.add(service.pay("driver.order.alipay",total_fee,mch_create_ip,order_number,type)
                     .compose(new ResponseTransformer<>())
                     .subscribeWith(new HttpSubscriber<PayModel_Bean>() {
                         @Override
@@ -67,7 +67,7 @@ public class PayServiceImpl extends ApiService<PayService> {
         }
         // Same flow as the branch above, differing only in the method name sent to the server.
         if (payMethod==2){//微信
-            compositeDisposable.a(service.pay("driver.order.wxpay",total_fee,mch_create_ip,order_number,type)
+            compositeDisposable.add(service.pay("driver.order.wxpay",total_fee,mch_create_ip,order_number,type)
                     .compose(new ResponseTransformer<>())
                     .subscribeWith(new HttpSubscriber<PayModel_Bean>() {
                         @Override
@@ -103,7 +103,7 @@ public class PayServiceImpl extends ApiService<PayService> {
                                Function<Void, Void> errorCallback){
         // Like pay, this result goes through ResponseTransformer and the same callback and error
         // rules.
-        compositeDisposable.a(service.checkOnlinePay("driver.user.canonlinepay")
+        compositeDisposable.add(service.checkOnlinePay("driver.user.canonlinepay")
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new HttpSubscriber<BaseBody>() {
                     @Override
