@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalvivio.driver.R;
-import com.zalvivio.driver.cst.model.Trouble_Bean;
+import com.zalvivio.driver.cst.model.Trouble_EmsBean;
 import com.zalvivio.driver.data.baseAdapter.GenericArrayAdapter;
 
 import java.util.List;
@@ -19,8 +19,8 @@ import java.util.List;
 /**
  * List of trouble records; view type 0 is a placeholder shown when there is no data.
  */
-public class CarGuzhang_Adapter extends GenericArrayAdapter<Trouble_Bean>{
-    public CarGuzhang_Adapter(Context applicationContext, List<Trouble_Bean> trouble_bean) {
+public class CarGuzhang_Adapter extends GenericArrayAdapter<Trouble_EmsBean>{
+    public CarGuzhang_Adapter(Context applicationContext, List<Trouble_EmsBean> trouble_bean) {
         super(applicationContext,trouble_bean);
     }
     @Override
@@ -54,7 +54,7 @@ public class CarGuzhang_Adapter extends GenericArrayAdapter<Trouble_Bean>{
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(getScreenWidth(), getScreenHeight() * 2 / 3);
             viewHolder.rootLayout.setLayoutParams(params);
         } else {
-            Trouble_Bean bean=items.get(position);
+            Trouble_EmsBean bean=items.get(position);
             viewHolder.idCarfaultnum.setText("故障码: "+bean.getDtc());
             viewHolder.idCarfaultsay.setText("故障详情: "+bean.getDtcName());
             viewHolder.idCarfaultsuggest.setText("建议: "+bean.getSuggestion());

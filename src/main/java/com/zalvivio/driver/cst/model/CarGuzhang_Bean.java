@@ -38,17 +38,17 @@ public class CarGuzhang_Bean implements Serializable{
 	 * Returns the stored list itself, so changes made through it show up in this bean. May be
 	 * null.
 	 */
-	public List<Trouble_Bean> getTrouble() {
+	public List<Trouble_EmsBean> getTrouble() {
 		return trouble;
 	}
-	public void setTrouble(List<Trouble_Bean> trouble) {
+	public void setTrouble(List<Trouble_EmsBean> trouble) {
 		this.trouble = trouble;
 	}
 	private String obdTime;
 	private String longitude;
 	private String latitude;
 	private String obdAddress;
-	private List<Trouble_Bean> trouble;
+	private List<Trouble_EmsBean> trouble;
 	
 	
 	
