@@ -31,75 +31,67 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 
 /**
- * API of the driver's account: sign-in, registration, profile, bank card, wallet and messages.
- * Every call posts to /driver/api; the method field picks the operation.
+ * API of the driver's account: sign-in, registration, profile, messages and wallet
  */
-public interface UserInfoInterfaceServie {
 
+public interface UserInfoInterfaceServie {
     /*
      * 司机登录
-     */
+     * */
     @FormUrlEncoded
     @POST("/driver/api")
-    Observable<DriverInfo> login(@Field("method") String method, @Field("driver_phone") String phone,
-                                 @Field("driver_password") String password, @Field("ip") String ip,
-                                 @Field("random") String random, @Field("device_id") String deviceId,
-                                 @Field("version_name") String versionName, @Field("version_code") int versionCode,
-                                 @Field("client_type") int clientType, @Field("login_time") String loginTime,
-                                 @Field("longitude") double longitude, @Field("latitude") double latitude,
+    Observable<DriverInfo> login(@Field("method") String method, @Field("driver_phone") String phone, @Field("driver_password") String password,
+                                 @Field("ip") String ip, @Field("random") String random, @Field("device_id") String deviceId,
+                                 @Field("version_name") String versionName, @Field("version_code") int versionCode, @Field("os_type") int osType,
+                                 @Field("login_time") String loginTime, @Field("longitude") double longitude, @Field("latitude") double latitude,
                                  @Field("device_info") String deviceInfo);
 
     /*
      * 司机信息
-     */
+     * */
     @FormUrlEncoded
     @POST("/driver/api")
-    Observable<DriverInfo> getDricerInfo(@Field("method") String method, @Field("user_token") String userToken);
+    Observable<DriverInfo> getDricerInfo(@Field("method") String method, @Field("user_token") String token);
 
     /*
      * 获取验证码
-     */
+     * */
     @FormUrlEncoded
     @POST("/driver/api")
-    Observable<Codes> requestCodes(@Field("method") String method, @Field("phone") String phone, @Field("type") String type);
+    Observable<Codes> getCodes(@Field("method") String method, @Field("driver_phone") String phone, @Field("type") String type);
 
     /*
      * 校验验证码
-     */
+     * */
     @FormUrlEncoded
     @POST("/driver/api")
-    Observable<BaseBody> checkCode(@Field("method") String method, @Field("phone") String phone,
-                                   @Field("code") String code, @Field("type") String type);
+    Observable<BaseBody> checkCode(@Field("method") String method, @Field("driver_phone") String phone, @Field("code") String code, @Field("type") String type);
 
     /*
      * 司机注册
-     */
+     * */
     @FormUrlEncoded
     @POST("/driver/api")
-    Observable<DriverInfo> register(@Field("method") String method, @Field("driver_phone") String phone,
-                                    @Field("code") String code, @Field("driver_password") String password,
-                                    @Field("recommend_code") String recommendCode, @Field("driver_surname") String surname,
-                                    @Field("driver_idcard") String idCard, @Field("driver_name") String name,
-                                    @Field("driver_area") String area, @Field("driver_company") String company,
-                                    @Field("number_plate") String numberPlate, @Field("sex") int sex,
-                                    @Field("image0") String image0, @Field("image1") String image1,
-                                    @Field("image2") String image2, @Field("image3") String image3,
-                                    @Field("image4") String image4, @Field("area_code") String areaCode,
-                                    @Field("mac") String mac, @Field("random") String random,
-                                    @Field("client_code") String clientCode, @Field("action") String action,
+    Observable<DriverInfo> register(@Field("method") String method, @Field("driver_phone") String phone, @Field("code") String code,
+                                    @Field("driver_password") String password, @Field("recommend_code") String recommendCode,
+                                    @Field("driver_surname") String surname, @Field("driver_name") String name, @Field("driver_idcard") String idcard,
+                                    @Field("driver_area") String area, @Field("driver_company") String company, @Field("sex") int sex,
+                                    @Field("number_plate") String numberPlate, @Field("image0") String image0, @Field("image1") String image1,
+                                    @Field("image2") String image2, @Field("image3") String image3, @Field("image4") String image4,
+                                    @Field("update") int update, @Field("area_code") String areaCode, @Field("mac") String mac,
+                                    @Field("random") String random, @Field("client_code") String clientCode, @Field("action") String action,
                                     @Field("from") String from, @Field("upgrade") int upgrade);
 
     /*
-     * 修改司机资料的一项（证件照等）
-     */
+     * 修改司机资料(证件照片等)
+     * */
     @FormUrlEncoded
     @POST("/driver/api")
-    Observable<BaseBody> updateInfo(@Field("method") String method, @Field("user_token") String userToken,
-                                    @Field("key") String key, @Field("value") String value);
+    Observable<BaseBody> updateInfo(@Field("method") String method, @Field("user_token") String token, @Field("key") String key, @Field("value") String value);
 
     /*
      * 上传图片
-     */
+     * */
     @Multipart
     @POST("/driver/api")
     Observable<Upload> uploadImg(@Part("method") RequestBody method, @Part("file\"; filename=\"photo.jpg\"") RequestBody file
@@ -109,100 +101,125 @@ public interface UserInfoInterfaceServie {
             , @Part("sign_type") RequestBody sign_type, @Part("sign") RequestBody sign2);
 
     /*
-     * 银行列表 / 银行所在地区 / 银行网点
-     */
+     * 协议链接
+     * */
     @FormUrlEncoded
     @POST("/driver/api")
-    Observable<BankInfo> getBankList(@Field("method") String method);
-
-    @FormUrlEncoded
-    @POST("/driver/api")
-    Observable<BankArea> getBankAreaList(@Field("method") String method, @Field("bank_name") String bankName);
-
-    @FormUrlEncoded
-    @POST("/driver/api")
-    Observable<BankOutletsInfo> getBankOutlets(@Field("method") String method, @Field("bank_name") String bankName,
-                                               @Field("bank_province") String province, @Field("bank_city") String city,
-                                               @Field("bank_area") String area);
+    Observable<ServerModel<LinkItemEntity>> getLinkItem(@Field("method") String method, @Field("type") String type, @Field("title") String title);
 
     /*
-     * 添加银行卡 / 银行卡信息 / 修改银行卡的一项
-     */
-    @FormUrlEncoded
-    @POST("/driver/api")
-    Observable<AddCardInfo> addBankCard(@Field("method") String method, @Field("bank_name") String bankName,
-                                        @Field("bank_outlets") String outlets, @Field("driver_name") String driverName,
-                                        @Field("bank_province") String province, @Field("bank_city") String city,
-                                        @Field("bank_area") String area, @Field("driver_bankCard") String cardNumber,
-                                        @Field("bank_number") String bankNumber);
-
-    @FormUrlEncoded
-    @POST("/driver/api")
-    Observable<GetBankInfo> getBankCard(@Field("method") String method);
-
-    @FormUrlEncoded
-    @POST("/driver/api")
-    Observable<BaseBody> setBankCard(@Field("method") String method, @Field("key") String key, @Field("value") String value);
-
-    /*
-     * 钱包：提现记录 / 在线收入 / 奖励 / 余额
-     */
-    @FormUrlEncoded
-    @POST("/driver/api")
-    Observable<CashIncome> getCashIncome(@Field("method") String method, @Field("page") int page, @Field("pagesize") int pageSize);
-
-    @FormUrlEncoded
-    @POST("/driver/api")
-    Observable<OnlineIncome> getOnlineIncome(@Field("method") String method, @Field("date") String date,
-                                             @Field("page") int page, @Field("pagesize") int pageSize);
-
-    @FormUrlEncoded
-    @POST("/driver/api")
-    Observable<RewardList_Bean> getRewardList(@Field("method") String method);
-
-    @FormUrlEncoded
-    @POST("/driver/api")
-    Observable<CashInfo_Bean> getRewardInfo(@Field("method") String method);
-
-    /*
-     * 上报收到的环信消息
-     */
+     * 环信消息回执
+     * */
     @FormUrlEncoded
     @POST("/driver/api")
     Observable<BaseBody> updateEmsMsg(@Field("method") String method, @Field("msg_info") String msgInfo);
 
     /*
-     * 发现页
-     */
+     * 发现
+     * */
     @FormUrlEncoded
     @POST("/driver/api")
     Observable<Discover_Bean> getDriverCover(@Field("method") String method);
 
     /*
-     * 消息分类 / 消息列表 / 消息详情 / 删除消息
-     */
+     * 消息分类
+     * */
     @FormUrlEncoded
     @POST("/driver/api")
     Observable<MessageTypeBean> getMessageIndexList(@Field("method") String method);
 
+    /*
+     * 消息列表
+     * */
     @FormUrlEncoded
     @POST("/driver/api")
-    Observable<MesageList_Bean> getMessageList(@Field("method") String method, @Field("type") int type,
-                                               @Field("page") int page, @Field("pagesize") int pageSize);
+    Observable<MesageList_Bean> getMessageList(@Field("method") String method, @Field("type") int type, @Field("page") int page, @Field("pageNum") int pageNum);
 
+    /*
+     * 消息详情
+     * */
     @FormUrlEncoded
     @POST("/driver/api")
     Observable<MessageBean> getMessageInfo(@Field("method") String method, @Field("id") String id, @Field("type") int type);
 
+    /*
+     * 删除消息
+     * */
     @FormUrlEncoded
     @POST("/driver/api")
     Observable<BaseBody> deleteMessageInfo(@Field("method") String method, @Field("id") String id, @Field("type") int type);
 
     /*
-     * 条款链接
-     */
+     * 钱包
+     * */
     @FormUrlEncoded
     @POST("/driver/api")
-    Observable<ServerModel<LinkItemEntity>> getLinkItem(@Field("method") String method, @Field("type") String type,
-                                                        @Field("title") String title);
+    Observable<CashInfo_Bean> getRewardInfo(@Field("method") String method);
+
+    /*
+     * 奖励金
+     * */
+    @FormUrlEncoded
+    @POST("/driver/api")
+    Observable<RewardList_Bean> getRewardList(@Field("method") String method);
+
+    /*
+     * 提现记录
+     * */
+    @FormUrlEncoded
+    @POST("/driver/api")
+    Observable<CashIncome> getCashIncome(@Field("method") String method, @Field("page") int page, @Field("pageNum") int pageNum);
+
+    /*
+     * 线上收入
+     * */
+    @FormUrlEncoded
+    @POST("/driver/api")
+    Observable<OnlineIncome> getOnlineIncome(@Field("method") String method, @Field("date") String date, @Field("page") int page, @Field("pageNum") int pageNum);
+
+    /*
+     * 银行列表
+     * */
+    @FormUrlEncoded
+    @POST("/driver/api")
+    Observable<BankInfo> getBankList(@Field("method") String method);
+
+    /*
+     * 银行所在地区
+     * */
+    @FormUrlEncoded
+    @POST("/driver/api")
+    Observable<BankArea> getBankAreaList(@Field("method") String method, @Field("bank_name") String bankName);
+
+    /*
+     * 银行网点
+     * */
+    @FormUrlEncoded
+    @POST("/driver/api")
+    Observable<BankOutletsInfo> getBankOutlets(@Field("method") String method, @Field("bank_name") String bankName, @Field("bank_province") String province,
+                                               @Field("bank_city") String city, @Field("bank_area") String area);
+
+    /*
+     * 添加银行卡
+     * */
+    @FormUrlEncoded
+    @POST("/driver/api")
+    Observable<AddCardInfo> addBankCard(@Field("method") String method, @Field("bank_name") String bankName, @Field("bank_outlets") String outlets,
+                                        @Field("driver_name") String driverName, @Field("bank_province") String province, @Field("bank_city") String city,
+                                        @Field("bank_area") String area, @Field("driver_bankCard") String cardNum, @Field("bank_number") String bankNumber);
+
+    /*
+     * 银行卡信息
+     * */
+    @FormUrlEncoded
+    @POST("/driver/api")
+    Observable<GetBankInfo> getBankCard(@Field("method") String method);
+
+    /*
+     * 修改银行卡的一项
+     * */
+    @FormUrlEncoded
+    @POST("/driver/api")
+    Observable<BaseBody> setBankCard(@Field("method") String method, @Field("key") String key, @Field("value") String value);
+
 }
