@@ -85,7 +85,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import logging.core.Logger;
+import com.altetro.zy.utils.log.Logger;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -482,10 +482,10 @@ public abstract class AppBarActivity extends BaseActivity {
         if (null != targetLatlng) {
             LogUtils.error("---->orderPopWindow 计算距离前 ");
             MapUtils.calculateRouteKilometers(app, currentLat, targetLat, new MapUtils.RouteDistanceCallback() {
-                @Override public void onDistanceResult(float distance, AttacheNaviListener attache, com.amap.api.navi.b_2 mNaviHelper) {
+                @Override public void onDistanceResult(float distance, AttacheNaviListener attache, com.amap.api.navi.AMapNavi mNaviHelper) {
                     LogUtils.error("---->orderPopWindow 实时单 计算距离后");
-                    mNaviHelper.b(attache);
-                    mNaviHelper.c();
+                    mNaviHelper.removeAMapNaviListener(attache);
+                    mNaviHelper.destroy();
                     order.getAttache().distanceStart = distance;
                     if (order.getAttache().isAppointment == 0) {
                         //实时单

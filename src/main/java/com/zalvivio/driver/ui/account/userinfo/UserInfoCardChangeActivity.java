@@ -30,7 +30,7 @@ import com.zalvivio.frame1.util.TokenCache;
 import io.reactivex.annotations.e;
 import io.reactivex.functions.Function;
 
-import log.core.Logger;
+import com.altetro.zy.utils.log.Logger;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
@@ -211,7 +211,7 @@ public class UserInfoCardChangeActivity extends AppBarActivity {
         // 显示相机图标
         selector.showCamera(true);
 
-        selector.b();
+        selector.single();
 
         selector.start(this, REQUEST_SELECT_IMAGE);
     }
