@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.zalvivio.driver.image.ImageOptions;
+import com.zalvivio.driver.util.ImageOptions;
 import com.altetro.banner.loader.ImageLoader;
 
 public class DiscoverGlideLoader extends ImageLoader {

@@ -3,7 +3,7 @@ package com.zalvivio.driver.loader;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.zalvivio.driver.image.ImageOptions;
+import com.zalvivio.driver.util.ImageOptions;
 import com.altetro.zy.utils.ImageLoader2;
 
 public class SizedImageLoader implements ImageLoader2 {

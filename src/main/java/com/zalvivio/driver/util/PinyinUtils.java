@@ -2,9 +2,9 @@ package com.zalvivio.driver.util;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
-import net.sourceforge.pinyin4j.format.a_2;
-import net.sourceforge.pinyin4j.format.c;
-import net.sourceforge.pinyin4j.format.d;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinUtils {
@@ -13,9 +13,9 @@ public class PinyinUtils {
      */
     public static String toPinyin(String resource) {
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
-        defaultFormat.a(a_2.b);
-        defaultFormat.a(c.b);
-        defaultFormat.a(d.b);
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
         // Each Chinese character in the basic CJK range contributes its first reading only; every
         // other character is copied unchanged.
         String pingyin = "";
@@ -44,8 +44,8 @@ public class PinyinUtils {
         StringBuffer sb = new StringBuffer();
         char[] input = inputString.toCharArray();
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.a(a_2.b);
-        format.a(c.b);
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (char curchar : input) {
             // Characters above 128 are converted; those with no reading return null and are
             // skipped. The final replaceAll removes every non-word character, including spaces.

@@ -19,8 +19,8 @@ public class RxUtil {
                 e.onComplete();
             }
         })
-                .subscribeOn(Schedulers.a())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(subscriber);
     }
 
@@ -34,6 +34,6 @@ public class RxUtil {
                 e.onNext(e);
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.a());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.zalvivio.driver.R;
 import com.zalvivio.driver.rx.ApiSubscriber;
 import com.zalvivio.driver.rx.RxSchedulerTransformers;
-import com.zalvivio.driver.image.ImageOptions;
+import com.zalvivio.driver.util.ImageOptions;
 import com.zalvivio.driver.data.api.UserInfoInterfaceServie;
 import com.zalvivio.driver.data.api.service.MoneyCodeService;
 import com.zalvivio.driver.data.model.DriverInfo;

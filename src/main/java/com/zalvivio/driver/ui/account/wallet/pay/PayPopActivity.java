@@ -23,7 +23,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.zalvivio.driver.R;
-import com.zalvivio.driver.image.ImageOptions;
+import com.zalvivio.driver.util.ImageOptions;
 import com.zalvivio.driver.data.model.BaseHXData;
 import com.zalvivio.driver.data.model.ReceivePayment;
 import com.zalvivio.driver.receiver.EMMessageReceiver;
