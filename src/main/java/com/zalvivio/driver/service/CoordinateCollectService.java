@@ -378,7 +378,7 @@ public class CoordinateCollectService extends Service implements AMapLocationLis
     }
 
 
-    class LocationBinder extends MyAidlInterface.Stub {
+    class LocationBinder extends MyAidlInterface.MyAidlStub {
         @Override
         public String getMessage() throws RemoteException {
             return "CoordinateCollectService";

@@ -39,7 +39,7 @@ import com.zalvivio.driver.ui.map.MapReceiveOrderActivity;
 import com.zalvivio.driver.ui.window.LoadingDialog;
 import com.zalvivio.driver.ui.window.MainAd_Dialog;
 import com.zalvivio.driver.ui.window.ModePopupWindow;
-import com.zalvivio.driver.util.KqwSpeechCompound;
+import com.zalvivio.driver.util.SpeechPlayer;
 import com.zalvivio.driver.util.MemoryCache;
 import com.zalvivio.driver.util.dataUitl.DateUtil;
 import com.zalvivio.driver.util.eventBusUse.EventHomeAppiment;
@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment {
     private ModePopupWindow modePopupWindow;
 
     private DriverApp driverApp;
-    protected KqwSpeechCompound ttsHelper;
+    protected SpeechPlayer ttsHelper;
     private HomeActivity homeActivity;
     private boolean isOnline = true;
 
