@@ -3,7 +3,7 @@ package com.zalvivio.driver.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.zalvivio.driver.DriverApp;
+import com.zalvivio.frame1.BaseApplication;
 
 public class AccountStore{
 
@@ -45,6 +45,6 @@ public class AccountStore{
 
 
     static SharedPreferences getPrefs() {
-        return DriverApp.getInstance().getSharedPreferences("Demo", Context.MODE_PRIVATE);
+        return BaseApplication.getInstance().getSharedPreferences("Demo", Context.MODE_PRIVATE);
     }
 }

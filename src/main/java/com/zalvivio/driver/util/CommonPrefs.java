@@ -3,7 +3,7 @@ package com.zalvivio.driver.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.zalvivio.driver.DriverApp;
+import com.zalvivio.frame1.BaseApplication;
 
 /**
  *  SharedPreferences
@@ -41,7 +41,7 @@ public class CommonPrefs {
     return getStringWithDefault(context, key, null);
   }
   static public String getAppString(String key) {
-    return getStringWithDefault(DriverApp.getInstance(), key, null);
+    return getStringWithDefault(BaseApplication.getInstance(), key, null);
   }
   
   static public String getStringWithDefault(final Context context, String key, String defValue) {
