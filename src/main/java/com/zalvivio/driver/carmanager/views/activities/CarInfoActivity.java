@@ -34,7 +34,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MarkerOptions;
 import com.zalvivio.driver.R;
 import com.zalvivio.driver.rx.ApiSubscriber;
-import com.zalvivio.driver.carmanager.helpers.CarMarkerFactory;
+import com.zalvivio.driver.carmanager.utils.CarMarkerFactory;
 import com.zalvivio.driver.carmanager.timer.DelayScheduler;
 import com.zalvivio.driver.carmanager.adapters.CarInfoAlarmAdapter;
 import com.zalvivio.driver.carmanager.data.ApiResponse;
