@@ -8,11 +8,12 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for aspsine's SwipeToLoadLayout: a layout around one scrolling view. Swiping it down
- * past a threshold at its top starts a refresh, swiping it up at its bottom starts a load-more
- * (refresh only while enabled); setRefreshing(true) / setLoadingMore(true) start them from code. A
- * start calls the listener; the owner ends it with setRefreshing(false) / setLoadingMore(false),
- * and none starts again meanwhile. The view follows the finger at half the distance.
+ * Stand-in for aspsine's SwipeToLoadLayout: a layout around one scrolling view, its first child
+ * (the app's swipe_target). Swiping it down past a threshold at its top starts a refresh (while
+ * refresh is enabled), swiping it up at its bottom starts a load-more; setRefreshing(true) /
+ * setLoadingMore(true) start them from code. A start calls the listener; the owner ends it with
+ * setRefreshing(false) / setLoadingMore(false), and none starts again meanwhile. The view follows
+ * the finger at half the distance.
  */
 public class SwipeToLoadLayout extends FrameLayout {
     private static final int THRESHOLD_DP = 60;
@@ -26,10 +27,6 @@ public class SwipeToLoadLayout extends FrameLayout {
     private boolean loadingMore;
     private float downY;
     private float pulled;
-
-    public SwipeToLoadLayout(Context context) {
-        this(context, null);
-    }
 
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
