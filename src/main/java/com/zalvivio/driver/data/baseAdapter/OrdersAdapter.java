@@ -1,7 +1,6 @@
 package com.zalvivio.driver.data.baseAdapter;
 
 import android.app.Activity;
-import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -20,31 +19,26 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The swipe cards of the order pop-up, one a pushed order. The top card counts down its
- * order's time (ReceiveOrder.time seconds) and reports each second to the progress listener;
- * zero tells the pop-up to move on.
+ * The swipe cards of the order pop-up, one a pushed order. The top card's ring counts down the
+ * order's time (ReceiveOrder.time seconds) and reports to the pop-up's progress listener, whose
+ * zero moves the pop-up on; its two buttons fling the card right (take) or left (refuse).
  */
 public class OrdersAdapter extends BaseAdapter {
 
-    private final OrderPopupWindow popupWindow;
     private final Activity activity;
     private final List<ReceiveOrder> orders;
     private final RoundProgressBar.ProgressListener progressListener;
     private final SwipeFlingAdapterView swipeView;
-    private final Handler handler;
-    private CountDownTimer countDownTimer;
-    /** The order whose countdown runs, so a redraw of the same top card does not restart it. */
+    /** The top card's ring and the order it counts for, so a redraw does not restart it. */
+    private RoundProgressBar runningBar;
     private ReceiveOrder countingOrder;
-    private TextView countdownView;
 
     public OrdersAdapter(OrderPopupWindow popupWindow, Activity activity, List<ReceiveOrder> orders,
                          RoundProgressBar.ProgressListener progressListener, SwipeFlingAdapterView swipeView, Handler handler) {
-        this.popupWindow = popupWindow;
         this.activity = activity;
         this.orders = orders;
         this.progressListener = progressListener;
         this.swipeView = swipeView;
-        this.handler = handler;
     }
 
     @Override
@@ -79,47 +73,28 @@ public class OrdersAdapter extends BaseAdapter {
         boolean hasGratuity = !TextUtils.isEmpty(order.gratuity) && !"0".equals(order.gratuity);
         gratuityView.setVisibility(hasGratuity ? View.VISIBLE : View.GONE);
         gratuityView.setText("赏金" + order.gratuity + "元");
-        TextView timeView = (TextView) convertView.findViewById(R.id.order_card_countdown);
-        if (position == 0) {
-            countdownView = timeView;
-            if (order != countingOrder) {
-                startCountdown(order);
-            }
+        convertView.findViewById(R.id.order_card_take).setOnClickListener(v -> swipeView.selectRight());
+        convertView.findViewById(R.id.order_card_refuse).setOnClickListener(v -> swipeView.selectLeft());
+        RoundProgressBar bar = (RoundProgressBar) convertView.findViewById(R.id.order_card_countdown);
+        if (position == 0 && order != countingOrder) {
+            cancelCountdown();
+            countingOrder = order;
+            runningBar = bar;
+            bar.setProgressListener(progressListener);
+            bar.setTime(order.time);
+            bar.start();
         }
         return convertView;
-    }
-
-    private void startCountdown(final ReceiveOrder order) {
-        cancelCountdown();
-        countingOrder = order;
-        countdownView.setText(order.time + "s");
-        countDownTimer = new CountDownTimer(order.time * 1000L, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                long left = (millisUntilFinished + 999) / 1000;
-                countdownView.setText(left + "s");
-                progressListener.onTimeChanged(left);
-            }
-
-            @Override
-            public void onFinish() {
-                countdownView.setText("0s");
-                countDownTimer = null;
-                progressListener.onTimeChanged(0);
-            }
-        };
-        countDownTimer.start();
-        progressListener.onStateChanged(true);
     }
 
     /**
      * Stops the running countdown; the next top card starts its own.
      */
     public void cancelCountdown() {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-            countDownTimer = null;
-            progressListener.onStateChanged(false);
+        if (runningBar != null) {
+            runningBar.stop();
+            runningBar.setProgressListener(null);
+            runningBar = null;
         }
         countingOrder = null;
     }
