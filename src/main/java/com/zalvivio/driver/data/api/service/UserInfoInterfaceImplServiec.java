@@ -60,13 +60,13 @@ public class UserInfoInterfaceImplServiec extends ApiService<UserInfoInterfaceSe
 
     //获取验证码, type is "register" for sign-up
     public void requestCodes(String phone, String type, Function<Codes, Void> callback, Function<Throwable, Void> orig) {
-        compositeDisposable.add(service.getCodes("driver.user.getcode", phone, type)
+        compositeDisposable.add(service.getCodes("driver.common.sendcode", phone, type)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(callbacks(callback, orig)));
     }
 
     public void checkcode(String phone, String code, String type, Function<BaseBody, Void> callback, Function<Throwable, Void> orig) {
-        compositeDisposable.add(service.checkCode("driver.user.checkcode", phone, code, type)
+        compositeDisposable.add(service.checkCode("driver.common.checkcode", phone, code, type)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(callbacks(callback, orig)));
     }
@@ -93,7 +93,7 @@ public class UserInfoInterfaceImplServiec extends ApiService<UserInfoInterfaceSe
     }
 
     public void getLinkItem(String type, String title, ApiSubscriber<ServerModel<LinkItemEntity>> apiSubscriber) {
-        compositeDisposable.add(service.getLinkItem("driver.common.linkitem", type, title)
+        compositeDisposable.add(service.getLinkItem("driver.common.getlink", type, title)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(apiSubscriber));
     }
@@ -106,7 +106,7 @@ public class UserInfoInterfaceImplServiec extends ApiService<UserInfoInterfaceSe
     }
 
     public void getDriverCover(Function<Discover_Bean, Void> callback, Function<Throwable, Void> orig) {
-        compositeDisposable.add(service.getDriverCover("driver.common.drivercover")
+        compositeDisposable.add(service.getDriverCover("driver.common.discover")
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(callbacks(callback, orig)));
     }
@@ -217,8 +217,18 @@ public class UserInfoInterfaceImplServiec extends ApiService<UserInfoInterfaceSe
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
-                doError(orig, e);
+                if (isNotNull(orig)) {
+                    try {
+                        orig.apply(e);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         };
+    }
+
+    public void release() {
+        compositeDisposable.clear();
     }
 }
