@@ -231,10 +231,10 @@ public class HomeActivity extends AppBarActivity {
     }
 
     /**
-     * isInForeground is a field inherited from the base activity.
+     * isRunningFlag is a field inherited from the base activity.
      */
-    public void setInForeground(boolean b) {
-        isInForeground = b;
+    public void setGFlag(boolean b) {
+        isRunningFlag = b;
     }
 
     private void loadOrderNumber() {
@@ -300,7 +300,7 @@ public class HomeActivity extends AppBarActivity {
             // Back from a side tab returns to home; only back from home goes to the base class
             // exit handling.
             if (currentPage == 1) {
-                handleBackPress();
+                super.onBackPressed();
             } else {
                 viewPager.setCurrentItem(1);
             }

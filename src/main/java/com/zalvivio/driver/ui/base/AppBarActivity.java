@@ -277,6 +277,18 @@ public abstract class AppBarActivity extends BaseActivity {
         finish();
     }
 
+    /**
+     * Signs the driver out: the cached token and driver id go (so the splash routes to sign-in)
+     * and sign-in opens in place of every screen.
+     */
+    protected void logout() {
+        com.zalvivio.frame1.util.TokenCache.API_USER_TOKEN.putValue("", app);
+        app.setDriverId("");
+        startActivity(new Intent(this, com.zalvivio.driver.ui.account.login.LoginActivity.class)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        finish();
+    }
+
     private String formatMoney(String money) {
         try {
             double money1 = Strings.parseDouble(money);

@@ -38,4 +38,38 @@ public class BasePopupWindow extends PopupWindow {
             dismiss();
         }
     }
+
+    /** Shows the popup over the middle of the activity's window. */
+    public void showWindow() {
+        if (!activity.isFinishing() && !isShowing()) {
+            showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        }
+    }
+
+    /** The colour behind the popup's content. */
+    public void setBackgroundColor(int color) {
+        setBackgroundDrawable(new ColorDrawable(color));
+    }
+
+    private LoadingDialog loadingDialog;
+
+    /** The loading dialog over the activity while a request of the popup runs. */
+    protected void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(activity);
+        }
+        if (!activity.isFinishing() && !loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    protected void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    protected void dismissLoading() {
+        hideLoading();
+    }
 }
