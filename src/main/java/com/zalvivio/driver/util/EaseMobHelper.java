@@ -157,18 +157,18 @@ public final class EaseMobHelper implements EMConnectionListener,EMMessageListen
             // The same action is broadcast either way, and only the extra key differs:
             // "message_bodystr" in the background and "message_body" in the foreground. The
             // receiver uses the key to tell the two apart. A null list sends nothing.
-            if (ToolsUtils.isBackground(context)) {
+            if (AppUtils.isBackground(context)) {
                 Intent intent = new Intent();
                 ArrayList<EMMessage> messages = new ArrayList<EMMessage>();
                 messages.addAll(list);
-                intent.setAction(EMMessageReceiver.KEY_MESSAGE_ACTION);
+                intent.setAction(EMMessageReceiver.ACTION_EM_MESSAGE);
                 intent.putParcelableArrayListExtra("message_bodystr", messages);
                 context.sendBroadcast(intent);
             } else {
                 Intent intent = new Intent();
                 ArrayList<EMMessage> messages = new ArrayList<EMMessage>();
                 messages.addAll(list);
-                intent.setAction(EMMessageReceiver.KEY_MESSAGE_ACTION);
+                intent.setAction(EMMessageReceiver.ACTION_EM_MESSAGE);
                 intent.putParcelableArrayListExtra("message_body", messages);
                 context.sendBroadcast(intent);
 

@@ -5,7 +5,7 @@ import com.zalvivio.driver.data.api.service.UserInfoInterfaceImplServiec;
 import com.zalvivio.driver.data.model.BaseBody;
 import com.zalvivio.driver.data.model.EmsMob_Bean;
 
-import io.reactivex.annotations.e;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
@@ -79,10 +79,10 @@ public class EmsMsgUploader {
     public void uploadEmsCache(String msgInfo) {
         userInfoService.updateEmsMsg(msgInfo, new Function(){
             @Override
-            public Object apply(@e Object o) throws Exception {
+            public Object apply(@NonNull Object o) throws Exception {
                 return processResult((BaseBody) o);
             }
-            public Void processResult(@e BaseBody response) throws Exception {
+            public Void processResult(@NonNull BaseBody response) throws Exception {
                 if (response.isResultSuccess()) {
                     // The cache is cleared only when both the wrapper check and result.success ==
                     // 1 pass. A null response throws inside the Function.

@@ -394,7 +394,7 @@ public final class MapUtils {
     public static LatLng parseLatLng(final String json) {
         if (!Strings.isBlank(json)) {
             ArrayList<String> strings = GsonUtils.fromJsonList(json, new TypeToken<ArrayList<String>>() {
-            }.b());
+            }.getType());
             // The JSON array is read as longitude first and latitude second; a one-element array
             // makes get(1) throw.
             if (strings != null
@@ -421,7 +421,7 @@ public final class MapUtils {
         ArrayList<NaviLatLng> result = new ArrayList<>();
         if (!Strings.isBlank(json)) {
             ArrayList<String> strings = GsonUtils.fromJsonList(json, new TypeToken<ArrayList<String>>() {
-            }.b());
+            }.getType());
             if (strings != null
                     && strings.size() > 0) {
                 double latitude = Strings.parseDouble(strings.get(1));

@@ -50,7 +50,7 @@ public class MessageDispatcher {
                 }.getType());
                 if (baseHXData != null) {
                     AnFang_Msg anFang_msg = (AnFang_Msg) baseHXData.getAttache();
-                    EventBus.getDefault().d(new AnFangMsgHolder(anFang_msg));
+                    EventBus.getDefault().post(new AnFangMsgHolder(anFang_msg));
                 }
                 emsMsgUploader.cacheEmsMessage(idTo,msgId);
                 break;
@@ -61,7 +61,7 @@ public class MessageDispatcher {
                     // A null trouble list throws NullPointerException here, so the upload record
                     // below is skipped.
                     for (Trouble_EmsBean trouble_emsBean : ((Trouble) baseHXData.getAttache()).getTrouble()) {
-                        EventBus.getDefault().d(new TroubleHolder(trouble_emsBean));
+                        EventBus.getDefault().post(new TroubleHolder(trouble_emsBean));
                     }
                 }
                 emsMsgUploader.cacheEmsMessage(idTo,msgId);
@@ -72,14 +72,14 @@ public class MessageDispatcher {
                 // There is no null check here, unlike in 100 and 101. Empty JSON or a missing
                 // attache throws, and the message is not recorded.
                 IsDianHuoMsg_Bean isDianHuoMsg_bean = (IsDianHuoMsg_Bean) baseHXData.getAttache();
-                EventBus.getDefault().d(new DianHuoMsgHolder(isDianHuoMsg_bean));
+                EventBus.getDefault().post(new DianHuoMsgHolder(isDianHuoMsg_bean));
                 emsMsgUploader.cacheEmsMessage(idTo,msgId);
                 break;
             case 103:
                 // There is no null check, so a parse failure adds null to the front of preferList.
                 // speakPreferList then throws when it reads it.
                 baseHXData = GsonUtils.fromJsonQuiet(msgBody, BaseHXData.class);
-                EventBus.getDefault().d(new ContentEvent(baseHXData));
+                EventBus.getDefault().post(new ContentEvent(baseHXData));
                 app.getPreferList().add(0, baseHXData);
                 speakPreferList();
                 emsMsgUploader.cacheEmsMessage(idTo,msgId);
@@ -87,7 +87,7 @@ public class MessageDispatcher {
             case 104:
                 baseHXData = GsonUtils.fromJsonQuiet(msgBody, BaseHXData.class);
                 if (baseHXData != null) {
-                    EventBus.getDefault().d(new BroadcastEvent(baseHXData));
+                    EventBus.getDefault().post(new BroadcastEvent(baseHXData));
                     app.getPreferList().add(0, baseHXData);
                     speakPreferList();
                 }
@@ -115,7 +115,7 @@ public class MessageDispatcher {
                 baseHXData = new Gson().fromJson(msgBody, new TypeToken<BaseHXData<TipContent>>() {
                 }.getType());
                 TipEvent baseHXEvent = new TipEvent();
-                EventBus.getDefault().d(baseHXEvent.withData(baseHXData));
+                EventBus.getDefault().post(baseHXEvent.withData(baseHXData));
                 // The text spoken starts with the number 200, for example "200" plus the content.
                 // The same prefix pattern is used for types 103 to 105 in speakPreferList.
                 speaker.speak(200 + ((TipContent) baseHXData.getAttache()).getContent());
@@ -125,14 +125,14 @@ public class MessageDispatcher {
                 baseHXData = new Gson().fromJson(msgBody, new TypeToken<BaseHXData<VoiceTipHx>>() {
                 }.getType());
                 VoiceTipEvent voiceTipEvent = new VoiceTipEvent();
-                EventBus.getDefault().d(voiceTipEvent.withData(baseHXData));
+                EventBus.getDefault().post(voiceTipEvent.withData(baseHXData));
                 emsMsgUploader.cacheEmsMessage(idTo,msgId);
                 break;
             case 300:
                 baseHXData = new Gson().fromJson(msgBody, new TypeToken<BaseHXData<GoCarTime>>() {
                 }.getType());
                 GoCarEvent goCarEvent = new GoCarEvent();
-                EventBus.getDefault().d(goCarEvent.withData(baseHXData));
+                EventBus.getDefault().post(goCarEvent.withData(baseHXData));
                 break;
         }
     }

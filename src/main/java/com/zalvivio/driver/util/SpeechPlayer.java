@@ -241,7 +241,7 @@ public class SpeechPlayer implements AMapNaviListener, SynthesizerListener {
 
     @Override
     public void onSpeakBegin() {
-        b.a.a_2.e("====== 讯飞开始播放 ====");
+        timber.log.Timber.e("====== 讯飞开始播放 ====");
 
     }
 
