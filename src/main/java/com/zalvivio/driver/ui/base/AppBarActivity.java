@@ -204,7 +204,7 @@ public abstract class AppBarActivity extends BaseActivity {
             m_orderPopWindow.startCountDown();
         }
         if (app.isOnine()) {
-            EventBus.getDefault().d(new IndexHolder(3));
+            EventBus.getDefault().post(new IndexHolder(3));
         }
         ArrayList<BaseHXData<ReceiveOrder>> attacheList = app.getAttacheList();
         if (null != attacheList) {
@@ -676,20 +676,20 @@ public abstract class AppBarActivity extends BaseActivity {
                     String nickname = attache.getPassenger_nickname();
                     if (AppUtils.isPhoneNumber(nickname)) {
                         m_cDialog.setTitleText("取消订单");
-                        m_cDialog.setContentText("尾号为" + nickname.substring(nickname.length() - 4, nickname.length()) + "的乘客已经取消订单");
+                        m_cDialog.setHintText("尾号为" + nickname.substring(nickname.length() - 4, nickname.length()) + "的乘客已经取消订单");
                         ttsPlayer.speak("尾号为"
                             + AppUtils.toSpokenDigits(nickname.substring(nickname.length() - 4, nickname.length()))
                             + "的乘客已经取消订单");
                     } else {
                         m_cDialog.setTitleText("取消订单");
-                        m_cDialog.setContentText("乘客" + nickname + "已经取消订单!");
+                        m_cDialog.setHintText("乘客" + nickname + "已经取消订单!");
                         ttsPlayer.speak("乘客" + nickname + "已经取消订单");
                     }
                 }
                 m_cDialog.setConfirmText("知道了");
-                m_cDialog.showCancelButton(false);
+                m_cDialog.setCancelButtonVisible(false);
                 m_cDialog.setCancelable(false);
-                m_cDialog.setConfirmClickListener(new SweetInfoDialog.ActionListener() {
+                m_cDialog.setConfirmListener(new SweetInfoDialog.ActionListener() {
                     @Override public void onAction() {
                         m_cDialog.dismiss();
                     }
@@ -697,7 +697,7 @@ public abstract class AppBarActivity extends BaseActivity {
                 if (!isFinishing()) {
                     m_cDialog.show();
                 }
-                EventBus.getDefault().d(new CancelOrderEvent(cancel_bean));
+                EventBus.getDefault().post(new CancelOrderEvent(cancel_bean));
                 messageAcker.addEmsMessage(to, messageId);
                 LogUtils.debug("-->activity cancel order");
                 break;
@@ -708,7 +708,7 @@ public abstract class AppBarActivity extends BaseActivity {
                 if (!((Activity) mContext).getLocalClassName().equals("ui.HomeActivity")) {
                     finish();
                 }
-                EventBus.getDefault().d(new IntHolder(1));
+                EventBus.getDefault().post(new IntHolder(1));
                 DriverReservation driverReservation = reservation.getAttache();
                 if (driverReservation != null) {
                     String nickname = driverReservation.nickname;
@@ -719,7 +719,7 @@ public abstract class AppBarActivity extends BaseActivity {
                     if (nickname != null) {
                         if (AppUtils.isPhoneNumber(nickname)) {
                             m_cDialog.setTitleText("乘客取消预约单");
-                            m_cDialog.setContentText(
+                            m_cDialog.setHintText(
                                 "尾号为" + nickname.substring(nickname.length() - 4, nickname.length()) + "的乘客已取消"
                                     + date + "的预约行程");
                             ttsPlayer.speak(
@@ -728,13 +728,13 @@ public abstract class AppBarActivity extends BaseActivity {
                                     + "的预约行程");
                         } else {
                             m_cDialog.setTitleText("乘客取消预约单");
-                            m_cDialog.setContentText("乘客" + nickname + "已取消" + date + " 的预约行程");
+                            m_cDialog.setHintText("乘客" + nickname + "已取消" + date + " 的预约行程");
                             ttsPlayer.speak("乘客" + nickname + "已取消" + date + " 的预约行程");
                         }
                         m_cDialog.setConfirmText("知道了");
-                        m_cDialog.showCancelButton(false);
+                        m_cDialog.setCancelButtonVisible(false);
                         m_cDialog.setCancelable(false);
-                        m_cDialog.setConfirmClickListener(new SweetInfoDialog.ActionListener() {
+                        m_cDialog.setConfirmListener(new SweetInfoDialog.ActionListener() {
                             @Override public void onAction() {
                                 m_cDialog.dismiss();
                             }
@@ -754,7 +754,7 @@ public abstract class AppBarActivity extends BaseActivity {
                     }.getType());
                 Log.e("wyl", "乘客支付成功 " + content);
                 HxAttachPayResult payResult = payData.getAttache();
-                EventBus.getDefault().d(new ReadOnlyHintHolder(content));
+                EventBus.getDefault().post(new ReadOnlyHintHolder(content));
                 if (payResult != null) {
                     String nickname = payResult.getPassenger_nickname();
                     if (AppUtils.isPhoneNumber(nickname)) {
@@ -784,7 +784,7 @@ public abstract class AppBarActivity extends BaseActivity {
                 }
                 LogUtils.debug("---orderPopWindow   ListSize is " + app.getAttacheList().size());
                 if (app.getIsAppintFlag() == 0) {
-                    EventBus.getDefault().d(new VisibleHolder(true));
+                    EventBus.getDefault().post(new VisibleHolder(true));
                     LogUtils.error(
                         "------> orderPopWindow.isshowing 当前是否有订单正弹出" + m_orderPopWindow.isShowing());
                     if (!m_orderPopWindow.isShowing()) {
@@ -822,12 +822,12 @@ public abstract class AppBarActivity extends BaseActivity {
                 if (attache21 != null) {
                     m_cDialog = new SweetInfoDialog(mContext);
                     m_cDialog.setTitleText("取消订单");
-                    m_cDialog.setContentText("系统已经取消订单!");
+                    m_cDialog.setHintText("系统已经取消订单!");
                     ttsPlayer.speak("系统已经取消订单");
                     m_cDialog.setConfirmText("知道了");
-                    m_cDialog.showCancelButton(false);
+                    m_cDialog.setCancelButtonVisible(false);
                     m_cDialog.setCancelable(false);
-                    m_cDialog.setConfirmClickListener(new SweetInfoDialog.ActionListener() {
+                    m_cDialog.setConfirmListener(new SweetInfoDialog.ActionListener() {
                         @Override public void onAction() {
                             m_cDialog.dismiss();
                         }
@@ -836,7 +836,7 @@ public abstract class AppBarActivity extends BaseActivity {
                         m_cDialog.show();
                     }
                 }
-                EventBus.getDefault().d(new CancelOrderEvent(cancel21));
+                EventBus.getDefault().post(new CancelOrderEvent(cancel21));
                 messageAcker.addEmsMessage(to, messageId);
                 LogUtils.debug("-->activity cancel order");
                 break;
@@ -847,7 +847,7 @@ public abstract class AppBarActivity extends BaseActivity {
                 if (!((Activity) mContext).getLocalClassName().equals("ui.HomeActivity")) {
                     finish();
                 }
-                EventBus.getDefault().d(new IntHolder(1));
+                EventBus.getDefault().post(new IntHolder(1));
                 DriverReservation driverReservation2 = reservation2.getAttache();
                 if (driverReservation2 != null) {
                     int notifyId2 = driverReservation2.notifyId;
@@ -855,12 +855,12 @@ public abstract class AppBarActivity extends BaseActivity {
                     m_cDialog = new SweetInfoDialog(mContext);
                     m_cDialog.setTitleText("取消订单");
                     String date2 = DateUtil.formatDateTime(driverReservation2.startTime);
-                    m_cDialog.setContentText("系统已取消" + date2 + "的预约行程");
+                    m_cDialog.setHintText("系统已取消" + date2 + "的预约行程");
                     ttsPlayer.speak("系统已取消" + date2 + " 的预约行程");
                     m_cDialog.setConfirmText("知道了");
-                    m_cDialog.showCancelButton(false);
+                    m_cDialog.setCancelButtonVisible(false);
                     m_cDialog.setCancelable(false);
-                    m_cDialog.setConfirmClickListener(new SweetInfoDialog.ActionListener() {
+                    m_cDialog.setConfirmListener(new SweetInfoDialog.ActionListener() {
                         @Override public void onAction() {
                             m_cDialog.dismiss();
                         }
@@ -1013,7 +1013,7 @@ public abstract class AppBarActivity extends BaseActivity {
                     case 819://环信的消息处理
                         LogUtils.debug("----handler receive what em message");
                         List<EMMessage> message_body =
-                            (List<EMMessage>) (bundle.getParcelableArrayList("message_body"));
+                            (List<EMMessage>) (bundle.<EMMessage>getParcelableArrayList("message_body"));
                         LogUtils.debug("-----list is  hx is " + message_body);
                         if (message_body != null && message_body.size() > 0) {
                             for (EMMessage hx_msg : message_body) {
