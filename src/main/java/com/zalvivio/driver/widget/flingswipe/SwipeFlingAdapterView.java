@@ -89,16 +89,22 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        removeAllViewsInLayout();
-        topView = null;
         int count = adapter == null ? 0 : adapter.getCount();
-        if (count > 0) {
-            topView = adapter.getView(0, null, this);
-            LayoutParams params = topView.getLayoutParams();
-            if (params == null) {
-                params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        // The shown card is handed back to the adapter to refill, so a card that stays keeps its view.
+        View next = count > 0 ? adapter.getView(0, topView, this) : null;
+        if (next != topView) {
+            removeAllViewsInLayout();
+            if (next != null) {
+                LayoutParams params = next.getLayoutParams();
+                if (params == null) {
+                    params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                }
+                addViewInLayout(next, 0, params, true);
             }
-            addViewInLayout(topView, 0, params, true);
+        }
+        topView = next;
+        if (topView != null) {
+            LayoutParams params = topView.getLayoutParams();
             int width = right - left - getPaddingLeft() - getPaddingRight();
             int height = bottom - top - getPaddingTop() - getPaddingBottom();
             topView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
