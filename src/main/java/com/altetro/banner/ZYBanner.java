@@ -23,7 +23,8 @@ import java.util.List;
 
 /**
  * Image banner that pages in a loop: the pager holds the images plus a copy of the last before the
- * first and of the first after the last, so paging on from either end continues at the other.
+ * first and of the first after the last, so paging on from either end continues at the other (a
+ * single image is one page).
  * Plays itself every {@code delayTime} ms while started, and shows a dot (style 1) or number
  * (style 2) indicator.
  */
@@ -144,7 +145,8 @@ public class ZYBanner extends FrameLayout {
         stopAutoPlay();
         int count = images.size();
         imageViews.clear();
-        for (int i = 0; i <= count + 1 && count > 0; i++) {
+        int lastPage = count > 1 ? count + 1 : count - 1;
+        for (int i = 0; i <= lastPage; i++) {
             final int realPosition = toRealPosition(i);
             ImageView imageView = imageLoader == null ? new ImageView(getContext())
                     : imageLoader.createImageView(getContext());
