@@ -60,13 +60,13 @@ public class UserInfoInterfaceImplServiec extends ApiService<UserInfoInterfaceSe
 
     //获取验证码, type is "register" for sign-up
     public void requestCodes(String phone, String type, Function<Codes, Void> callback, Function<Throwable, Void> orig) {
-        compositeDisposable.add(service.getCodes("driver.common.sendcode", phone, type)
+        compositeDisposable.add(service.getCodes("driver.user.getcode", phone, type)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(callbacks(callback, orig)));
     }
 
     public void checkcode(String phone, String code, String type, Function<BaseBody, Void> callback, Function<Throwable, Void> orig) {
-        compositeDisposable.add(service.checkCode("driver.common.checkcode", phone, code, type)
+        compositeDisposable.add(service.checkCode("driver.user.checkcode", phone, code, type)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(callbacks(callback, orig)));
     }
@@ -93,7 +93,7 @@ public class UserInfoInterfaceImplServiec extends ApiService<UserInfoInterfaceSe
     }
 
     public void getLinkItem(String type, String title, ApiSubscriber<ServerModel<LinkItemEntity>> apiSubscriber) {
-        compositeDisposable.add(service.getLinkItem("driver.common.getlink", type, title)
+        compositeDisposable.add(service.getLinkItem("driver.common.linkitem", type, title)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(apiSubscriber));
     }
@@ -106,7 +106,7 @@ public class UserInfoInterfaceImplServiec extends ApiService<UserInfoInterfaceSe
     }
 
     public void getDriverCover(Function<Discover_Bean, Void> callback, Function<Throwable, Void> orig) {
-        compositeDisposable.add(service.getDriverCover("driver.common.discover")
+        compositeDisposable.add(service.getDriverCover("driver.common.drivercover")
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(callbacks(callback, orig)));
     }
