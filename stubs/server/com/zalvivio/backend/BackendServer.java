@@ -191,11 +191,11 @@ public final class BackendServer {
     private void table() {
         // start, sign-in, registration
         methods.put("driver.user.login", this::login);
-        methods.put("driver.common.sendcode", this::sendCode);
-        methods.put("driver.common.checkcode", this::checkCode);
+        methods.put("driver.user.getcode", this::sendCode);
+        methods.put("driver.user.checkcode", this::checkCode);
         methods.put("driver.user.register", this::register);
         methods.put("driver.user.resetpassword", this::resetPassword);
-        methods.put("driver.common.getlink", this::link);
+        methods.put("driver.common.linkitem", this::link);
         methods.put("driver.common.uploadpic", this::upload);
         methods.put("driver.user.setlastlogintime", r -> { me(r).addProperty("last_login", stamp(System.currentTimeMillis())); return ok(null, "已记录"); });
         methods.put("driver.common.timestamp", r -> { JsonObject b = ok(null, ""); b.addProperty("timestamp", System.currentTimeMillis() / 1000); return b; });
@@ -211,6 +211,7 @@ public final class BackendServer {
         methods.put("driver.lbs.updatepoint", this::updatePoint);
         methods.put("driver.common.AppStartImg", this::ads);
         methods.put("driver.common.discover", this::discover);
+        methods.put("driver.common.drivercover", this::discover);
         methods.put("driver.user.recommend", this::recommend);
         methods.put("driver.user.emsmsg", this::ackMessages);
         methods.put("driver.user.share", this::share);
