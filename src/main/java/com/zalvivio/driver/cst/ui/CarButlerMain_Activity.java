@@ -58,7 +58,7 @@ import com.google.gson.Gson;
 
 import de.greenrobot.event.Subscribe;
 
-import io.reactivex.annotations.e;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 
 import java.lang.ref.WeakReference;
@@ -372,7 +372,7 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
                                 // A fresh icon is built per car; markerIcon only keeps the last
                                 // one, so only that icon is recycled on the next refresh or in
                                 // onDestroy.
-                                markerIcon = BitmapDescriptorFactory.fromBitmap(MapBitmapUtil.createCarMarker(gpsBean, CarButlerMain_Activity.this));
+                                markerIcon = BitmapDescriptorFactory.fromBitmap(MapBitmapUtil.createCarGpsMarker(gpsBean, CarButlerMain_Activity.this));
                                 MarkerOptions markerOption = new MarkerOptions()
                                         .position(MapUtils.convertFromGps(latLng, CarButlerMain_Activity.this))
                                         .icon(markerIcon).zIndex(11);
@@ -400,7 +400,7 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
                                 Gps_Info gps_info = gpsBean.getGps();
                                 LatLng latLng = new LatLng(gps_info.getLatitude(), gps_info.getLongitude());
                                 markerPoints2.add(MapUtils.convertFromGps(latLng, CarButlerMain_Activity.this));
-                                markerIcon = BitmapDescriptorFactory.fromBitmap(MapBitmapUtil.createCarMarker(gpsBean, CarButlerMain_Activity.this));
+                                markerIcon = BitmapDescriptorFactory.fromBitmap(MapBitmapUtil.createCarGpsMarker(gpsBean, CarButlerMain_Activity.this));
                                 if (markerIcon != null) {
                                     markerOption = new MarkerOptions()
                                             .position(MapUtils.convertFromGps(latLng, CarButlerMain_Activity.this))
@@ -448,7 +448,7 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
         showLoading();
         carButlerProvider.getAllCar(driverId, new Function<CarManager, Void>() {
             @Override
-            public Void apply(@e CarManager carManager) throws Exception {
+            public Void apply(@NonNull CarManager carManager) throws Exception {
                 hideLoading();
                 if (carManager.isSuccess()) {
                     if (carManager.result.gpsList != null) {
@@ -502,7 +502,7 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
             }
         }, new Function<Void, Void>() {
             @Override
-            public Void apply(@e Void aVoid) throws Exception {
+            public Void apply(@NonNull Void aVoid) throws Exception {
                 hideLoading();
                 return null;
             }
@@ -516,7 +516,7 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
     private void refreshCars(String driverId) {
         carButlerProvider.getAllCar(driverId, new Function<CarManager, Void>() {
             @Override
-            public Void apply(@e CarManager carManager) throws Exception {
+            public Void apply(@NonNull CarManager carManager) throws Exception {
                 if (carManager.isSuccess()) {
                     if (carManager.result.gpsList != null) {
                         carPlateList.clear();
@@ -547,7 +547,7 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
             }
         }, new Function<Void, Void>() {
             @Override
-            public Void apply(@e Void aVoid) throws Exception {
+            public Void apply(@NonNull Void aVoid) throws Exception {
                 hideLoading();
                 return null;
             }

@@ -138,7 +138,7 @@ public class CarMsg_Activity extends AppBarActivity implements LocationSource {
     }
 
     private void playNextOrder() {
-        driverInfo = appIntentState.getDriverInfo();
+        driverInfo = app.getDriverInfo();
         // With no car in the intent, the title and car info are never loaded.
         carGpsBean = (CarGpsListBean) getIntent().getSerializableExtra("CarGpsListBean");
         if (carGpsBean != null) {
@@ -265,9 +265,9 @@ public class CarMsg_Activity extends AppBarActivity implements LocationSource {
     }
 
     private void loadCarInfo(final String plateNumber) {
-        if (appIntentState == null) return;
+        if (app == null) return;
         showLoading();
-        carProvider.getoneCar(appIntentState.getDriverId(), plateNumber, "", ""
+        carProvider.getoneCar(app.getDriverId(), plateNumber, "", ""
                 , new Function<CarItem_Info, Void>() {
                     @Override
                     public Void apply(@NonNull CarItem_Info carItem) throws Exception {
@@ -370,7 +370,7 @@ public class CarMsg_Activity extends AppBarActivity implements LocationSource {
                         // Only event types 0, 1 and 2 get a marker. zIndex 9 keeps them under the
                         // start and end markers at 11.
                         if (action.getEventType() == 0 || action.getEventType() == 1 || action.getEventType() == 2) {
-                            actionIcon = BitmapDescriptorFactory.fromBitmap(MapBitmapUtil.buildBitmap(action, this));
+                            actionIcon = BitmapDescriptorFactory.fromBitmap(MapBitmapUtil.createActionMarker(action, this));
                             LatLng dian = new LatLng(action.getGps().getLatitude(), action.getGps().getLongitude());
                             MarkerOptions actionOptions = new MarkerOptions().position(MapUtils.convertFromGps(dian,this)).icon(actionIcon).zIndex(9f).draggable(true);
                             aMap.addMarker(actionOptions);
@@ -391,7 +391,7 @@ public class CarMsg_Activity extends AppBarActivity implements LocationSource {
     protected void onResume() {
         super.onResume();
         mMapView.onResume();
-        appIntentState.setIsAppintFlag(1);
+        app.setIsAppintFlag(1);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class CarMsg_Activity extends AppBarActivity implements LocationSource {
     private void loadCarIcon(CarGpsListBean carGpsListBean) {
         // Replaces endIcon without recycling the previous one. onDestroy only recycles the last
         // icon.
-        endIcon = BitmapDescriptorFactory.fromBitmap(MapBitmapUtil.buildBitmap(carGpsListBean, this));
+        endIcon = BitmapDescriptorFactory.fromBitmap(MapBitmapUtil.createCarGpsMarker(carGpsListBean, this));
     }
 
     protected void drawPolyline() {

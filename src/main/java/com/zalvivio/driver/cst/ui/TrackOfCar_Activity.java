@@ -141,7 +141,7 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
 
     private void setupKeyListener() {
         context = this;
-        activeState = 1;
+        lifecycleState = 1;
         carPlates = new ArrayList<>();
         markers = new ArrayList<>();
         carListJson = getIntent().getStringExtra("carListJson");
@@ -199,7 +199,7 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
     private void loadCarList() {
         if (carListJson != null) {
             Type listType = new TypeToken<List<CarPlate_Bean>>() {}.getType();
-            TypedGsonParser<List<CarPlate_Bean>> listParser = new TypedGsonParser<>(listType);
+            TypedGsonParser<CarPlate_Bean> listParser = new TypedGsonParser<>(listType);
             try {
                 List<CarPlate_Bean> list = listParser.parseList(carListJson);
                 carPlates.clear();
@@ -286,9 +286,9 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
                             if (carItem.isSuccess()) {
                                 aMap.clear();
                                 if (carItem.result.success == 1) {
-                                    // The track is drawn only when activeState is 1, which
+                                    // The track is drawn only when lifecycleState is 1, which
                                     // setupKeyListener sets at start-up.
-                                    if (activeState == 1) {
+                                    if (lifecycleState == 1) {
                                         if (carItem.result.carInfo != null) {
                                             showTrackItem(carItem.result.carInfo);
                                         } else {
@@ -476,7 +476,7 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
                             if (getEditTextTrimmed(idPlatenameEdit).equalsIgnoreCase(bean.getPlateNumber())) {
                                 // Matching plates are routed through EventBus so that onPlateEvent
                                 // performs the selection, scrolling and reload in one place.
-                                EventBus.getDefault().d(new ValueHolder(bean.getPlateNumber()));//发送eventbus
+                                EventBus.getDefault().post(new ValueHolder(bean.getPlateNumber()));//发送eventbus
                                 return;
                             }
                         }
@@ -607,7 +607,7 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
                         if (bean.getEventType() == 0 || bean.getEventType() == 1 || bean.getEventType() == 2) {
                             // actionIcon is overwritten on each pass, so onDestroy recycles only
                             // the last icon created.
-                            actionIcon = BitmapDescriptorFactory.fromBitmap(MapBitmapUtil.createActionBitmap(bean, this));
+                            actionIcon = BitmapDescriptorFactory.fromBitmap(MapBitmapUtil.createActionMarker(bean, this));
                             LatLng actionLat = new LatLng(bean.getGps().getLatitude(), bean.getGps().getLongitude());
                             MarkerOptions actionMk = new MarkerOptions().position(MapUtils.convertFromGps(actionLat, this)).icon(actionIcon).zIndex(9).draggable(true);
                             Marker marker = aMap.addMarker(actionMk);
@@ -691,7 +691,7 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
     }
 
     private void createCarIcon(CarPlate_Bean mCarItem) {
-        carIcon = BitmapDescriptorFactory.fromBitmap(MapBitmapUtil.createCarBitmap(mCarItem, this.context));
+        carIcon = BitmapDescriptorFactory.fromBitmap(MapBitmapUtil.createCarPlateMarker(mCarItem, this.context));
     }
 
     private void drawPath(List<LatLng> latList) {
