@@ -248,7 +248,7 @@ public class PayPopActivity extends AppBarActivity {
             switch (data.getType()) {
                 // payment received
                 case 13:
-                    messageManager.consumeMessage(to, msgId);
+                    messageAcker.addEmsMessage(to, msgId);
                     EventBus.getDefault().post(new LabelHolder(data.getAttache().orderNumber));
                     finish();
                     break;
