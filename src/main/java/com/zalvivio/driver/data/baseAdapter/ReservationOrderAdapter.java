@@ -113,11 +113,11 @@ public class ReservationOrderAdapter extends GenericArrayAdapter<DriverOrderRese
             // of whatever row the view is recycled for later.
             final DriverOrderReservation.Reservation reservation = items.get(position);
             if (!TextUtils.isEmpty(reservation.passenger_cover)) {
-                Picasso.with(this.context).load(reservation.passenger_cover).transform(new RoundImageOptions().cornerRadius(5f).oval(true).build()).a(R.dimen.dialog_carpool_bill_avatar, R.dimen.dialog_carpool_bill_avatar).a(R.mipmap.icon_user_head).b(R.mipmap.icon_user_head).d().into(holder.imgCover);
+                Picasso.with(this.context).load(reservation.passenger_cover).transform(new RoundImageOptions().cornerRadius(5f).oval(true).build()).resizeDimen(R.dimen.dialog_carpool_bill_avatar, R.dimen.dialog_carpool_bill_avatar).placeholder(R.mipmap.icon_user_head).error(R.mipmap.icon_user_head).centerCrop().into(holder.imgCover);
             } else {
                 // Without a cover URL the default head image is loaded through the same round
                 // transform, so both branches render at the same size and shape.
-                Picasso.with(this.context).load(R.mipmap.icon_user_head).transform(new RoundImageOptions().cornerRadius(5f).oval(true).build()).a(R.dimen.dialog_carpool_bill_avatar, R.dimen.dialog_carpool_bill_avatar).a(R.mipmap.icon_user_head).b(R.mipmap.icon_user_head).d().into(holder.imgCover);
+                Picasso.with(this.context).load(R.mipmap.icon_user_head).transform(new RoundImageOptions().cornerRadius(5f).oval(true).build()).resizeDimen(R.dimen.dialog_carpool_bill_avatar, R.dimen.dialog_carpool_bill_avatar).placeholder(R.mipmap.icon_user_head).error(R.mipmap.icon_user_head).centerCrop().into(holder.imgCover);
             }
             holder.imageViewPhpone.setOnClickListener(new View.OnClickListener() {
                 @Override

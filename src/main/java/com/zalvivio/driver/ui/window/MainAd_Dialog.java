@@ -67,7 +67,7 @@ public class MainAd_Dialog extends LoadingBaseDialog {
         // An empty URL leaves the image view unchanged; the same placeholder drawable is used
         // while loading and on error.
         if (!TextUtils.isEmpty(adUrl)) {
-            Picasso.with(context).load(adUrl).a(new RoundImageOptions().build()).a(R.mipmap.icon_syggjiazhaizhongdefault).b(R.mipmap.icon_syggjiazhaizhongdefault).into(adImageView);
+            Picasso.with(context).load(adUrl).transform(new RoundImageOptions().build()).placeholder(R.mipmap.icon_syggjiazhaizhongdefault).error(R.mipmap.icon_syggjiazhaizhongdefault).into(adImageView);
         }
 
     }
