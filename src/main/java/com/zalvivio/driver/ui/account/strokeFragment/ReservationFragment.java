@@ -150,7 +150,7 @@ public class ReservationFragment extends BaseFragment
         showLoading();
         orderService.driverServation(page, new Function<DriverOrderReservation, Void>() {
             @Override
-            public Void apply(@io.reactivex.annotations.e DriverOrderReservation reservation) throws Exception {
+            public Void apply(@io.reactivex.annotations.NonNull DriverOrderReservation reservation) throws Exception {
                 hideLoading();
                 if (reservation.isSuccess()){
                     try {
@@ -174,7 +174,7 @@ public class ReservationFragment extends BaseFragment
             }
         }, new Function<Void, Void>() {
             @Override
-            public Void apply(@io.reactivex.annotations.e Void aVoid) throws Exception {
+            public Void apply(@io.reactivex.annotations.NonNull Void aVoid) throws Exception {
                 // The error path only hides loading; the list keeps its previous content.
                 hideLoading();
                 return null;
