@@ -25,8 +25,8 @@ public abstract class ApiService<S> {
         return object != null;
     }
 
-    /** Disposes every subscription made through this provider. */
-    public void clear() {
+    /** Disposes every subscription made through this provider (its screen is going away). */
+    public void release() {
         compositeDisposable.clear();
     }
 }
