@@ -16,6 +16,10 @@ public final class ToastUtils {
         Toast.makeText(BaseApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 
+    public static void show(String message) {
+        Toast.makeText(BaseApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
+    }
+
     public static void showInfoToast(String message) {
         Toast.makeText(BaseApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
     }

@@ -18,6 +18,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -26,6 +27,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.zalvivio.driver.DriverApp;
+import com.zalvivio.driver.data.model.ClientConfig;
 import com.zalvivio.frame1.BaseApplication;
 
 import java.net.Inet4Address;
@@ -143,6 +146,14 @@ public class AppUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** Opens the dialer with the customer service number of the app's client config, once fetched. */
+    public static void contactService(Context context, DriverApp app) {
+        ClientConfig config = app.getClientConfig();
+        if (config != null && !TextUtils.isEmpty(config.getCustomService())) {
+            callPhone(context, config.getCustomService());
+        }
     }
 
     /** Opens the dialer with the first phone number found in the text, if there is one. */

@@ -3,6 +3,7 @@ package com.zalvivio.frame1.api;
 import com.zalvivio.frame1.network.HttpClientFactory;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
 import retrofit2.Retrofit;
 
 /**
@@ -28,5 +29,21 @@ public abstract class ApiService<S> {
     /** Disposes every subscription made through this provider (its screen is going away). */
     public void release() {
         compositeDisposable.clear();
+    }
+
+    /** Whether the provider's host is reached over https (the car butler's host is plain http). */
+    protected boolean isHttps() {
+        return true;
+    }
+
+    /** Hands an error to the caller's error function, when one was given. */
+    protected void doError(Function<Throwable, Void> orig, Throwable e) {
+        if (isNotNull(orig)) {
+            try {
+                orig.apply(e);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+        }
     }
 }

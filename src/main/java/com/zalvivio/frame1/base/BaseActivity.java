@@ -70,6 +70,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         Toaster.showShort(message);
     }
 
+    protected void showLongMessage(CharSequence message) {
+        Toaster.showLong(message);
+    }
+
     protected void showMessageRes(int resId) {
         Toaster.showShort(resId);
     }

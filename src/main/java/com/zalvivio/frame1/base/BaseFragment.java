@@ -2,6 +2,8 @@ package com.zalvivio.frame1.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -54,6 +56,24 @@ public class BaseFragment extends Fragment {
 
     protected void showMessage(CharSequence message) {
         Toaster.showShort(message);
+    }
+
+    protected void openActivity(Class<?> activityClass) {
+        startActivity(new Intent(getActivity(), activityClass));
+    }
+
+    /** Plays a prompt sound from res/raw, releasing the player when it ends. */
+    protected void playSound(int rawId) {
+        MediaPlayer player = MediaPlayer.create(getActivity(), rawId);
+        if (player != null) {
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+            player.start();
+        }
     }
 
     /** The application's shared instance of the service provider. */

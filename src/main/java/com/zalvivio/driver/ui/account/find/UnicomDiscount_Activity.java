@@ -196,7 +196,7 @@ public class UnicomDiscount_Activity extends AppBarActivity {
             @Override
             public void onClick(View v) {
                 //调客服方法
-                AppUtils.callCustomerService(context, app);
+                AppUtils.contactService(context, app);
             }
         };
         View downText_view = findViewById(R.id.down_text);

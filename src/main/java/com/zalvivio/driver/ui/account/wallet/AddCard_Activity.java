@@ -144,7 +144,7 @@ public class AddCard_Activity extends AppBarActivity {
         findViewById(R.id.down_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.callCustomerService(context, app);
+                AppUtils.contactService(context, app);
             }
         });
     }

@@ -84,7 +84,7 @@ public class NewWalletActivity extends AppBarActivity {
         findViewById(R.id.down_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.openCustomerService(context,app);
+                AppUtils.contactService(context,app);
             }
         });
 
