@@ -1,10 +1,10 @@
 package com.zalvivio.driver.cst.ui;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.zalvivio.driver.R;
+import com.zalvivio.driver.cst.adapter.GetMsg_Adapter;
 import com.zalvivio.driver.cst.model.GetMsg_Bean;
 import com.zalvivio.driver.ui.base.AppBarActivity;
 import com.google.gson.Gson;
@@ -14,24 +14,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Car messages: lists the messages handed to it ("msgList", the butler's GetMsg_Bean list as JSON).
+ * 车辆消息: the fault, alarm and ignition messages handed in "msgList" (JSON, newest first), as the
+ * car butler collected them while it was open.
  */
 public class GetMsgList_Activity extends AppBarActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.activity_car_butler_list);
+        setContentLayout(R.layout.getmsglist_layout);
+        setUpIconResource(R.mipmap.up_icon);
         setTitle("车辆消息");
-        List<GetMsg_Bean> messages = new Gson().fromJson(getIntent().getStringExtra("msgList"),
-                new TypeToken<List<GetMsg_Bean>>() {
-                }.getType());
-        List<String> rows = new ArrayList<>();
-        if (messages != null) {
-            for (GetMsg_Bean message : messages) {
-                rows.add(message.getMsg());
-            }
-        }
-        ((ListView) findViewById(R.id.car_butler_list)).setAdapter(
-                new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        List<GetMsg_Bean> msgList = new Gson().fromJson(getIntent().getStringExtra("msgList"), new TypeToken<List<GetMsg_Bean>>() {}.getType());
+        if (msgList == null) msgList = new ArrayList<>();
+        ((ListView) findViewById(R.id.id_getmsg_list)).setAdapter(new GetMsg_Adapter(this, msgList));
     }
 }
