@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's backend, which cannot be had: the driver API (`/driver/api`, dispatched on
- * the `method` field), the token servers (`/driver/token`, `/passenger/token`), the car manager's
- * `/v1/...`, uploads and downloads, and the IM server's message delivery that the Hyphenate
- * `EMClient` stand-in polls (`/im/login`, `/im/logout`, `/im/messages`). A JDK HTTP server on
- * 127.0.0.1 and a free port; drivers, orders, wallet rows, messages and cars live in memory, seeded
+ * the `method` field, as is the car butler's `/Index/api`), the token servers (`/driver/token`,
+ * `/passenger/token`), the car manager's `/v1/...`, uploads and downloads, and the IM server's
+ * message delivery that the Hyphenate `EMClient` stand-in polls (`/im/login`, `/im/logout`, `/im/messages`).
+ * A JDK HTTP server on 127.0.0.1 and a free port; drivers, orders, wallet rows, messages and cars live in memory, seeded
  * from stubs/server/backend-data.json, and every answer is computed from the request and that state.
  * For the start and tests only (test source root).
  */
@@ -91,7 +91,7 @@ public final class BackendServer {
     private BackendServer(JsonObject seed) {
         this.seed = seed;
         for (JsonElement e : seed.getAsJsonArray("drivers")) drivers.add(e.getAsJsonObject().deepCopy());
-        for (JsonElement e : seed.getAsJsonArray("cars")) cars.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : seed.getAsJsonArray("cars")) cars.add(butlerDated(e.getAsJsonObject().deepCopy()));
         for (JsonElement e : seed.getAsJsonArray("orders")) orders.add(dated(e, "create_time"));
         for (JsonElement e : seed.getAsJsonArray("wallet")) wallet.add(dated(e, "time"));
         for (JsonElement e : seed.getAsJsonArray("messages")) notices.add(dated(e, "time"));
@@ -218,6 +218,13 @@ public final class BackendServer {
         // the order push
         methods.put("driver.order.receiveorder", this::takeOrder);
         methods.put("driver.order.refuseorder", this::refuseOrder);
+        // the car butler (/Index/api)
+        methods.put("car.all.gps", this::butlerCars);
+        methods.put("car.add.nonpersonal", this::butlerAddCar);
+        methods.put("car.one.check", this::butlerFaults);
+        methods.put("car.one.action", this::butlerActions);
+        methods.put("car.one.peccancy", this::butlerViolations);
+        methods.put("car.one.delete_peccancy", this::butlerDeleteViolation);
     }
 
     private Object login(Req r) throws Failure {
@@ -584,6 +591,198 @@ public final class BackendServer {
         refused.add(r.get("user_token"));
         o.add("refused_by", refused);
         return ok(null, "已拒绝");
+    }
+
+    // endregion
+
+    // region car butler (/Index/api, the driver named by `driver_id`, a car by `plateNumber`)
+
+    private static final int BUTLER_PAGE = 10;
+
+    /** At load: each fault, driving event and violation of a seeded car gets its time (`days_ago` back), each violation an id. */
+    private JsonObject butlerDated(JsonObject car) {
+        car.addProperty("obd_ms", System.currentTimeMillis() - (car.has("minutes_ago") ? car.remove("minutes_ago").getAsLong() : 0) * 60000);
+        for (String list : new String[]{"faults", "actions", "peccancy"}) {
+            if (!car.has(list)) car.add(list, new JsonArray());
+            int n = 0;
+            for (JsonElement e : car.getAsJsonArray(list)) {
+                JsonObject o = e.getAsJsonObject();
+                o.addProperty("time_ms", System.currentTimeMillis() - (o.has("days_ago") ? o.remove("days_ago").getAsLong() : 0) * DAY);
+                if (list.equals("peccancy")) o.addProperty("id", "V" + str(car, "car_no") + "-" + ++n);
+            }
+        }
+        return car;
+    }
+
+    private JsonObject butlerCar(Req r) throws Failure {
+        for (JsonObject c : cars) {
+            if (str(c, "driver_id").equals(r.get("driver_id")) && str(c, "plate").equals(r.get("plateNumber"))) return c;
+        }
+        throw new Failure("404", "没有该车辆");
+    }
+
+    private static JsonObject butlerGps(JsonObject c, double lat, double lng, long ms) {
+        JsonObject g = new JsonObject();
+        g.addProperty("latitude", lat);
+        g.addProperty("longitude", lng);
+        g.addProperty("carstate", c.get("carstate").getAsInt());
+        g.addProperty("heading", num(c, "heading"));
+        g.addProperty("obdTime", String.valueOf(ms));
+        return g;
+    }
+
+    /** `CarManager`: the driver's cars with their last fix; no `gpsList` when there are none. */
+    private Object butlerCars(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : cars) {
+            if (!str(c, "driver_id").equals(r.get("driver_id"))) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("driver_id", str(c, "driver_id"));
+            item.addProperty("plateNumber", str(c, "plate"));
+            item.addProperty("company", str(c, "company"));
+            item.add("gps", butlerGps(c, num(c, "lat"), num(c, "lng"), c.get("obd_ms").getAsLong()));
+            list.add(item);
+        }
+        JsonObject body = ok(null, "");
+        if (list.size() > 0) body.add("gpsList", list);
+        return body;
+    }
+
+    /** `AddCar_Codes`: a new car of the driver, at the driver's last position, engine off. */
+    private Object butlerAddCar(Req r) {
+        JsonObject d = null;
+        for (JsonObject x : drivers) if (str(x, "driver_id").equals(r.get("driver_id"))) d = x;
+        if (d == null) return fail("没有该司机");
+        String plate = r.get("plateNumber");
+        if (plate.isEmpty() || r.get("Din").isEmpty()) return fail("请填写车牌号和设备号");
+        for (JsonObject c : cars) if (str(c, "plate").equals(plate)) return fail("该车辆已添加");
+        JsonObject c = new JsonObject();
+        c.addProperty("car_no", nextId++);
+        c.addProperty("driver_id", str(d, "driver_id"));
+        c.addProperty("fid", d.has("fid") ? d.get("fid").getAsInt() : 1);
+        c.addProperty("plate", plate);
+        c.addProperty("mileage", 0);
+        c.addProperty("din", r.get("Din"));
+        c.addProperty("sn", r.get("Sn"));
+        c.addProperty("company", r.get("Company"));
+        c.addProperty("car_phone", r.get("carPhone"));
+        c.addProperty("car_number", r.get("carNumber"));
+        c.addProperty("lat", num(d, "latitude"));
+        c.addProperty("lng", num(d, "longitude"));
+        c.addProperty("carstate", 0);
+        c.addProperty("voltage", 0);
+        cars.add(butlerDated(c));
+        return ok(null, "添加成功");
+    }
+
+    /** `CarGuzhang_Info`: the car's state and its fault checks, newest first, a page of ten. */
+    private Object butlerFaults(Req r) throws Failure {
+        JsonObject c = butlerCar(r);
+        JsonObject info = new JsonObject();
+        info.addProperty("batteryVoltage", num(c, "voltage"));
+        info.addProperty("company", str(c, "company"));
+        info.addProperty("din", str(c, "din"));
+        info.addProperty("mileage", num(c, "mileage"));
+        JsonArray checks = new JsonArray();
+        for (JsonObject f : butlerPage(butlerNewest(c.getAsJsonArray("faults")), (int) r.num("page"))) {
+            JsonObject t = new JsonObject();
+            for (String k : new String[]{"dtc", "dtcName", "grade", "suggestion"}) t.addProperty(k, str(f, k));
+            t.addProperty("plateName", str(c, "plate"));
+            t.addProperty("obdTime", stamp(f.get("time_ms").getAsLong()));
+            t.addProperty("obdAddress", str(f, "address"));
+            JsonArray troubles = new JsonArray();
+            troubles.add(t);
+            JsonObject check = new JsonObject();
+            check.addProperty("obdTime", stamp(f.get("time_ms").getAsLong()));
+            check.addProperty("obdAddress", str(f, "address"));
+            check.add("trouble", troubles);
+            checks.add(check);
+        }
+        JsonObject fault = new JsonObject();
+        fault.add("carInfo", info);
+        fault.add("faultList", checks);
+        JsonObject body = ok(null, "");
+        body.add("fault", fault);
+        return body;
+    }
+
+    /** `CarJiashi_Bean`: the car's driving events from `startTime` to `endTime` (days; today when empty) and this month's counts. */
+    private Object butlerActions(Req r) throws Failure {
+        JsonObject c = butlerCar(r);
+        String today = day(System.currentTimeMillis());
+        String from = r.get("startTime").isEmpty() ? today : r.get("startTime");
+        String to = r.get("endTime").isEmpty() ? today : r.get("endTime");
+        String month = today.substring(0, 7);
+        int[] counts = new int[3];
+        JsonArray list = new JsonArray();
+        for (JsonObject a : butlerNewest(c.getAsJsonArray("actions"))) {
+            long ms = a.get("time_ms").getAsLong();
+            int type = a.get("eventType").getAsInt();
+            if (day(ms).startsWith(month) && type >= 0 && type < 3) counts[type]++;
+            if (day(ms).compareTo(from) < 0 || day(ms).compareTo(to) > 0) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("eventType", type);
+            item.addProperty("obdTime", stamp(ms));
+            item.addProperty("din", str(c, "din"));
+            item.add("gps", butlerGps(c, num(a, "lat"), num(a, "lng"), ms));
+            list.add(item);
+        }
+        int violations = 0;
+        for (JsonElement e : c.getAsJsonArray("peccancy")) if (day(e.getAsJsonObject().get("time_ms").getAsLong()).startsWith(month)) violations++;
+        JsonObject m = new JsonObject();
+        m.addProperty("accelerateTimes", counts[0]);
+        m.addProperty("dccelerateTimes", counts[1]);
+        m.addProperty("sharpTurnTimes", counts[2]);
+        m.addProperty("peccancyTimes", violations);
+        JsonObject actions = new JsonObject();
+        actions.add("actionList", list);
+        actions.add("month", m);
+        JsonObject body = ok(null, "");
+        body.add("actions", actions);
+        return body;
+    }
+
+    /** `Violation_Info`: the car's violations, newest first, a page of ten, and their total. */
+    private Object butlerViolations(Req r) throws Failure {
+        JsonObject c = butlerCar(r);
+        List<JsonObject> all = butlerNewest(c.getAsJsonArray("peccancy"));
+        JsonArray list = new JsonArray();
+        for (JsonObject v : butlerPage(all, (int) r.num("page"))) {
+            JsonObject item = new JsonObject();
+            for (String k : new String[]{"id", "Violation", "Address", "Fine", "Point", "type"}) item.add(k, v.get(k));
+            item.addProperty("Time", stamp(v.get("time_ms").getAsLong()));
+            item.addProperty("Number", str(c, "plate"));
+            list.add(item);
+        }
+        JsonObject body = ok(null, "");
+        body.addProperty("total", String.valueOf(all.size()));
+        body.add("peccancy", list);
+        return body;
+    }
+
+    /** `Delete_Vio_Bean`: removes the violation with that `id`, whichever car it is on. */
+    private Object butlerDeleteViolation(Req r) {
+        for (JsonObject c : cars) {
+            if (!c.has("peccancy")) continue;
+            JsonArray list = c.getAsJsonArray("peccancy");
+            for (int i = 0; i < list.size(); i++) {
+                if (str(list.get(i).getAsJsonObject(), "id").equals(r.get("id"))) { list.remove(i); return ok(null, "已删除"); }
+            }
+        }
+        return fail("没有该违章");
+    }
+
+    private static List<JsonObject> butlerNewest(JsonArray list) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : list) out.add(e.getAsJsonObject());
+        out.sort((a, b) -> Long.compare(b.get("time_ms").getAsLong(), a.get("time_ms").getAsLong()));
+        return out;
+    }
+
+    /** Page {@code page} (from 1; 0 counts as 1) of ten. */
+    private static List<JsonObject> butlerPage(List<JsonObject> all, int page) {
+        int from = Math.min(all.size(), (Math.max(page, 1) - 1) * BUTLER_PAGE);
+        return all.subList(from, Math.min(all.size(), from + BUTLER_PAGE));
     }
 
     // endregion
