@@ -221,6 +221,7 @@ public final class BackendServer {
         // the car butler (/Index/api)
         methods.put("car.all.gps", this::butlerCars);
         methods.put("car.add.nonpersonal", this::butlerAddCar);
+        methods.put("car.one.orbit", this::butlerOrbit);
         methods.put("car.one.check", this::butlerFaults);
         methods.put("car.one.action", this::butlerActions);
         methods.put("car.one.peccancy", this::butlerViolations);
@@ -673,6 +674,71 @@ public final class BackendServer {
         c.addProperty("voltage", 0);
         cars.add(butlerDated(c));
         return ok(null, "添加成功");
+    }
+
+    /**
+     * `CarItem_Info`: the car's track from `startTime` to `endTime` (days; today when empty): the
+     * places of its driving events in time order, then its last fix when that falls in the range;
+     * the day's mileage along it, its last OBD reading and the events. No `carInfo` without points.
+     */
+    private Object butlerOrbit(Req r) throws Failure {
+        JsonObject c = butlerCar(r);
+        String today = day(System.currentTimeMillis());
+        String from = r.get("startTime").isEmpty() ? today : r.get("startTime").substring(0, Math.min(10, r.get("startTime").length()));
+        String to = r.get("endTime").isEmpty() ? today : r.get("endTime").substring(0, Math.min(10, r.get("endTime").length()));
+        List<JsonObject> events = butlerNewest(c.getAsJsonArray("actions"));
+        java.util.Collections.reverse(events);
+        JsonArray points = new JsonArray();
+        JsonArray actions = new JsonArray();
+        double km = 0;
+        double[] last = null;
+        List<double[]> track = new ArrayList<>();
+        for (JsonObject a : events) {
+            long ms = a.get("time_ms").getAsLong();
+            if (day(ms).compareTo(from) < 0 || day(ms).compareTo(to) > 0) continue;
+            track.add(new double[]{num(a, "lat"), num(a, "lng")});
+            JsonObject item = new JsonObject();
+            item.addProperty("eventType", a.get("eventType").getAsInt());
+            item.addProperty("obdTime", stamp(ms));
+            item.add("gps", butlerGps(c, num(a, "lat"), num(a, "lng"), ms));
+            actions.add(item);
+        }
+        long obd = c.get("obd_ms").getAsLong();
+        if (day(obd).compareTo(from) >= 0 && day(obd).compareTo(to) <= 0) track.add(new double[]{num(c, "lat"), num(c, "lng")});
+        for (double[] p : track) {
+            JsonObject point = new JsonObject();
+            point.addProperty("latitude", p[0]);
+            point.addProperty("longitude", p[1]);
+            points.add(point);
+            if (last != null) km += kilometres(last, p);
+            last = p;
+        }
+        JsonObject body = ok(null, "");
+        if (points.size() == 0) return body;
+        JsonObject orbit = new JsonObject();
+        orbit.add("gpsList", points);
+        JsonArray orbits = new JsonArray();
+        orbits.add(orbit);
+        JsonObject reading = new JsonObject();
+        reading.addProperty("carState", c.get("carstate").getAsInt());
+        reading.addProperty("obdTime", stamp(obd));
+        reading.addProperty("din", str(c, "din"));
+        reading.addProperty("mileage", num(c, "mileage"));
+        reading.addProperty("batteryVoltage", num(c, "voltage"));
+        JsonObject item = new JsonObject();
+        item.addProperty("dayMile", String.format(Locale.ROOT, "%.1f", km));
+        item.add("obdTime", reading);
+        item.add("orbitList", orbits);
+        item.add("action", actions);
+        body.add("carInfo", item);
+        return body;
+    }
+
+    /** Great-circle distance of two {latitude, longitude} points. */
+    private static double kilometres(double[] a, double[] b) {
+        double dLat = Math.toRadians(b[0] - a[0]), dLng = Math.toRadians(b[1] - a[1]);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
     /** `CarGuzhang_Info`: the car's state and its fault checks, newest first, a page of ten. */
