@@ -1,0 +1,69 @@
+package com.zalvivio.driver;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zalvivio.backend.BackendServer;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** The backend stand-in for the tests: one server for the whole run, the app's setting pointed at it. */
+public final class Backend {
+    private static BackendServer server;
+
+    private Backend() {
+    }
+
+    public static synchronized BackendServer start() throws Exception {
+        if (server == null) {
+            server = BackendServer.start();
+            System.setProperty("backend.url", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** The next screen the activity started, permission requests passed over; null when none. */
+    public static String nextScreen(Activity activity) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                return next.getComponent().getClassName();
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the next screen the activity starts. */
+    public static String awaitScreen(Activity activity) throws InterruptedException {
+        String[] screen = new String[1];
+        await(() -> (screen[0] = nextScreen(activity)) != null);
+        return screen[0];
+    }
+
+    /** The text of the last toast: the app's Toaster shows one reused toast with its own text view. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
+    /** Runs the main looper until the condition holds: the app's calls answer on other threads. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out; last toast: " + toast(), condition.getAsBoolean());
+    }
+}
