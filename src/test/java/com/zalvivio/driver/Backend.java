@@ -31,21 +31,27 @@ public final class Backend {
     }
 
     /** The next screen the activity started, permission requests passed over; null when none. */
-    public static String nextScreen(Activity activity) {
+    public static Intent nextIntent(Activity activity) {
         Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null) {
-                return next.getComponent().getClassName();
-            }
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() == null) {
         }
-        return null;
+        return next;
+    }
+
+    public static String nextScreen(Activity activity) {
+        Intent next = nextIntent(activity);
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     /** Waits for the next screen the activity starts. */
+    public static Intent awaitIntent(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextIntent(activity)) != null);
+        return next[0];
+    }
+
     public static String awaitScreen(Activity activity) throws InterruptedException {
-        String[] screen = new String[1];
-        await(() -> (screen[0] = nextScreen(activity)) != null);
-        return screen[0];
+        return awaitIntent(activity).getComponent().getClassName();
     }
 
     /** The text of the last toast: the app's Toaster shows one reused toast with its own text view. */
