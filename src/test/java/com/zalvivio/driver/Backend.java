@@ -54,6 +54,18 @@ public final class Backend {
         return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
+    /** Signs the seeded driver in through LoginActivity, which leaves the token and driver id cached. */
+    public static void signIn() throws Exception {
+        start();
+        com.zalvivio.driver.ui.account.login.LoginActivity login =
+                org.robolectric.Robolectric.buildActivity(com.zalvivio.driver.ui.account.login.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.e_login_phone)).setText("13800000001");
+        ((android.widget.EditText) login.findViewById(R.id.e_login_password)).setText("123456");
+        ((android.widget.CheckBox) login.findViewById(R.id.c_login_box)).setChecked(true);
+        login.findViewById(R.id.b_login).performClick();
+        awaitScreen(login);
+    }
+
     /** Runs the main looper until the condition holds: the app's calls answer on other threads. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

@@ -1,0 +1,38 @@
+package com.zalvivio.driver.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+
+import com.zalvivio.driver.Backend;
+import com.zalvivio.driver.R;
+import com.zalvivio.driver.ui.homeFragment.HomeFragment_New;
+import com.zalvivio.driver.ui.homeFragment.MyFragment;
+import com.zalvivio.driver.ui.homeFragment.NewStrokeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Test
+    public void signedInHomeShowsItsThreeTabsOnTheHomeTab() throws Exception {
+        Backend.signIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pager = home.findViewById(R.id.tab_viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        showsTab(home, 1, HomeFragment_New.class);
+        showsTab(home, 2, MyFragment.class);
+        showsTab(home, 0, NewStrokeFragment.class);
+    }
+
+    private static void showsTab(HomeActivity home, int position, Class<?> tab) throws Exception {
+        ((ViewPager) home.findViewById(R.id.tab_viewPager)).setCurrentItem(position);
+        Backend.await(() -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> tab.isInstance(f) && f.isResumed() && f.getView() != null));
+    }
+}
