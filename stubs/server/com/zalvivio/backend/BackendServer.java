@@ -423,7 +423,10 @@ public final class BackendServer {
         body.addProperty("order_preferences", d.has("order_preferences") ? d.get("order_preferences").getAsInt() : 0);
         body.addProperty("range", d.has("range") ? d.get("range").getAsInt() : 0);
         body.addProperty("isset_destination", d.has("destination") ? 1 : 0);
-        if (d.has("destination")) body.add("destination", d.get("destination"));
+        JsonObject none = new JsonObject();
+        none.addProperty("latitude", 0);
+        none.addProperty("longitude", 0);
+        body.add("destination", d.has("destination") ? d.get("destination") : none); // 0,0 and the flag 0 when none is set
         JsonArray open = new JsonArray();
         for (JsonObject o : orders) {
             String s = str(o, "order_state");
