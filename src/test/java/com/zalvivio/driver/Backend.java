@@ -25,8 +25,8 @@ public final class Backend {
     public static synchronized BackendServer start() throws Exception {
         if (server == null) {
             server = BackendServer.start();
-            System.setProperty("backend.url", server.baseUrl());
         }
+        System.setProperty("backend.url", server.baseUrl()); // again: a test with a server of its own may have moved it
         return server;
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
 
+import com.hyphenate.chat.EMClient;
 import com.zalvivio.driver.Backend;
 import com.zalvivio.driver.R;
 import com.zalvivio.driver.ui.homeFragment.HomeFragment_New;
@@ -28,6 +29,14 @@ public class HomeActivityTest {
         showsTab(home, 1, HomeFragment_New.class);
         showsTab(home, 2, MyFragment.class);
         showsTab(home, 0, NewStrokeFragment.class);
+    }
+
+    @Test
+    public void signsTheDriverInToTheImChannelTheServersConfigNames() throws Exception {
+        EMClient.getInstance().logout(true);
+        Backend.signIn();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Backend.await(() -> EMClient.getInstance().isLoggedInBefore());
     }
 
     private static void showsTab(HomeActivity home, int position, Class<?> tab) throws Exception {

@@ -65,4 +65,13 @@ public class HomeFragment_NewTest {
         button.performClick();
         Backend.await(() -> !app.isOnine() && "开始抢单".contentEquals(button.getText()));
     }
+
+    @Test
+    public void showsTodaysFiguresFromTheServer() throws Exception {
+        HomeActivity home = home();
+        TextView orders = home.findViewById(R.id.tvOrderCount);
+        TextView income = home.findViewById(R.id.tvTodayIncome);
+        Backend.await(() -> orders.getText().toString().matches("\\d+单")
+                && income.getText().toString().matches("\\d+(\\.\\d+)?元"));
+    }
 }
