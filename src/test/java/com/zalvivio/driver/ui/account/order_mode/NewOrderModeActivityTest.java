@@ -2,8 +2,10 @@ package com.zalvivio.driver.ui.account.order_mode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -13,7 +15,10 @@ import com.zalvivio.driver.Backend;
 import com.zalvivio.driver.DriverApp;
 import com.zalvivio.driver.R;
 import com.zalvivio.driver.ui.HomeActivity;
+import com.zalvivio.driver.ui.homeFragment.HomeFragment_New;
 import com.zalvivio.driver.ui.map.MapPoiSearchActivity;
+import com.zalvivio.driver.ui.window.ModePopupWindow;
+import com.zalvivio.driver.util.CacheKeys;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +74,26 @@ public class NewOrderModeActivityTest {
         Backend.await(mode::isFinishing);
         DriverApp app = homeLoadsTheCarInfo();
         assertTrue(app.getCarInfo().result.isDestination() && app.getCarInfo().result.destination.getLatitude() == 29.55729);
+    }
+
+    @Test
+    public void theHomeTabsModePopupSendsModeRangeAndPickedPlaceAndKeepsThem() throws Exception {
+        Backend.signIn();
+        DriverApp app = (DriverApp) RuntimeEnvironment.getApplication();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Backend.await(() -> app.getCarInfo() != null);
+        ModePopupWindow popup = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment_New).map(f -> ((HomeFragment_New) f).modePopup).findFirst().get();
+        popup.showBottomPop(); // HomeFragment_New only makes it and hands it the picked place; the older HomeFragment shows it
+        popup.getContentView().findViewById(R.id.ed_address).performClick();
+        pickPlace(home, "洪崖洞");
+        assertEquals("洪崖洞", ((TextView) popup.getContentView().findViewById(R.id.ed_address)).getText().toString());
+        for (int id : new int[] {R.id.btn_reserve, R.id.btn_twokm, R.id.b_complete}) {
+            popup.getContentView().findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once this has run
+        }
+        Backend.await(() -> CacheKeys.orderDistance.getValue(app) == 2 && app.getCarInfo().result.order_preferences == 3);
+        com.zalvivio.driver.data.model.DriverCarInfo.Body kept = homeLoadsTheCarInfo().getCarInfo().result;
+        assertTrue(kept.range == 2 && kept.destination.getLatitude() == 29.56291);
     }
 }
