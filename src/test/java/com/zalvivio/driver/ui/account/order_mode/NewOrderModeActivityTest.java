@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -95,5 +97,19 @@ public class NewOrderModeActivityTest {
         Backend.await(() -> CacheKeys.orderDistance.getValue(app) == 2 && app.getCarInfo().result.order_preferences == 3);
         com.zalvivio.driver.data.model.DriverCarInfo.Body kept = homeLoadsTheCarInfo().getCarInfo().result;
         assertTrue(kept.range == 2 && kept.destination.getLatitude() == 29.56291);
+    }
+
+    /** Nothing in the app opens the older mode screen (NewOrderModeActivity took its place); it shows its three pages. */
+    @Test
+    public void theOlderModeScreenShowsItsThreePagesTheFirstAtThreeKm() throws Exception {
+        Backend.signIn();
+        OrderModeActivity screen = Robolectric.buildActivity(OrderModeActivity.class).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.order_mode_tab);
+        assertTrue(tabs.getTabCount() == 3 && "预约单".contentEquals(tabs.getTabAt(2).getText()));
+        RadioGroup ranges = screen.findViewById(R.id.order_mode_range_rg);
+        assertEquals(ranges.getChildAt(2).getId(), ranges.getCheckedRadioButtonId());
+        ((ViewPager) screen.findViewById(R.id.order_mode_view_pager)).setCurrentItem(2);
+        Backend.await(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof OrderModeFragment && f.getView() != null));
     }
 }
