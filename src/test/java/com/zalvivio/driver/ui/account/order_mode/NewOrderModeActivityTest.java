@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.zalvivio.driver.Backend;
 import com.zalvivio.driver.DriverApp;
 import com.zalvivio.driver.R;
+import com.zalvivio.driver.data.model.DriverCarInfo;
 import com.zalvivio.driver.ui.HomeActivity;
 import com.zalvivio.driver.ui.homeFragment.HomeFragment_New;
 import com.zalvivio.driver.ui.map.MapPoiSearchActivity;
@@ -31,12 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderModeActivityTest {
 
-    private static DriverApp homeLoadsTheCarInfo() throws Exception {
+    private static HomeActivity homeLoadsTheCarInfo() throws Exception {
         DriverApp app = (DriverApp) RuntimeEnvironment.getApplication();
         app.setCarInfo(null);
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Backend.await(() -> app.getCarInfo() != null);
-        return app;
+        return home;
     }
 
     @Test
@@ -50,13 +51,13 @@ public class NewOrderModeActivityTest {
         ranges.check(ranges.getChildAt(0).getId());
         mode.findViewById(R.id.complete_btn).performClick();
         Backend.await(mode::isFinishing);
-        DriverApp app = homeLoadsTheCarInfo();
+        DriverApp app = (DriverApp) homeLoadsTheCarInfo().getApplication();
         assertTrue(app.getCarInfo().result.order_preferences == 2 && app.getCarInfo().result.range == 1);
     }
 
     /** Types into the place search that the screen opened and picks the first place it offers. */
-    static void pickPlace(Activity from, String text) throws Exception {
-        MapPoiSearchActivity search = Robolectric.buildActivity(MapPoiSearchActivity.class, Backend.awaitIntent(from)).setup().get();
+    static void pickPlace(Intent opened, String text) throws Exception {
+        MapPoiSearchActivity search = Robolectric.buildActivity(MapPoiSearchActivity.class, opened).setup().get();
         ((EditText) search.findViewById(R.id.poi_search_address)).setText(text);
         RecyclerView list = search.findViewById(R.id.common_address);
         Backend.await(() -> list.getChildCount() > 0);
@@ -65,37 +66,48 @@ public class NewOrderModeActivityTest {
     }
 
     @Test
+    public void picksAreKeptAsCommonAddressesEachNameOnceAndListedBeforeTyping() throws Exception {
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), MapPoiSearchActivity.class);
+        pickPlace(opened, "洪崖洞");
+        pickPlace(opened, "洪崖洞");
+        pickPlace(opened, "解放碑");
+        RecyclerView list = Robolectric.buildActivity(MapPoiSearchActivity.class, opened).setup().get().findViewById(R.id.common_address);
+        assertTrue(list.getAdapter().getItemCount() == 2
+                && "洪崖洞".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.road_name)).getText()));
+    }
+
+    @Test
     public void thePlacePickedInTheSearchIsShownAndSentAsTheDestination() throws Exception {
         Backend.signIn();
-        homeLoadsTheCarInfo();
-        NewOrderModeActivity mode = Robolectric.buildActivity(NewOrderModeActivity.class).setup().get();
+        HomeActivity home = homeLoadsTheCarInfo();
+        home.findViewById(R.id.b_mode).performClick();
+        NewOrderModeActivity mode = Robolectric.buildActivity(NewOrderModeActivity.class, Backend.awaitIntent(home)).setup().get();
         mode.findViewById(R.id.mode_destination_tv).performClick();
-        pickPlace(mode, "解放碑");
+        pickPlace(Backend.awaitIntent(mode), "解放碑");
         assertEquals("解放碑", ((TextView) mode.findViewById(R.id.mode_destination_tv)).getText().toString());
         mode.findViewById(R.id.complete_btn).performClick();
         Backend.await(mode::isFinishing);
-        DriverApp app = homeLoadsTheCarInfo();
-        assertTrue(app.getCarInfo().result.isDestination() && app.getCarInfo().result.destination.getLatitude() == 29.55729);
+        DriverCarInfo.Body kept = ((DriverApp) homeLoadsTheCarInfo().getApplication()).getCarInfo().result;
+        assertTrue(kept.isDestination() && kept.destination.getLatitude() == 29.55729);
     }
 
     @Test
     public void theHomeTabsModePopupSendsModeRangeAndPickedPlaceAndKeepsThem() throws Exception {
         Backend.signIn();
-        DriverApp app = (DriverApp) RuntimeEnvironment.getApplication();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Backend.await(() -> app.getCarInfo() != null);
+        HomeActivity home = homeLoadsTheCarInfo();
+        DriverApp app = (DriverApp) home.getApplication();
         ModePopupWindow popup = home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeFragment_New).map(f -> ((HomeFragment_New) f).modePopup).findFirst().get();
         popup.showBottomPop(); // HomeFragment_New only makes it and hands it the picked place; the older HomeFragment shows it
         popup.getContentView().findViewById(R.id.ed_address).performClick();
-        pickPlace(home, "洪崖洞");
+        pickPlace(Backend.awaitIntent(home), "洪崖洞");
         assertEquals("洪崖洞", ((TextView) popup.getContentView().findViewById(R.id.ed_address)).getText().toString());
         for (int id : new int[] {R.id.btn_reserve, R.id.btn_twokm, R.id.b_complete}) {
             popup.getContentView().findViewById(id).performClick();
             shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once this has run
         }
         Backend.await(() -> CacheKeys.orderDistance.getValue(app) == 2 && app.getCarInfo().result.order_preferences == 3);
-        com.zalvivio.driver.data.model.DriverCarInfo.Body kept = homeLoadsTheCarInfo().getCarInfo().result;
+        DriverCarInfo.Body kept = ((DriverApp) homeLoadsTheCarInfo().getApplication()).getCarInfo().result;
         assertTrue(kept.range == 2 && kept.destination.getLatitude() == 29.56291);
     }
 
