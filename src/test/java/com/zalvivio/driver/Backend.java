@@ -23,6 +23,11 @@ public final class Backend {
     }
 
     public static synchronized BackendServer start() throws Exception {
+        // ButterKnife ignores clicks until a runnable it posts re-enables them; a test that ended before the
+        // looper ran it (Robolectric drops it) would leave every later click in this JVM ignored.
+        java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         if (server == null) {
             server = BackendServer.start();
         }
