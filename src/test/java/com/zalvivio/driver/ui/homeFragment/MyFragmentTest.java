@@ -22,13 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 public class MyFragmentTest {
 
     @Test
-    public void showsTheServersProfileAndItsLinksOpenTheirScreens() throws Exception {
+    public void showsTheServersProfileAndCarsAndItsLinksOpenTheirScreens() throws Exception {
         Backend.signIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewPager) home.findViewById(R.id.tab_viewPager)).setCurrentItem(2);
         Backend.await(() -> home.findViewById(R.id.tv_driver_name) != null
                 && ((TextView) home.findViewById(R.id.tv_driver_name)).getText().toString().endsWith("建国"));
         assertEquals("粤A12345", ((TextView) home.findViewById(R.id.tvCarNum)).getText().toString());
+        assertEquals("2", ((TextView) home.findViewById(R.id.tv_bind_cars)).getText().toString());
         Backend.nextScreen(home);
         int[] links = {R.id.driver_head, R.id.install_layout, R.id.feedback_layout, R.id.share_layout};
         Class<?>[] screens = {UserInfoActivity.class, InstallActivity.class, FeedBackActivity.class, SharedActivity.class};
