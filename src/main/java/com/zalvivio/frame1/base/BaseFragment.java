@@ -58,6 +58,10 @@ public class BaseFragment extends Fragment {
         Toaster.showShort(message);
     }
 
+    protected void showLongToast(CharSequence message) {
+        Toaster.showLong(message);
+    }
+
     protected void openActivity(Class<?> activityClass) {
         startActivity(new Intent(getActivity(), activityClass));
     }

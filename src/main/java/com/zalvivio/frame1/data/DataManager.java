@@ -112,10 +112,10 @@ public class DataManager {
     private <T extends ApiService<?>> T createService(Class<T> klass) {
         T service = null;
         try {
-            // Each ApiService subclass needs a public constructor taking (BaseApplication,
-            // OkHttpClient); without one the exception is printed and null is returned.
-            Constructor<T> constructor = klass.getConstructor(BaseApplication.class, OkHttpClient.class);
-            service = constructor.newInstance(this.app, this.httpClient);
+            // Each ApiService subclass builds itself on ApiConfig's Retrofit through its public
+            // no-argument constructor; without one the exception is printed and null is returned.
+            Constructor<T> constructor = klass.getConstructor();
+            service = constructor.newInstance();
 
         } catch (NoSuchMethodException e) {
             e.printStackTrace();

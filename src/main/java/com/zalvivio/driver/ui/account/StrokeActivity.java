@@ -28,14 +28,14 @@ public class StrokeActivity extends AppBarActivity {
     private  int page = 0;
 
     @Override
-    protected void onInit(@Nullable Bundle savedInstanceState) {
-        contentView(R.layout.activity_stroke);
+    protected void initView(@Nullable Bundle savedInstanceState) {
+        setContentLayout(R.layout.activity_stroke);
         intiView();
         initData();
     }
 
     private void intiView() {
-        setUpIcon(R.mipmap.up_icon);
+        setUpIconResource(R.mipmap.up_icon);
         setTitle(R.string.account_my_stroke);
         // Defaults to 0, the history tab, when the extra is absent.
         page = getIntent().getIntExtra("page",0);

@@ -56,16 +56,14 @@ import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
+import io.reactivex.functions.Function;
 
 import timber.log.Timber;
 
 /**
  * Home screen for the driver: toggles online or offline, shows today's score and income, and jumps
  * to pending orders. Online state is kept in three places: driverApp.isOnine(),
- * homeActivity.setOnLine() and the local isOnline flag. Every server reply updates them together.
+ * homeActivity.setGFlag() and the local isOnline flag. Every server reply updates them together.
  */
 public class HomeFragment extends BaseFragment {
 
@@ -133,7 +131,7 @@ public class HomeFragment extends BaseFragment {
                 if (!driverApp.getClientConfig().getAd_url().equals(MemoryCache.AD_CACHE.
                         getValue(getActivity())) && driverApp.isFirstInHome()) {
                     MainAd_Dialog mainAdDialog = new MainAd_Dialog(getActivity());
-                    mainAdDialog.setAdImagview(driverApp.getClientConfig().getAd_url());
+                    mainAdDialog.loadAdImage(driverApp.getClientConfig().getAd_url());
                     mainAdDialog.show();
                     driverApp.setFirstInHome(false);
                     MemoryCache.AD_CACHE.putValue(driverApp.getClientConfig().getAd_url(), getActivity());
@@ -141,7 +139,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 if (driverApp.isFirstInHome()) {
                     MainAd_Dialog mainAdDialog = new MainAd_Dialog(getActivity());
-                    mainAdDialog.setAdImagview(driverApp.getClientConfig().getAd_url());
+                    mainAdDialog.loadAdImage(driverApp.getClientConfig().getAd_url());
                     mainAdDialog.show();
                     driverApp.setFirstInHome(false);
                 }
@@ -188,7 +186,7 @@ public class HomeFragment extends BaseFragment {
                 // if the app believes it is online, but the activity is switched to offline at
                 // once, before the server answers.
                 if (left == 0) {
-                    homeActivity.setOnLine(false);
+                    homeActivity.setGFlag(false);
                     if (driverApp.isOnine()) {
                         requestOffline();
                     }
@@ -196,7 +194,7 @@ public class HomeFragment extends BaseFragment {
                     // Any nonzero position counts as going online. isOnline stops repeated onMove
                     // calls during one drag from firing several online requests.
                     if (isOnline) {
-                        homeActivity.setOnLine(true);
+                        homeActivity.setGFlag(true);
                         requestOnline();
                     }
                 }
@@ -258,7 +256,7 @@ public class HomeFragment extends BaseFragment {
                     String message = driver_car_body.result.message;
                     if (TextUtils.isEmpty(message)) {
                         modePopupWindow.showBottomPop();
-                        modePopupWindow.setType(driver_car_body.result);
+                        modePopupWindow.applyCarInfo(driver_car_body.result);
                     } else {
                         showLongToast(message);
                     }
@@ -293,9 +291,9 @@ public class HomeFragment extends BaseFragment {
         if (location != null) {
             LatLonPoint lonPoint = new LatLonPoint(location.latitude, location.longitude);
             showLoadingDialog();
-            getProvider(DriverInterfaceImplServiec.class).requestOnline(driverApp.getDriverId(), lonPoint.getLongitude(), lonPoint.getLatitude(), new Callback<DriverOrder>() {
+            getProvider(DriverInterfaceImplServiec.class).requestOnline(driverApp.getDriverId(), lonPoint.getLongitude(), lonPoint.getLatitude(), new Function<DriverOrder, Void>() {
                 @Override
-                public void success(DriverOrder model, Response response) {
+                public Void apply(DriverOrder model) {
                     dismissLoadingDialog();
                     if (model.isSuccess()) {
                         // Result codes: 0 failed, 1 online, 999 failed with a server message, 3 an
@@ -305,7 +303,7 @@ public class HomeFragment extends BaseFragment {
                             case 0:
                                 setsetButtonBg(false);
                                 showLongToast("出车失败");
-                                homeActivity.setOnLine(false);
+                                homeActivity.setGFlag(false);
                                 break;
                             case 1:
                                 DriverCarInfo driverCarInfo = driverApp.getCarInfo();
@@ -315,7 +313,7 @@ public class HomeFragment extends BaseFragment {
                                     // does not show the destination or message until the next LBS
                                     // refresh.
                                     body.isset_destination = 0;
-                                    homeActivity.setOnLine(true);
+                                    homeActivity.setGFlag(true);
                                     body.message = "";
                                     driverApp.setCarInfo(driverCarInfo);
                                 }
@@ -332,24 +330,26 @@ public class HomeFragment extends BaseFragment {
                                 setsetButtonBg(false);
                                 showLongToast("出车失败, " + model.result.message);
                                 driverApp.setOnine(false);
-                                homeActivity.setOnLine(false);
+                                homeActivity.setGFlag(false);
                                 break;
                             case 3:
                                 setsetButtonBg(true);
-                                homeActivity.setOnLine(true);
+                                homeActivity.setGFlag(true);
                                 showLongToast("您有正在进行中的订单");
                                 break;
                         }
                     }
+                    return null;
                 }
-
+            }, new Function<Throwable, Void>() {
                 @Override
-                public void failure(RetrofitError error) {
+                public Void apply(Throwable error) {
                     setsetButtonBg(false);
                     showLongToast("出车失败, " + error.getMessage());
                     driverApp.setOnine(false);
-                    homeActivity.setOnLine(false);
+                    homeActivity.setGFlag(false);
                     dismissLoadingDialog();
+                    return null;
                 }
             });
         }
@@ -358,9 +358,9 @@ public class HomeFragment extends BaseFragment {
 
     private void requestOffline() {
         showLoadingDialog();
-        getProvider(DriverInterfaceImplServiec.class).requestOffline(driverApp.getDriverId(), new Callback<Codes>() {
+        getProvider(DriverInterfaceImplServiec.class).requestOffline(driverApp.getDriverId(), new Function<Codes, Void>() {
             @Override
-            public void success(Codes model, Response response) {
+            public Void apply(Codes model) {
                 dismissLoadingDialog();
                 // Status codes mirror requestOnline: 0 failed, so the driver stays online; 1
                 // offline; 3 an order is in progress, so offline is refused.
@@ -369,34 +369,36 @@ public class HomeFragment extends BaseFragment {
                         case 0:
                             setsetButtonBg(true);
                             showLongToast("下线失败");
-                            homeActivity.setOnLine(true);
+                            homeActivity.setGFlag(true);
                             break;
                         case 1:
                             isOnline = true;
                             setTextViewOff(false);
                             showLongToast(getString(R.string.home_work));
                             driverApp.setOnine(false);
-                            homeActivity.setOnLine(false);
+                            homeActivity.setGFlag(false);
                             ttsHelper.speak("" + getString(R.string.home_work));
                             layBeginorder.setText("开始抢单");
                             break;
                         case 3:
                             setsetButtonBg(true);
-                            homeActivity.setOnLine(true);
+                            homeActivity.setGFlag(true);
                             showLongToast("您有正在进行中的订单");
                             break;
                     }
                 }
+                return null;
             }
-
+        }, new Function<Throwable, Void>() {
             @Override
-            public void failure(RetrofitError error) {
+            public Void apply(Throwable error) {
                 // On a network failure the driver is assumed to still be online.
                 setsetButtonBg(true);
                 showLongToast("下线失败, " + error.getMessage());
                 driverApp.setOnine(true);
-                homeActivity.setOnLine(true);
+                homeActivity.setGFlag(true);
                 dismissLoadingDialog();
+                return null;
             }
         });
     }
@@ -406,9 +408,9 @@ public class HomeFragment extends BaseFragment {
      * failure still dismisses it. That is harmless because dismiss is null-guarded.
      */
     private void getDriverLbsInfo() {
-        getProvider(DriverInterfaceImplServiec.class).requestDriverLbsInfo(driverApp.getDriverId(), new Callback<DriverCarInfo>() {
+        getProvider(DriverInterfaceImplServiec.class).requestDriverLbsInfo(driverApp.getDriverId(), new Function<DriverCarInfo, Void>() {
             @Override
-            public void success(DriverCarInfo driverCarInfo, Response response) {
+            public Void apply(DriverCarInfo driverCarInfo) {
                 if (driverCarInfo.isSuccess()) {
                     if (driverCarInfo.isResultSuccess()) {
                         setTextViewOff(true);
@@ -423,7 +425,7 @@ public class HomeFragment extends BaseFragment {
                         }
 
                         driverApp.setOnine(true);
-                        homeActivity.setOnLine(true);
+                        homeActivity.setGFlag(true);
                         layBeginorder.setText("停止抢单");
                         // A null or empty appointmentStartTime hides the reminder row.
                         if (driverCarInfo.result.appointmentStartTime == null) {
@@ -444,7 +446,7 @@ public class HomeFragment extends BaseFragment {
                         isOnline = true;
 
                         driverApp.setOnine(false);
-                        homeActivity.setOnLine(false);
+                        homeActivity.setGFlag(false);
                         layBeginorder.setText("开始抢单");
 
                         // On the offline branch, result may be null, so it is checked before the
@@ -470,12 +472,13 @@ public class HomeFragment extends BaseFragment {
                     // the latest server answer.
                     driverApp.setCarInfo(driverCarInfo);
                 }
-
+                return null;
             }
-
+        }, new Function<Throwable, Void>() {
             @Override
-            public void failure(RetrofitError error) {
+            public Void apply(Throwable error) {
                 dismissLoadingDialog();
+                return null;
             }
         });
     }
@@ -505,7 +508,7 @@ public class HomeFragment extends BaseFragment {
     @Subscribe
     public void onEventMainThread(EventPoi eventPoi) {
         Tip poiItem = eventPoi.getTip();
-        modePopupWindow.setTip(poiItem);
+        modePopupWindow.applyTip(poiItem);
 
 
     }
