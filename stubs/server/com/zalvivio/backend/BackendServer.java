@@ -85,6 +85,7 @@ public final class BackendServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, byte[]> stored = new HashMap<>();
     private final Map<String, Deque<JsonObject>> imQueues = new HashMap<>();
+    private final List<JsonObject> unicomOrders = new ArrayList<>();
     private HttpServer http;
     private int nextId = 1;
 
@@ -226,6 +227,10 @@ public final class BackendServer {
         methods.put("car.one.action", this::butlerActions);
         methods.put("car.one.peccancy", this::butlerViolations);
         methods.put("car.one.delete_peccancy", this::butlerDeleteViolation);
+        // the Unicom offer (/Index/api)
+        methods.put("driver.unicom.addr", r -> { JsonObject b = ok(null, ""); b.add("data", seed.getAsJsonObject("unicom").get("addresses")); return b; });
+        methods.put("driver.unicom.card", r -> unicomOrder(r, "card_type", "card_data", "card_expense", "card_addr"));
+        methods.put("driver.unicom.phone", r -> unicomOrder(r, "contract_phone", "contract_deadline", "contract_expense", "contract_data", "contract_addr", "first_pay"));
     }
 
     private Object login(Req r) throws Failure {
@@ -595,6 +600,21 @@ public final class BackendServer {
         refused.add(r.get("user_token"));
         o.add("refused_by", refused);
         return ok(null, "已拒绝");
+    }
+
+    /** A Unicom card or contract phone ordered by a registered driver (`driver_phone`): every field given, `data` 1. */
+    private Object unicomOrder(Req r, String... fields) {
+        JsonObject d = byPhone(r.get("driver_phone"));
+        if (d == null) return fail("该手机号尚未注册");
+        JsonObject o = new JsonObject();
+        for (String f : fields) {
+            if (r.get(f).isEmpty()) return fail("请填写" + f);
+            o.addProperty(f, r.get(f));
+        }
+        unicomOrders.add(o);
+        JsonObject b = ok(null, "已提交");
+        b.addProperty("data", 1);
+        return b;
     }
 
     // endregion
