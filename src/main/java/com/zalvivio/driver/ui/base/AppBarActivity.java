@@ -188,6 +188,7 @@ public abstract class AppBarActivity extends BaseActivity {
         IntentFilter remindFilter = new IntentFilter();
         remindFilter.addAction(RemindReceiver.ACTION_REMIND);
         registerReceiver(remindBroadCastReceiver, remindFilter);
+        EventBus.getDefault().register(this);
     }
 
     @Override public void onBackPressed() {
@@ -383,6 +384,7 @@ public abstract class AppBarActivity extends BaseActivity {
         lifecycleState = 0;
         unregisterReceiver(msgBroadCastReceiver);
         unregisterReceiver(remindBroadCastReceiver);
+        EventBus.getDefault().unregister(this);
         app.getAttacheList().clear();
         app.getPreferList().clear();
         userInfoService.release();

@@ -32,7 +32,6 @@ import com.zalvivio.driver.util.event.TipHolder;
 import com.zalvivio.frame1.toast.Toaster;
 import com.zalvivio.frame1.util.LatLonUtil;
 
-import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import io.reactivex.annotations.NonNull;
@@ -97,15 +96,6 @@ public class NewOrderModeActivity extends AppBarActivity {
         ButterKnife.bind(this);
         context = this;
         setupKeyListener();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this); // the picked place comes back as a TipHolder
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     private void setupKeyListener() {
