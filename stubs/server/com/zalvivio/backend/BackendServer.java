@@ -226,6 +226,8 @@ public final class BackendServer {
         methods.put("car.one.action", this::butlerActions);
         methods.put("car.one.peccancy", this::butlerViolations);
         methods.put("car.one.delete_peccancy", this::butlerDeleteViolation);
+        // payment codes
+        methods.put("driver.common.uploadmoneycode", this::uploadMoneyCode);
     }
 
     private Object login(Req r) throws Failure {
@@ -335,6 +337,20 @@ public final class BackendServer {
             urls.add(baseUrl() + "/files/" + name);
         }
         if (urls.size() == 0) return fail("没有收到图片");
+        JsonObject body = ok(null, "上传成功");
+        body.add("result", urls);
+        return body;
+    }
+
+    /** A payment code's picture: `sign` 2 is the WeChat code (`wx_img`), 1 the Alipay one (`ali_img`). */
+    private Object uploadMoneyCode(Req r) throws Failure {
+        JsonObject d = me(r);
+        if (r.files.isEmpty() || !r.get("sign").matches("[12]")) return fail("没有收到收钱码");
+        String name = "code" + nextId++ + ".jpg";
+        stored.put(name, r.files.values().iterator().next());
+        d.addProperty(r.get("sign").equals("2") ? "wx_img" : "ali_img", baseUrl() + "/files/" + name);
+        JsonArray urls = new JsonArray();
+        urls.add(baseUrl() + "/files/" + name);
         JsonObject body = ok(null, "上传成功");
         body.add("result", urls);
         return body;
