@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,25 +19,20 @@ import android.widget.TextView;
 import com.zalvivio.driver.Backend;
 import com.zalvivio.driver.DriverApp;
 import com.zalvivio.driver.R;
-import com.zalvivio.driver.service.CoordinateCollectService;
-import com.zalvivio.driver.ui.HomeActivity;
-
-import android.app.NotificationManager;
-import android.content.Intent;
-import android.support.v4.view.ViewPager;
-
 import com.zalvivio.driver.data.model.Upload;
+import com.zalvivio.driver.data.upload.MoneyCodeUploader;
 import com.zalvivio.driver.receiver.EMMessageReceiver;
 import com.zalvivio.driver.receiver.RemindReceiver;
-import com.zalvivio.driver.ui.account.onlinetime.OnlineTimeActivity;
-import com.zalvivio.driver.ui.dialog.DialogRemind;
-import com.zalvivio.driver.ui.platenumber.ShowPlateNumTimeActivity;
-import com.zalvivio.driver.data.upload.MoneyCodeUploader;
 import com.zalvivio.driver.rx.ApiSubscriber;
+import com.zalvivio.driver.service.CoordinateCollectService;
+import com.zalvivio.driver.ui.HomeActivity;
 import com.zalvivio.driver.ui.account.msg.MessageActivity;
+import com.zalvivio.driver.ui.account.onlinetime.OnlineTimeActivity;
 import com.zalvivio.driver.ui.account.web.BrowserActivity;
 import com.zalvivio.driver.ui.cashcode.MoneyCodeActivity;
 import com.zalvivio.driver.ui.cashcode.ShowMoneyCodeActivity;
+import com.zalvivio.driver.ui.dialog.DialogRemind;
+import com.zalvivio.driver.ui.platenumber.ShowPlateNumTimeActivity;
 import com.zalvivio.driver.ui.window.ActivityAdDialog;
 
 import org.junit.Test;
@@ -105,7 +103,7 @@ public class HomeFragment_NewTest {
     }
 
     /** Queues an IM message of the type for the seeded driver, as the server pushes it. */
-    private static void push(int type, String attache) throws Exception {
+    public static void push(int type, String attache) throws Exception {
         Backend.start().queueMessage("driver1001", "TXT", "{\"type\":" + type + ",\"title\":\"T" + type
                 + "\",\"content\":\"C" + type + "\",\"time\":\"2026-12-14 08:00\",\"attache\":" + attache + "}", null);
     }
