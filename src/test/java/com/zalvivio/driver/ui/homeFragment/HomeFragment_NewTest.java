@@ -162,16 +162,21 @@ public class HomeFragment_NewTest {
     public void adDialogShowsTheServersAdOnceARunAndOpensItsLink() throws Exception {
         HomeActivity home = home();
         Backend.await(() -> ads() == 1);
-        ActivityAdDialog ad = (ActivityAdDialog) ShadowDialog.getLatestDialog();
+        ActivityAdDialog ad = (ActivityAdDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(ActivityAdDialog.class::isInstance).findFirst().get();
         while (Backend.nextIntent(home) != null) {
         }
         ((ViewPager) ad.findViewById(com.altetro.banner.R.id.zy_banner_view_pager)).getChildAt(0).performClick();
         Intent open = Backend.nextIntent(home);
         assertEquals(BrowserActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(Backend.start().baseUrl() + "/page/reward", open.getStringExtra("activityUrl"));
-        home(); // status 1: once a run
-        Backend.await(() -> home.findViewById(R.id.tvBroadcastContent) != null);
-        assertEquals(1, ads());
+        ad.findViewById(R.id.back).performClick();
+        Backend.await(() -> ads() == 0);
+        HomeActivity again = home(); // status 1: once a run
+        Backend.await(() -> again.findViewById(R.id.tvBroadcastContent) != null);
+        Thread.sleep(500); // the ad's answer too
+        Backend.await(() -> true);
+        assertEquals(0, ads());
     }
 
     private static long ads() {
