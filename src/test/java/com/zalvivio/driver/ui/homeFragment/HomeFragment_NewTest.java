@@ -109,7 +109,7 @@ public class HomeFragment_NewTest {
     }
 
     @Test
-    public void tipsArriveAsImMessagesAndOpenAsMessagesOfTheirType() throws Exception {
+    public void tipsArriveAsImMessagesAreSpokenAndOpenAsMessagesOfTheirType() throws Exception {
         HomeActivity home = home();
         DriverApp app = (DriverApp) RuntimeEnvironment.getApplication();
         // 200 a tip (its attache's text), 103 content, 104 a broadcast (the message's own text)
@@ -119,6 +119,7 @@ public class HomeFragment_NewTest {
             Backend.await(() -> home.findViewById(R.id.tvTipcontent) != null
                     && c[1].contentEquals(((TextView) home.findViewById(R.id.tvTipcontent)).getText()));
             assertTrue(app.getTtsHelper().isSpeaking());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // spoken to the end
             while (Backend.nextIntent(home) != null) {
             }
             ((View) home.findViewById(R.id.tvTipcontent).getParent()).performClick();
