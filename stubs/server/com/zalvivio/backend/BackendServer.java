@@ -231,6 +231,8 @@ public final class BackendServer {
         methods.put("driver.unicom.addr", r -> { JsonObject b = ok(null, ""); b.add("data", seed.getAsJsonObject("unicom").get("addresses")); return b; });
         methods.put("driver.unicom.card", r -> unicomOrder(r, "card_type", "card_data", "card_expense", "card_addr"));
         methods.put("driver.unicom.phone", r -> unicomOrder(r, "contract_phone", "contract_deadline", "contract_expense", "contract_data", "contract_addr", "first_pay"));
+        // payment codes
+        methods.put("driver.common.uploadmoneycode", this::uploadMoneyCode);
     }
 
     private Object login(Req r) throws Failure {
@@ -340,6 +342,20 @@ public final class BackendServer {
             urls.add(baseUrl() + "/files/" + name);
         }
         if (urls.size() == 0) return fail("没有收到图片");
+        JsonObject body = ok(null, "上传成功");
+        body.add("result", urls);
+        return body;
+    }
+
+    /** A payment code's picture: `sign` 2 is the WeChat code (`wx_img`), 1 the Alipay one (`ali_img`). */
+    private Object uploadMoneyCode(Req r) throws Failure {
+        JsonObject d = me(r);
+        if (r.files.isEmpty() || !r.get("sign").matches("[12]")) return fail("没有收到收钱码");
+        String name = "code" + nextId++ + ".jpg";
+        stored.put(name, r.files.values().iterator().next());
+        d.addProperty(r.get("sign").equals("2") ? "wx_img" : "ali_img", baseUrl() + "/files/" + name);
+        JsonArray urls = new JsonArray();
+        urls.add(baseUrl() + "/files/" + name);
         JsonObject body = ok(null, "上传成功");
         body.add("result", urls);
         return body;
