@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.ToLongFunction;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +130,18 @@ public class HomeFragment_NewTest {
             assertEquals(c[1], open.getStringExtra("content"));
             assertEquals(Integer.parseInt(c[2]), open.getIntExtra("msgType", 0));
         }
+    }
+
+    @Test
+    public void aTipThatArrivesWithTheAppInTheBackgroundShowsToo() throws Exception {
+        HomeActivity home = home();
+        ActivityManager.RunningAppProcessInfo process =
+                new ActivityManager.RunningAppProcessInfo(home.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
+        push(200, "{\"title\":\"AT\",\"content\":\"A-background\"}");
+        Backend.await(() -> home.findViewById(R.id.tvTipcontent) != null
+                && "A-background".contentEquals(((TextView) home.findViewById(R.id.tvTipcontent)).getText()));
     }
 
     @Test
