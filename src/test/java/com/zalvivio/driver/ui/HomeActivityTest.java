@@ -1,12 +1,17 @@
 package com.zalvivio.driver.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.hyphenate.chat.EMClient;
 import com.zalvivio.driver.Backend;
 import com.zalvivio.driver.R;
+import com.zalvivio.driver.service.CoorService;
+import com.zalvivio.driver.service.CoordinateCollectService;
+import com.zalvivio.driver.service.LocationService;
 import com.zalvivio.driver.ui.homeFragment.HomeFragment_New;
 import com.zalvivio.driver.ui.homeFragment.MyFragment;
 import com.zalvivio.driver.ui.homeFragment.NewStrokeFragment;
@@ -16,13 +21,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashSet;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
     @Test
-    public void signedInHomeShowsItsThreeTabsOnTheHomeTab() throws Exception {
+    public void signedInHomeStartsItsServicesAndShowsItsThreeTabsOnTheHomeTab() throws Exception {
         Backend.signIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Set<String> services = new HashSet<>();
+        for (Intent started; (started = shadowOf(home).getNextStartedService()) != null; ) {
+            services.add(started.getComponent().getClassName());
+        }
+        assertEquals(Set.of(LocationService.class.getName(), CoorService.class.getName(),
+                CoordinateCollectService.class.getName()), services);
         ViewPager pager = home.findViewById(R.id.tab_viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
