@@ -45,6 +45,8 @@ public class EMMessageReceiver extends BroadcastReceiver {
             if (intent.hasExtra(KEY_MESSAGE_BODY) || intent.hasExtra(KEY_MESSAGE_BODYSTR)){
                 msg.what = WHAT_EM_MESSAGE;
                 bundle = intent.getExtras();
+                // the screens read the list under KEY_MESSAGE_BODY, whichever key it came under
+                if (!bundle.containsKey(KEY_MESSAGE_BODY)) bundle.putParcelableArrayList(KEY_MESSAGE_BODY, bundle.getParcelableArrayList(KEY_MESSAGE_BODYSTR));
                 LogUtils.debug("0----bundle is "+bundle+"  list is "+bundle.get(KEY_MESSAGE_BODY));
                 LogUtils.debug("---what is WHAT_EM_MESSAGE");
             }else if (intent.hasExtra(KEY_MESSAGE_BODY_YUNXIN) || intent.hasExtra(KEY_MESSAGE_BODYSTR_YX)){

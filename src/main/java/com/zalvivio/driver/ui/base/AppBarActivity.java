@@ -1027,7 +1027,7 @@ public abstract class AppBarActivity extends BaseActivity {
                     case 819://环信的消息处理
                         LogUtils.debug("----handler receive what em message");
                         List<EMMessage> message_body =
-                            (List<EMMessage>) (bundle.<EMMessage>getParcelableArrayList(bundle.containsKey("message_body") ? "message_body" : "message_bodystr"));
+                            (List<EMMessage>) (bundle.<EMMessage>getParcelableArrayList("message_body"));
                         LogUtils.debug("-----list is  hx is " + message_body);
                         if (message_body != null && message_body.size() > 0) {
                             for (EMMessage hx_msg : message_body) {

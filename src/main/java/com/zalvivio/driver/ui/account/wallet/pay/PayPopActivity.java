@@ -285,7 +285,7 @@ public class PayPopActivity extends AppBarActivity {
             // 819: Hyphenate push message, 564: Yunxin push message
             if (msg.what == 819) {
                 // Only the first message in the list is processed. Any others are ignored.
-                ArrayList<EMMessage> msgList = bundle.getParcelableArrayList(bundle.containsKey("message_body") ? "message_body" : "message_bodystr");
+                ArrayList<EMMessage> msgList = bundle.getParcelableArrayList("message_body");
                 if (msgList != null && msgList.size() > 0) {
                     EMMessage message = msgList.get(0);
                     // Only text messages carry the payment JSON, and the cast below depends on
