@@ -85,7 +85,6 @@ public final class BackendServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, byte[]> stored = new HashMap<>();
     private final Map<String, Deque<JsonObject>> imQueues = new HashMap<>();
-    private final List<JsonObject> unicomOrders = new ArrayList<>();
     private HttpServer http;
     private int nextId = 1;
 
@@ -622,12 +621,9 @@ public final class BackendServer {
     private Object unicomOrder(Req r, String... fields) {
         JsonObject d = byPhone(r.get("driver_phone"));
         if (d == null) return fail("该手机号尚未注册");
-        JsonObject o = new JsonObject();
         for (String f : fields) {
             if (r.get(f).isEmpty()) return fail("请填写" + f);
-            o.addProperty(f, r.get(f));
         }
-        unicomOrders.add(o);
         JsonObject b = ok(null, "已提交");
         b.addProperty("data", 1);
         return b;
