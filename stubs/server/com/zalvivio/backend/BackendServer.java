@@ -179,6 +179,12 @@ public final class BackendServer {
         return str(o, "order_num");
     }
 
+    /** The driver id that holds order {@code orderNum} ("" while nobody has taken it), and its state. */
+    public synchronized String holder(String orderNum) {
+        JsonObject o = order(orderNum);
+        return o == null ? null : str(o, "driver_id") + " " + str(o, "order_state");
+    }
+
     /** The last verification code sent to {@code phone} (the real server sends it by SMS). */
     public synchronized String sentCode(String phone) {
         return codes.get(phone);
@@ -599,6 +605,7 @@ public final class BackendServer {
         body.add("orderInfo", receiveOrder(o));
         JsonObject user = new JsonObject();
         user.addProperty("nickname", str(o, "passenger_nickname"));
+        user.addProperty("passenger_nickname", str(o, "passenger_nickname"));
         user.addProperty("passenger_phone", str(o, "passenger_phone"));
         user.addProperty("passenger_sex", 0);
         user.addProperty("passenger_cover", "");
@@ -1149,7 +1156,7 @@ public final class BackendServer {
                 "start_point", "end_point", "create_time", "latitude", "longitude"}) if (o.has(k)) a.add(k, o.get(k));
         a.addProperty("is_appointment", 0);
         a.addProperty("is_carpool", 0);
-        a.addProperty("flag", 0);
+        a.addProperty("flag", str(o, "order_state").equals("0") ? 1 : 0); // 1 while the order can still be taken
         a.addProperty("gratuity", "0");
         a.addProperty("passenger_number", 1);
         return a;

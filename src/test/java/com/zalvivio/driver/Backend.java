@@ -68,13 +68,16 @@ public final class Backend {
     /** Signs the seeded driver in through LoginActivity, which leaves the token and driver id cached. */
     public static void signIn() throws Exception {
         start();
-        com.zalvivio.driver.ui.account.login.LoginActivity login =
-                org.robolectric.Robolectric.buildActivity(com.zalvivio.driver.ui.account.login.LoginActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<com.zalvivio.driver.ui.account.login.LoginActivity> controller =
+                org.robolectric.Robolectric.buildActivity(com.zalvivio.driver.ui.account.login.LoginActivity.class).setup();
+        com.zalvivio.driver.ui.account.login.LoginActivity login = controller.get();
         ((android.widget.EditText) login.findViewById(R.id.e_login_phone)).setText("13800000001");
         ((android.widget.EditText) login.findViewById(R.id.e_login_password)).setText("123456");
         ((android.widget.CheckBox) login.findViewById(R.id.c_login_box)).setChecked(true);
         login.findViewById(R.id.b_login).performClick();
         awaitScreen(login);
+        // Android destroys the finished sign-in screen: its IM receiver would take the pushes too
+        if (login.isFinishing()) controller.pause().stop().destroy();
     }
 
     /** Runs the main looper until the condition holds: the app's calls answer on other threads. */

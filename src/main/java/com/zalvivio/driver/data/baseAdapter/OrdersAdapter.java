@@ -68,7 +68,7 @@ public class OrdersAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.order_card_start)).setText(order.startAddr);
         ((TextView) convertView.findViewById(R.id.order_card_end)).setText(order.endAddr);
         ((TextView) convertView.findViewById(R.id.order_card_distance)).setText(
-                String.format(Locale.CHINESE, "距您%.1f公里", order.distanceStart / 1000f));
+                String.format(Locale.CHINESE, "距您%.1f公里", order.distanceStart));
         TextView gratuityView = (TextView) convertView.findViewById(R.id.order_card_gratuity);
         boolean hasGratuity = !TextUtils.isEmpty(order.gratuity) && !"0".equals(order.gratuity);
         gratuityView.setVisibility(hasGratuity ? View.VISIBLE : View.GONE);
