@@ -43,11 +43,11 @@ public class MessageHandler extends Handler {
                         String jsonStr = textMessageBody.getMessage();
                         // The JSON is parsed twice: first into the base type to read the type
                         // code, then into the concrete model.
-                        BaseEaseMobBody easeMobBody = GsonUtils.to(jsonStr, BaseEaseMobBody.class);
+                        BaseEaseMobBody easeMobBody = GsonUtils.fromJson(jsonStr, BaseEaseMobBody.class);
                         if (easeMobBody != null) {
                             switch (easeMobBody.type) {
                                 case 10:
-                                    Attache attache = GsonUtils.to(jsonStr, Attache.class);
+                                    Attache attache = GsonUtils.fromJson(jsonStr, Attache.class);
                                     break;
                                 default:
                                     break;
