@@ -2,18 +2,18 @@ package com.zalvivio.driver.ui.window;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalvivio.backend.BackendServer;
 import com.zalvivio.driver.Backend;
 import com.zalvivio.driver.DriverApp;
 import com.zalvivio.driver.R;
-import com.zalvivio.driver.data.model.DriverOrderinfo;
 import com.zalvivio.driver.ui.HomeActivity;
-import com.zalvivio.driver.ui.map.MapReceiveOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.List;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderPopupWindowTest {
 
     /** Signed in, home, online at the app's default point (no fix yet). */
-    private static HomeActivity online() throws Exception {
+    static HomeActivity online() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         Backend.signIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -39,27 +39,34 @@ public class OrderPopupWindowTest {
         return home;
     }
 
-    private static String text(View card, int id) {
+    static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
 
+    private static String top(OrderPopupWindow popup) {
+        ViewGroup frame = popup.getContentView().findViewById(R.id.frame);
+        return popup.isShowing() && frame.getChildCount() > 0 ? text(frame.getChildAt(frame.getChildCount() - 1), R.id.order_card_start) : null;
+    }
+
+    private static void click(OrderPopupWindow popup, int id) {
+        ViewGroup frame = popup.getContentView().findViewById(R.id.frame);
+        frame.getChildAt(frame.getChildCount() - 1).findViewById(id).performClick();
+    }
+
     @Test
-    @SuppressWarnings("unchecked")
-    public void aPushedOrderIsShownAndTaken() throws Exception {
+    public void twoOrdersComeInTurnRefusedOrLetGoAndTheDriverStaysOnline() throws Exception {
         HomeActivity home = online();
         BackendServer server = Backend.start();
-        String number = server.placeOrder("13900000002", "解放碑", 106.5400, 29.5560, "观音桥", 106.5300, 29.5800);
         OrderPopupWindow popup = home.m_orderPopWindow;
-        Backend.await(popup::isShowing);
-        View card = ((android.view.ViewGroup) popup.getContentView().findViewById(R.id.frame)).getChildAt(0);
-        assertEquals("解放碑", text(card, R.id.order_card_start));
-        assertEquals("观音桥", text(card, R.id.order_card_end));
-        assertEquals("距您0.9公里", text(card, R.id.order_card_distance));
-        card.findViewById(R.id.order_card_take).performClick();
-        Intent next = Backend.awaitIntent(home);
-        assertEquals(MapReceiveOrderActivity.class.getName(), next.getComponent().getClassName());
-        DriverOrderinfo taken = ((List<DriverOrderinfo>) next.getSerializableExtra("OrdersList")).get(0);
-        assertEquals(number + " 13900000002 解放碑", taken.order_number + " " + taken.passenger_nickname + " " + taken.order_start_address);
-        assertEquals("1001 1", server.holder(number));
+        String first = server.placeOrder("13900000002", "解放碑", 106.5400, 29.5560, "观音桥", 106.5300, 29.5800);
+        server.placeOrder("13900000003", "朝天门", 106.5450, 29.5500, "南坪", 106.5600, 29.5300);
+        Backend.await(() -> "解放碑".equals(top(popup)));
+        click(popup, R.id.order_card_refuse);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the pop-up's 50 ms timer closes it
+        Backend.await(() -> "朝天门".equals(top(popup)));
+        assertEquals(" 0", server.holder(first));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17)); // the card's ring runs out
+        Backend.await(() -> !popup.isShowing());
+        assertTrue(((DriverApp) RuntimeEnvironment.getApplication()).isOnine());
     }
 }
