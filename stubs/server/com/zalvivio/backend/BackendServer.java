@@ -130,6 +130,12 @@ public final class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** The driver id that holds order {@code orderNum} ("" while nobody has taken it), and its state. */
+    public synchronized String holder(String orderNum) {
+        JsonObject o = order(orderNum);
+        return o == null ? null : str(o, "driver_id") + " " + str(o, "order_state");
+    }
+
     /** Queues an IM message for user {@code to} (`type` TXT or CMD), as the IM server would deliver it. */
     public synchronized void queueMessage(String to, String type, String text, Map<String, String> attributes) {
         JsonObject m = new JsonObject();
@@ -149,6 +155,12 @@ public final class BackendServer {
      */
     public synchronized String placeOrder(String passengerPhone, String startAddr, double startLng, double startLat,
                                           String endAddr, double endLng, double endLat) {
+        return placeOrder(passengerPhone, startAddr, startLng, startLat, endAddr, endLng, endLat, null);
+    }
+
+    /** The same for a booked order when {@code appointmentTime} ("yyyy-MM-dd HH:mm:ss") is given. */
+    public synchronized String placeOrder(String passengerPhone, String startAddr, double startLng, double startLat,
+                                          String endAddr, double endLng, double endLat, String appointmentTime) {
         JsonObject o = new JsonObject();
         int id = nextId++;
         o.addProperty("order_id", id);
@@ -164,6 +176,7 @@ public final class BackendServer {
         o.addProperty("longitude", startLng);
         o.addProperty("order_state", "0");
         o.addProperty("create_time", stamp(System.currentTimeMillis()));
+        if (appointmentTime != null) o.addProperty("appointment_time", appointmentTime);
         orders.add(o);
         JsonObject attache = receiveOrder(o);
         attache.addProperty("pushTime", System.currentTimeMillis() / 1000);
@@ -177,12 +190,6 @@ public final class BackendServer {
             if (bool(d, "online") && !bool(d, "busy")) queueMessage(str(d, "hx_user"), "TXT", push.toString(), null);
         }
         return str(o, "order_num");
-    }
-
-    /** The driver id that holds order {@code orderNum} ("" while nobody has taken it), and its state. */
-    public synchronized String holder(String orderNum) {
-        JsonObject o = order(orderNum);
-        return o == null ? null : str(o, "driver_id") + " " + str(o, "order_state");
     }
 
     /** The last verification code sent to {@code phone} (the real server sends it by SMS). */
@@ -221,6 +228,10 @@ public final class BackendServer {
         methods.put("driver.user.recommend", this::recommend);
         methods.put("driver.user.emsmsg", this::ackMessages);
         methods.put("driver.user.share", this::share);
+        // booked orders
+        methods.put("driver.appointment.orderlist", this::appointments);
+        methods.put("driver.appointment.orderinfo", r -> reservation(myAppointment(r)));
+        methods.put("driver.order.appointmentorderder", this::startAppointment);
         // the order push
         methods.put("driver.order.receiveorder", this::takeOrder);
         methods.put("driver.order.refuseorder", this::refuseOrder);
@@ -459,6 +470,16 @@ public final class BackendServer {
             if (str(o, "driver_id").equals(str(d, "driver_id")) && (s.equals("1") || s.equals("2") || s.equals("3"))) open.add(tripRow(o));
         }
         body.add("orderList", open);
+        JsonObject next = null; // a booked order is no trip until started; the home tab's line shows the nearest
+        for (JsonObject o : orders) {
+            if (booked(o)) open.remove(tripRow(o));
+            if (booked(o) && str(o, "driver_id").equals(str(d, "driver_id"))
+                    && (next == null || str(o, "appointment_time").compareTo(str(next, "appointment_time")) < 0)) next = o;
+        }
+        if (next != null) {
+            body.addProperty("appointmentStartTime", str(next, "appointment_time"));
+            body.addProperty("appointment_number", str(next, "order_num"));
+        }
         int count = 0;
         double amount = 0;
         for (JsonObject o : tripsToday(d)) { count++; amount += num(o, "order_total"); }
@@ -600,7 +621,7 @@ public final class BackendServer {
         o.addProperty("order_state", "1");
         o.addProperty("driver_id", str(d, "driver_id"));
         o.addProperty("order_get_time", stamp(System.currentTimeMillis()));
-        d.addProperty("busy", true);
+        if (!o.has("appointment_time")) d.addProperty("busy", true); // a booked order waits for its time
         JsonObject body = ok(null, "抢单成功");
         body.add("orderInfo", receiveOrder(o));
         JsonObject user = new JsonObject();
@@ -622,6 +643,60 @@ public final class BackendServer {
         refused.add(r.get("user_token"));
         o.add("refused_by", refused);
         return ok(null, "已拒绝");
+    }
+
+    /** The driver's booked orders, latest time first, ten a page (`page` from 1). */
+    private Object appointments(Req r) throws Failure {
+        JsonObject d = me(r);
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : orders) if (o.has("appointment_time") && str(o, "driver_id").equals(str(d, "driver_id"))) mine.add(o);
+        mine.sort((a, b) -> str(b, "appointment_time").compareTo(str(a, "appointment_time")));
+        int from = (Math.max(1, (int) r.num("page")) - 1) * 10;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(mine.size(), from + 10); i++) page.add(reservation(mine.get(i)));
+        return page;
+    }
+
+    /** The signed-in driver's booked order named by `appointment_number`. */
+    private JsonObject myAppointment(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonObject o = order(r.get("appointment_number"));
+        if (o == null || !o.has("appointment_time") || !str(o, "driver_id").equals(str(d, "driver_id"))) throw new Failure("0", "预约单不存在");
+        return o;
+    }
+
+    /** Starts a booked trip: `success` 1 with the order (the driver now on it), 2 when it is no longer open. */
+    private Object startAppointment(Req r) throws Failure {
+        JsonObject o = myAppointment(r);
+        if (!taken(o)) return fail(2, "乘客已取消订单");
+        o.addProperty("started", true);
+        me(r).addProperty("busy", true);
+        JsonObject row = tripRow(o);
+        for (Map.Entry<String, JsonElement> e : reservation(o).entrySet()) row.add(e.getKey(), e.getValue());
+        JsonObject body = ok(null, "");
+        body.add("order", row);
+        return body;
+    }
+
+    /** The fields `DriverOrderReservation.Reservation` reads; state 1 booked, 5 started, 4 done, 0 otherwise. */
+    private JsonObject reservation(JsonObject o) {
+        JsonObject a = new JsonObject();
+        String s = str(o, "order_state");
+        a.addProperty("appointment_id", (int) num(o, "order_id"));
+        a.addProperty("appointment_number", str(o, "order_num"));
+        a.addProperty("appointment_state", s.equals("4") ? 4 : taken(o) ? (bool(o, "started") ? 5 : 1) : 0);
+        a.addProperty("appointment_start_time", str(o, "appointment_time"));
+        a.addProperty("appointment_create_time", str(o, "create_time"));
+        a.addProperty("appointment_get_time", str(o, "order_get_time"));
+        a.addProperty("appointment_start_address", str(o, "start_addr"));
+        a.addProperty("appointment_end_address", str(o, "end_addr"));
+        a.addProperty("appointment_total", num(o, "order_total"));
+        a.addProperty("appointment_tip", "0");
+        a.addProperty("passenger_id", str(o, "user_id"));
+        a.addProperty("passenger_phone", str(o, "passenger_phone"));
+        a.addProperty("passenger_nickname", str(o, "passenger_nickname"));
+        a.addProperty("driver_id", str(o, "driver_id"));
+        return a;
     }
 
     /** A Unicom card or contract phone ordered by a registered driver (`driver_phone`): every field given, `data` 1. */
@@ -1149,12 +1224,22 @@ public final class BackendServer {
         return ms;
     }
 
+    /** An order a driver holds and has not finished (taken, or the passenger on board). */
+    private static boolean taken(JsonObject o) {
+        return !str(o, "driver_id").isEmpty() && str(o, "order_state").matches("[1235]");
+    }
+
+    /** A booked order taken and not yet started. */
+    private static boolean booked(JsonObject o) {
+        return o.has("appointment_time") && taken(o) && !bool(o, "started");
+    }
+
     /** The fields `ReceiveOrder` / `UserOrderInfo` read. */
     private JsonObject receiveOrder(JsonObject o) {
         JsonObject a = new JsonObject();
         for (String k : new String[]{"order_num", "order_id", "passenger_phone", "user_id", "start_addr", "end_addr",
-                "start_point", "end_point", "create_time", "latitude", "longitude"}) if (o.has(k)) a.add(k, o.get(k));
-        a.addProperty("is_appointment", 0);
+                "start_point", "end_point", "create_time", "latitude", "longitude", "appointment_time"}) if (o.has(k)) a.add(k, o.get(k));
+        a.addProperty("is_appointment", o.has("appointment_time") ? 1 : 0);
         a.addProperty("is_carpool", 0);
         a.addProperty("flag", str(o, "order_state").equals("0") ? 1 : 0); // 1 while the order can still be taken
         a.addProperty("gratuity", "0");

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -29,12 +30,16 @@ public class OrderPopupWindowTest {
 
     /** Signed in, home, online at the app's default point (no fix yet). */
     static HomeActivity online() throws Exception {
+        return started().get();
+    }
+
+    static ActivityController<HomeActivity> started() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         Backend.signIn();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Backend.await(() -> home.findViewById(R.id.btnReceiveOrder) != null);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Backend.await(() -> home.get().findViewById(R.id.btnReceiveOrder) != null);
         DriverApp app = (DriverApp) RuntimeEnvironment.getApplication();
-        home.findViewById(R.id.btnReceiveOrder).performClick();
+        home.get().findViewById(R.id.btnReceiveOrder).performClick();
         Backend.await(app::isOnine);
         return home;
     }
@@ -43,12 +48,12 @@ public class OrderPopupWindowTest {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
 
-    private static String top(OrderPopupWindow popup) {
+    static String top(OrderPopupWindow popup) {
         ViewGroup frame = popup.getContentView().findViewById(R.id.frame);
         return popup.isShowing() && frame.getChildCount() > 0 ? text(frame.getChildAt(frame.getChildCount() - 1), R.id.order_card_start) : null;
     }
 
-    private static void click(OrderPopupWindow popup, int id) {
+    static void click(OrderPopupWindow popup, int id) {
         ViewGroup frame = popup.getContentView().findViewById(R.id.frame);
         frame.getChildAt(frame.getChildCount() - 1).findViewById(id).performClick();
     }

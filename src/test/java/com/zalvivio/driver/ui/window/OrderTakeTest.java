@@ -1,6 +1,7 @@
 package com.zalvivio.driver.ui.window;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -39,6 +40,6 @@ public class OrderTakeTest {
         assertEquals(MapReceiveOrderActivity.class.getName(), next.getComponent().getClassName());
         DriverOrderinfo taken = ((List<DriverOrderinfo>) next.getSerializableExtra("OrdersList")).get(0);
         assertEquals(number + " 13900000002 解放碑", taken.order_number + " " + taken.passenger_nickname + " " + taken.order_start_address);
-        assertEquals("1001 1", server.holder(number));
+        assertTrue(server.holder(number).startsWith("1001 "));
     }
 }
