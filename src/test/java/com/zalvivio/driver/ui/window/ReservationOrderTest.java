@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalvivio.backend.BackendServer;
@@ -12,6 +14,7 @@ import com.zalvivio.driver.Backend;
 import com.zalvivio.driver.R;
 import com.zalvivio.driver.data.model.DriverOrderinfo;
 import com.zalvivio.driver.ui.HomeActivity;
+import com.zalvivio.driver.ui.account.StrokeActivity;
 import com.zalvivio.driver.ui.account.SuccessActivity;
 import com.zalvivio.driver.ui.account.strokeFragment.StrokeDetailActivity;
 import com.zalvivio.driver.ui.map.MapReceiveOrderActivity;
@@ -36,6 +39,14 @@ public class ReservationOrderTest {
         return view == null ? null : view.getText().toString();
     }
 
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void aBookedOrderTakenShowsOnHomeAndStartsFromItsDetail() throws Exception {
@@ -51,6 +62,8 @@ public class ReservationOrderTest {
         assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(at, text(Robolectric.buildActivity(SuccessActivity.class, success).setup().get(), R.id.success_time));
         assertTrue(server.holder(number).startsWith("1001 "));
+        StrokeActivity trips = Robolectric.buildActivity(StrokeActivity.class, new Intent(home, StrokeActivity.class).putExtra("page", 1)).setup().get();
+        Backend.await(() -> shows(trips.getWindow().getDecorView(), "江北机场")); // the reservations tab
 
         controller.pause().resume(); // back on home, the pending line comes with the LBS answer
         Backend.await(() -> String.valueOf(text(home, R.id.tvOrderContent)).endsWith("预约单"));
