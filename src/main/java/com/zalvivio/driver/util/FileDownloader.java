@@ -30,11 +30,9 @@ public class FileDownloader {
             // dir. If the url has no "/", index is -1 and substring throws.
             int index =  url.lastIndexOf("/");
             File file = new File(dir, url.substring(index,url.length()));
-            file.createNewFile();
             InputStream inputStream = conn.getInputStream();
-            // The stream opens in append mode, so downloading the same url twice appends to the
-            // existing file instead of replacing it.
-            FileOutputStream fileOutputStream = new FileOutputStream(file,true);
+            file.createNewFile();
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
             int hasRead = 0;
             byte[] buf = new byte[1024];
             while ( (hasRead = inputStream.read(buf)) != -1) {
