@@ -1,6 +1,7 @@
 package com.zalvivio.driver.ui.homeFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -12,6 +13,10 @@ import com.zalvivio.driver.ui.account.FeedBackActivity;
 import com.zalvivio.driver.ui.account.InstallActivity;
 import com.zalvivio.driver.ui.account.SharedActivity;
 import com.zalvivio.driver.ui.account.UserInfoActivity;
+import com.zalvivio.driver.ui.account.login.LoginActivity;
+import com.zalvivio.driver.ui.WelcomeActivity;
+import com.zalvivio.frame1.util.TokenCache;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +44,23 @@ public class MyFragmentTest {
             assertEquals(screens[i].getName(), next);
             Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class)).setup();
         }
+    }
+
+    @Test
+    public void settingsSignsOutOfTheImSessionAndTheAppAndTheNextStartLandsOnSignIn() throws Exception {
+        Backend.signIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Backend.await(() -> EMClient.getInstance().isLoggedInBefore());
+        ((ViewPager) home.findViewById(R.id.tab_viewPager)).setCurrentItem(2);
+        Backend.await(() -> home.findViewById(R.id.install_layout) != null);
+        Backend.nextScreen(home);
+        home.findViewById(R.id.install_layout).performClick();
+        InstallActivity settings = Robolectric.buildActivity(InstallActivity.class, Backend.awaitIntent(home)).setup().get();
+        settings.findViewById(R.id.install_logout).performClick();
+        assertEquals(LoginActivity.class.getName(), Backend.awaitScreen(settings));
+        assertFalse(EMClient.getInstance().isLoggedInBefore());
+        assertEquals("", TokenCache.API_USER_TOKEN.getValue(settings));
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), Backend.awaitScreen(splash));
     }
 }
