@@ -99,6 +99,7 @@ public final class BackendServer {
             o.addProperty("order_id", nextId++);
             o.addProperty("start_point", pointText(o.getAsJsonArray("start_point")));
             o.addProperty("end_point", pointText(o.getAsJsonArray("end_point")));
+            if (o.has("start_in_hours")) o.addProperty("appointment_start_time", stamp(System.currentTimeMillis() + o.remove("start_in_hours").getAsLong() * 3600 * 1000));
         }
         table();
     }
@@ -232,6 +233,13 @@ public final class BackendServer {
         methods.put("driver.unicom.phone", r -> unicomOrder(r, "contract_phone", "contract_deadline", "contract_expense", "contract_data", "contract_addr", "first_pay"));
         // payment codes
         methods.put("driver.common.uploadmoneycode", this::uploadMoneyCode);
+        // trips: the driver's orders, by their order_state
+        methods.put("driver.order.getOrderList", this::tripList);
+        methods.put("driver.order.getorder", this::tripHistory);
+        methods.put("driver.appointment.orderlist", this::reservationList);
+        methods.put("driver.order.getorderdetail", r -> tripDetail(myOrder(r, "order_number")));
+        methods.put("driver.appointment.orderinfo", r -> reservationDetail(myOrder(r, "appointment_number")));
+        methods.put("driver.lbs.detail", r -> { JsonObject b = ok(null, ""); b.add("order", tripRow(myOrder(r, "order_number"))); return b; });
     }
 
     private Object login(Req r) throws Failure {
@@ -627,6 +635,141 @@ public final class BackendServer {
         JsonObject b = ok(null, "已提交");
         b.addProperty("data", 1);
         return b;
+    }
+
+    // endregion
+
+    // region trips (the driver's orders in `orders`: order_state 5 taken, 1 on board, 2 to pay, 3 to rate, 4 paid, 0 cancelled, 6 expired)
+
+    private static final int TRIP_PAGE = 10;
+    private static final String[] STATE_ZH = {"已取消", "进行中", "待支付", "待评价", "已完成", "已接单", "已过期"};
+
+    /** Taken, on board or not yet paid: the trips `queryState` 0 lists; the rest are finished (1). */
+    private static boolean unfinished(JsonObject o) {
+        String s = str(o, "order_state");
+        return s.equals("1") || s.equals("2") || s.equals("5");
+    }
+
+    private static boolean reservation(JsonObject o) {
+        return str(o, "is_appointment").equals("1");
+    }
+
+    /** The signed-in driver's orders, newest first. */
+    private List<JsonObject> myOrders(Req r) throws Failure {
+        String id = str(me(r), "driver_id");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : orders) if (str(o, "driver_id").equals(id)) out.add(0, o);
+        out.sort((a, b) -> str(b, "create_time").compareTo(str(a, "create_time")));
+        return out;
+    }
+
+    private JsonObject myOrder(Req r, String key) throws Failure {
+        for (JsonObject o : myOrders(r)) if (str(o, "order_num").equals(r.get(key))) return o;
+        throw new Failure("0", "订单不存在");
+    }
+
+    /** Page `page` (from 1) of `rows` items. */
+    private static List<JsonObject> pageOf(List<JsonObject> all, int page, int rows) {
+        int from = Math.max(0, (page - 1) * rows);
+        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + rows));
+    }
+
+    private static String stateZh(JsonObject o) {
+        int s = (int) num(o, "order_state");
+        return s >= 0 && s < STATE_ZH.length ? STATE_ZH[s] : "";
+    }
+
+    /** `MyTrip`: unfinished (`queryState` 0) or finished (1) trips, paged by `page` and `pageNum` rows. */
+    private Object tripList(Req r) throws Failure {
+        boolean open = r.get("queryState").equals("0");
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject o : myOrders(r)) if (unfinished(o) == open) all.add(o);
+        int page = Math.max(1, (int) r.num("page"));
+        int rows = r.num("pageNum") > 0 ? (int) r.num("pageNum") : TRIP_PAGE;
+        JsonArray list = new JsonArray();
+        for (JsonObject o : pageOf(all, page, rows)) {
+            JsonObject t = new JsonObject();
+            t.addProperty("order_num", str(o, "order_num"));
+            t.addProperty("order_state", str(o, "order_state"));
+            t.addProperty("order_state_zh", stateZh(o));
+            t.addProperty("order_type", reservation(o) ? "2" : "1");
+            t.addProperty("query_state", open ? "0" : "1");
+            t.addProperty("create_time", str(o, "create_time"));
+            t.addProperty("start_address", str(o, "start_addr"));
+            t.addProperty("end_address", str(o, "end_addr"));
+            t.addProperty("order_amount", money(num(o, "order_total")));
+            t.addProperty("pre_price", money(num(o, "order_total")));
+            t.addProperty("coupon_amount", str(o, "coupon_amount"));
+            t.addProperty("pay_type", str(o, "pay_type"));
+            t.addProperty("passenger_id", str(o, "user_id"));
+            t.addProperty("passenger_phone", str(o, "passenger_phone"));
+            t.addProperty("passenger_cover", str(o, "passenger_cover"));
+            list.add(t);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("page", page);
+        body.addProperty("pageNum", rows);
+        body.addProperty("totalCount", all.size());
+        body.addProperty("totalPage", (all.size() + rows - 1) / rows);
+        body.add("list", list);
+        return body;
+    }
+
+    /** `DriverOrderStroke`: page `page` of the real-time trips, every state. */
+    private Object tripHistory(Req r) throws Failure {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject o : myOrders(r)) if (!reservation(o)) all.add(o);
+        JsonArray list = new JsonArray();
+        for (JsonObject o : pageOf(all, Math.max(1, (int) r.num("page")), TRIP_PAGE)) list.add(tripDetail(o));
+        return list;
+    }
+
+    /** `DriverOrderReservation`: page `page` of the reservations. */
+    private Object reservationList(Req r) throws Failure {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject o : myOrders(r)) if (reservation(o)) all.add(o);
+        JsonArray list = new JsonArray();
+        for (JsonObject o : pageOf(all, Math.max(1, (int) r.num("page")), TRIP_PAGE)) list.add(reservationDetail(o));
+        return list;
+    }
+
+    /** One trip as `DriverOrderStroke.OrderStroke` and `OrderDetail` read it. */
+    private JsonObject tripDetail(JsonObject o) {
+        JsonObject t = tripRow(o);
+        t.addProperty("order_state", (int) num(o, "order_state"));
+        t.addProperty("order_total", num(o, "order_total"));
+        t.addProperty("order_pay_type", str(o, "pay_type"));
+        t.addProperty("order_pay_time", str(o, "pay_time"));
+        t.addProperty("preferential_amount", str(o, "coupon_amount"));
+        t.addProperty("comment_score", num(o, "comment_score"));
+        t.addProperty("order_tip", str(o, "gratuity").isEmpty() ? "0" : str(o, "gratuity"));
+        t.addProperty("passenger_id", str(o, "user_id"));
+        t.addProperty("passenger_cover", str(o, "passenger_cover"));
+        t.addProperty("is_carpool", "0");
+        return t;
+    }
+
+    /** One reservation as `DriverOrderReservation.Reservation` reads it. */
+    private JsonObject reservationDetail(JsonObject o) {
+        JsonObject a = new JsonObject();
+        a.addProperty("appointment_id", (int) num(o, "order_id"));
+        a.addProperty("appointment_number", str(o, "order_num"));
+        a.addProperty("appointment_state", (int) num(o, "order_state"));
+        a.addProperty("appointment_start_time", str(o, "appointment_start_time"));
+        a.addProperty("appointment_create_time", str(o, "create_time"));
+        a.addProperty("appointment_get_time", str(o, "order_get_time"));
+        a.addProperty("appointment_start_address", str(o, "start_addr"));
+        a.addProperty("appointment_end_address", str(o, "end_addr"));
+        a.addProperty("appointment_total", num(o, "order_total"));
+        if (o.has("pay_type")) a.addProperty("appointment_pay_type", str(o, "pay_type"));
+        a.addProperty("preferential_amount", str(o, "coupon_amount"));
+        a.addProperty("comment_score", num(o, "comment_score"));
+        a.addProperty("driver_id", str(o, "driver_id"));
+        a.addProperty("passenger_id", str(o, "user_id"));
+        a.addProperty("passenger_phone", str(o, "passenger_phone"));
+        a.addProperty("passenger_nickname", str(o, "passenger_nickname"));
+        a.addProperty("passenger_cover", str(o, "passenger_cover"));
+        return a;
     }
 
     // endregion

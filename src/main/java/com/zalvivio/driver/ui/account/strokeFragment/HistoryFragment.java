@@ -88,7 +88,7 @@ public class HistoryFragment extends BaseFragment implements NavigationTextCallb
                     int order_state = order.order_state;
 
                     // States 1 and 5 fetch the order and reopen the map screen. State 3 opens the
-                    // evaluation dialog. Other states open the detail screen with type 0.
+                    // evaluation dialog. Other states open the detail screen as a real-time order.
                     switch (order_state) {
                         case 1:
                         case 5:
@@ -103,7 +103,7 @@ public class HistoryFragment extends BaseFragment implements NavigationTextCallb
                             break;
                         default:
                             if (!TextUtils.isEmpty(order_number)) {
-                                startActivityForResult(new Intent(activity, StrokeDetailActivity.class).putExtra("order_id", order_number).putExtra("type", 0), 550);
+                                startActivityForResult(new Intent(activity, StrokeDetailActivity.class).putExtra("order_id", order_number).putExtra("type", "1"), 550);
                             }
                             break;
                     }

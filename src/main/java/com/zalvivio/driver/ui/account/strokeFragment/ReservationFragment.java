@@ -92,7 +92,7 @@ public class ReservationFragment extends BaseFragment
                                 // Opened only when there is an appointment number to pass as
                                 // "order_id".
                                 startActivityForResult(new Intent(activity, StrokeDetailActivity.class)
-                                        .putExtra("order_id", appointment_number).putExtra("type",1),550);
+                                        .putExtra("order_id", appointment_number).putExtra("type", "2"),550);
                             }
                             break;
                         case 3:
@@ -109,7 +109,7 @@ public class ReservationFragment extends BaseFragment
                         case 5:
                             if (!TextUtils.isEmpty(appointment_number)) {
                                 startActivityForResult(new Intent(activity, StrokeDetailActivity.class)
-                                        .putExtra("order_id", appointment_number).putExtra("type", 1), 550);
+                                        .putExtra("order_id", appointment_number).putExtra("type", "2"), 550);
                             }
                                 break;
                         case 6:
@@ -118,7 +118,7 @@ public class ReservationFragment extends BaseFragment
                         default:
                             if (!TextUtils.isEmpty(appointment_number)) {
                                 startActivityForResult(new Intent(activity, StrokeDetailActivity.class)
-                                        .putExtra("order_id", appointment_number).putExtra("type", 1), 550);
+                                        .putExtra("order_id", appointment_number).putExtra("type", "2"), 550);
                             }
                             break;
                     }

@@ -13,16 +13,21 @@ import android.widget.ListView;
 import com.zalvivio.driver.R;
 import com.zalvivio.driver.data.api.OrderServiceProvider;
 import com.zalvivio.driver.data.baseAdapter.UnFinishAdapter;
+import com.zalvivio.driver.data.model.DriverOrderinfo;
+import com.zalvivio.driver.data.model.LBSOrder_Tail;
 import com.zalvivio.driver.data.model.MyTrip;
+import com.zalvivio.driver.ui.map.MapReceiveOrderActivity;
 import com.zalvivio.frame1.base.BaseFragment;
 
 import io.reactivex.functions.Function;
 
+import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * @desc 进行中的订单: the driver's trips that are not finished (queryState "0"), reloaded each time
- * the tab shows; a row opens the trip's detail.
+ * the tab shows; a row opens the trip on the map or its detail.
  */
 public class UnFinishFragment extends BaseFragment {
 
@@ -45,7 +50,11 @@ public class UnFinishFragment extends BaseFragment {
         listView.setOnItemClickListener((parent, v, position, id) -> {
             if (items.size() > 0) {
                 MyTrip.ResultEntity.ListEntity order = items.get(position);
-                if (!TextUtils.isEmpty(order.orderNum)) {
+                // A real-time trip that is taken (5) or under way (1) reopens the trip on the map, as
+                // HistoryFragment does; the others open the detail.
+                if ("1".equals(order.orderType) && ("1".equals(order.orderState) || "5".equals(order.orderState))) {
+                    openTrip(order.orderNum);
+                } else if (!TextUtils.isEmpty(order.orderNum)) {
                     startActivityForResult(new Intent(getActivity(), StrokeDetailActivity.class)
                             .putExtra("order_id", order.orderNum).putExtra("type", order.orderType), 550);
                 }
@@ -68,6 +77,22 @@ public class UnFinishFragment extends BaseFragment {
                     items.addAll(trip.result.list);
                 }
                 adapter.setItems(items);
+                return null;
+            }
+        }, null);
+    }
+
+    private void openTrip(String orderNum) {
+        orderService.driverLBSOrderDetail(orderNum, new Function<LBSOrder_Tail, Void>() {
+            @Override
+            public Void apply(LBSOrder_Tail orderBean) {
+                if (orderBean.isSuccess() && orderBean.result != null) {
+                    DriverOrderinfo orderinfo = orderBean.result.order;
+                    orderinfo.type = 0;
+                    List<DriverOrderinfo> orders = new ArrayList<>();
+                    orders.add(orderinfo);
+                    startActivity(new Intent(getActivity(), MapReceiveOrderActivity.class).putExtra("OrdersList", (Serializable) orders));
+                }
                 return null;
             }
         }, null);
