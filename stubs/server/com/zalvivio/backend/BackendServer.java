@@ -240,6 +240,7 @@ public final class BackendServer {
         methods.put("driver.order.getorderdetail", r -> tripDetail(myOrder(r, "order_number")));
         methods.put("driver.appointment.orderinfo", r -> reservationDetail(myOrder(r, "appointment_number")));
         methods.put("driver.lbs.detail", r -> { JsonObject b = ok(null, ""); b.add("order", tripRow(myOrder(r, "order_number"))); return b; });
+        methods.put("driver.order.appointmentorderder", this::startReservation);
     }
 
     private Object login(Req r) throws Failure {
@@ -747,6 +748,18 @@ public final class BackendServer {
         t.addProperty("passenger_cover", str(o, "passenger_cover"));
         t.addProperty("is_carpool", "0");
         return t;
+    }
+
+    /** A reservation whose trip starts: `success` 1 and the order while it is still to start (1, 5), else 2 (cancelled). */
+    private Object startReservation(Req r) throws Failure {
+        JsonObject o = myOrder(r, "appointment_number");
+        String s = str(o, "order_state");
+        JsonObject body = ok(null, "");
+        body.addProperty("success", s.equals("1") || s.equals("5") ? 1 : 2);
+        JsonObject order = tripRow(o);
+        for (Map.Entry<String, JsonElement> e : reservationDetail(o).entrySet()) order.add(e.getKey(), e.getValue());
+        body.add("order", order);
+        return body;
     }
 
     /** One reservation as `DriverOrderReservation.Reservation` reads it. */

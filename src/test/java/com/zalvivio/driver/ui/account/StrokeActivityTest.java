@@ -15,16 +15,20 @@ import com.zalvivio.driver.Backend;
 import com.zalvivio.driver.R;
 import com.zalvivio.driver.data.model.DriverOrderReservation;
 import com.zalvivio.driver.data.model.DriverOrderStroke;
+import com.zalvivio.driver.data.model.DriverOrderinfo;
 import com.zalvivio.driver.ui.account.strokeFragment.HistoryFragment;
 import com.zalvivio.driver.ui.account.strokeFragment.ReservationFragment;
 import com.zalvivio.driver.ui.account.strokeFragment.StrokeDetailActivity;
 import com.zalvivio.driver.ui.dialog.DialogRemind;
+import com.zalvivio.driver.ui.map.MapReceiveOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StrokeActivityTest {
@@ -47,7 +51,7 @@ public class StrokeActivityTest {
         StrokeActivity trips = trips();
         ((ViewPager) trips.findViewById(R.id.stroke_tab_viewPager)).setCurrentItem(1);
         ListView reservations = list(trips, ReservationFragment.class);
-        Backend.await(() -> row(reservations, "Y20000005") >= 0 && row(reservations, "Y20000006") >= 0);
+        Backend.await(() -> row(reservations, "Y20000005") >= 0 && row(reservations, "Y20000007") >= 0);
         assertEquals(-1, row(reservations, "T20000001"));
         reservations.performItemClick(null, row(reservations, "Y20000005"), 0);
         StrokeDetailActivity detail = detail(trips, "2");
@@ -60,6 +64,17 @@ public class StrokeActivityTest {
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof DialogRemind);
         Dialog remind = ShadowDialog.getLatestDialog();
         assertEquals("预约单最多只能提前两小时开始行程哟！", ((TextView) remind.findViewById(R.id.remind_content)).getText().toString());
+
+        // One that starts within the two hours opens on the map.
+        reservations.performItemClick(null, row(reservations, "Y20000007"), 0);
+        StrokeDetailActivity soon = detail(trips, "2");
+        soon.findViewById(R.id.bu_complete).performClick();
+        Intent map = Backend.awaitIntent(soon);
+        assertEquals(MapReceiveOrderActivity.class.getName(), map.getComponent().getClassName());
+        DriverOrderinfo order = ((List<DriverOrderinfo>) map.getSerializableExtra("OrdersList")).get(0);
+        assertEquals("Y20000007", order.appointment_number);
+        assertEquals(1, order.type);
+        assertTrue(soon.isFinishing());
     }
 
     private static StrokeActivity trips() throws Exception {
