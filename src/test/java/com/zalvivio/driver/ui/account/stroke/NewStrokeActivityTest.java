@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import com.zalvivio.driver.data.model.DriverOrderinfo;
 import com.zalvivio.driver.data.model.MyTrip;
 import com.zalvivio.driver.rx.HttpSubscriber;
 import com.zalvivio.driver.ui.HomeActivity;
+import com.zalvivio.driver.ui.account.login.LoginActivity;
 import com.zalvivio.driver.ui.account.strokeFragment.StrokeDetailActivity;
 import com.zalvivio.driver.ui.map.MapReceiveOrderActivity;
 
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -72,6 +77,44 @@ public class NewStrokeActivityTest {
         assertTrue(text(screen, R.id.t_moneys), text(screen, R.id.t_moneys).contains("35.00"));
         assertEquals("（券已抵扣5元）", text(screen, R.id.stroke_detail_coupon_money_tv));
         assertTrue(text(screen, R.id.t_time_detail).matches("\\d\\d月\\d\\d日 \\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void aDriverWithoutTripsSeesTheEmptyRowsAndNoDetailOfAnotherDriversTrip() throws Exception {
+        Backend.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.e_login_phone)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.e_login_password)).setText("654321");
+        ((CheckBox) login.findViewById(R.id.c_login_box)).setChecked(true);
+        login.findViewById(R.id.b_login).performClick();
+        Backend.awaitScreen(login);
+
+        ActivityController<NewStrokeActivity> controller = Robolectric.buildActivity(NewStrokeActivity.class).setup();
+        NewStrokeActivity trips = controller.get();
+        ListView unfinished = trips.findViewById(R.id.unfinish_list);
+        ListView finished = trips.findViewById(R.id.pullListView);
+        int[] answers = {0};
+        DataSetObserver answered = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        };
+        unfinished.getAdapter().registerDataSetObserver(answered);
+        finished.getAdapter().registerDataSetObserver(answered);
+        controller.pause().resume(); // both tabs ask again
+        Backend.await(() -> answers[0] >= 2);
+        for (ListView list : new ListView[]{unfinished, finished}) {
+            assertEquals(1, list.getAdapter().getCount());
+            View empty = list.getAdapter().getView(0, null, list);
+            assertEquals("暂无数据", ((TextView) empty.findViewById(R.id.tvNoData)).getText().toString());
+        }
+
+        StrokeDetailActivity detail = Robolectric.buildActivity(StrokeDetailActivity.class, new Intent()
+                .putExtra(StrokeDetailActivity.ORDER_ID_KEY, "T20000001").putExtra(StrokeDetailActivity.TYPE_KEY, "1")).setup().get();
+        Backend.await(() -> detail.findViewById(R.id.lay_detail).getVisibility() == View.VISIBLE);
+        assertEquals("", text(detail, R.id.t_history));
+        assertEquals("", text(detail, R.id.t_moneys));
     }
 
     /** The position of the trip in the list, -1 when it is not there. */
