@@ -53,7 +53,7 @@ public class ReservationOrderTest {
         ActivityController<HomeActivity> controller = OrderPopupWindowTest.started();
         HomeActivity home = controller.get();
         BackendServer server = Backend.start();
-        String at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() + 3600_000L));
+        String at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() + 1800_000L));
         String number = server.placeOrder("13900000004", "江北机场", 106.5400, 29.5560, "沙坪坝", 106.4500, 29.5400, at);
         OrderPopupWindow popup = home.m_orderPopWindow;
         Backend.await(() -> "江北机场".equals(OrderPopupWindowTest.top(popup)));

@@ -16,14 +16,14 @@ import com.zalvivio.driver.R;
 import com.zalvivio.driver.ui.base.AppBarActivity_ViewBinding;
 
 /**
- * The ButterKnife 8 binding of StrokeDetailActivity's fields and its two buttons' onDetailClick.
+ * Binds the trip detail's views and its two buttons on top of the AppBarActivity bindings.
  */
 public class StrokeDetailActivity_ViewBinding extends AppBarActivity_ViewBinding {
   private StrokeDetailActivity target;
 
-  private View viewComplete;
+  private View completeView;
 
-  private View viewCancel;
+  private View cancelView;
 
   @UiThread
   public StrokeDetailActivity_ViewBinding(StrokeDetailActivity target) {
@@ -50,7 +50,7 @@ public class StrokeDetailActivity_ViewBinding extends AppBarActivity_ViewBinding
     target.ratingBarView = Utils.findRequiredViewAsType(source, R.id.evaluate_rb_big, "field 'ratingBarView'", RatingBar.class);
     view = Utils.findRequiredView(source, R.id.bu_complete, "field 'buttonComplete' and method 'onDetailClick'");
     target.buttonComplete = Utils.castView(view, R.id.bu_complete, "field 'buttonComplete'", Button.class);
-    viewComplete = view;
+    completeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class StrokeDetailActivity_ViewBinding extends AppBarActivity_ViewBinding
     });
     view = Utils.findRequiredView(source, R.id.bu_cancel, "field 'buttonCancel' and method 'onDetailClick'");
     target.buttonCancel = Utils.castView(view, R.id.bu_cancel, "field 'buttonCancel'", Button.class);
-    viewCancel = view;
+    cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,10 +96,10 @@ public class StrokeDetailActivity_ViewBinding extends AppBarActivity_ViewBinding
     target.linearLayout = null;
     target.strokeDetailCouponMoneyTv = null;
 
-    viewComplete.setOnClickListener(null);
-    viewComplete = null;
-    viewCancel.setOnClickListener(null);
-    viewCancel = null;
+    completeView.setOnClickListener(null);
+    completeView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
 
     super.unbind();
   }
