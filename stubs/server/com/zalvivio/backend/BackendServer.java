@@ -232,6 +232,19 @@ public final class BackendServer {
         methods.put("driver.unicom.phone", r -> unicomOrder(r, "contract_phone", "contract_deadline", "contract_expense", "contract_data", "contract_addr", "first_pay"));
         // payment codes
         methods.put("driver.common.uploadmoneycode", this::uploadMoneyCode);
+        // the wallet
+        methods.put("driver.user.walletinfo", this::walletInfo);
+        methods.put("driver.user.rewardtotal", this::rewardTotal);
+        methods.put("driver.user.rewardList", this::rewardList);
+        methods.put("driver.user.cashincome", this::cashIncome);
+        methods.put("driver.user.onlineincome", this::onlineIncome);
+        methods.put("driver.user.withdraw", this::withdraw);
+        methods.put("driver.bank.list", this::bankList);
+        methods.put("driver.bank.area", this::bankArea);
+        methods.put("driver.bank.outlets", this::bankOutlets);
+        methods.put("driver.bank.addcard", this::addCard);
+        methods.put("driver.bank.getcard", this::getCard);
+        methods.put("driver.bank.setcard", this::setCard);
     }
 
     private Object login(Req r) throws Failure {
@@ -627,6 +640,270 @@ public final class BackendServer {
         JsonObject b = ok(null, "已提交");
         b.addProperty("data", 1);
         return b;
+    }
+
+    // endregion
+
+    // region wallet (a driver's balances are fields of its record: `cash` withdrawable, `online_amount`, `driver_balance`
+    // their sum; its history the `wallet` rows; banks and their outlets the `banks` seed; its card the record's `bank`)
+
+    private static final String[][] BONUS = {{"recommend", "推荐奖励"}, {"reward", "订单奖励"}, {"voucher", "代金券"}};
+    private static final String[] CARD_KEYS = {"bank_name", "bank_province", "bank_city", "bank_area", "bank_outlets", "bank_number", "driver_bankCard"};
+
+    /** `CashInfo_Bean`: the header's bonus (all bonus rows), online and cash balances. */
+    private Object walletInfo(Req r) throws Failure {
+        JsonObject d = me(r);
+        double bonus = 0;
+        for (String[] kind : BONUS) bonus += walletSum(d, kind[0], false);
+        JsonObject info = new JsonObject();
+        info.addProperty("reMoney", bonus);
+        info.addProperty("payMoney", num(d, "online_amount"));
+        info.addProperty("cashMoney", num(d, "cash"));
+        JsonObject b = ok(null, "");
+        b.add("info", info);
+        return b;
+    }
+
+    /** `RewardList_Bean`: recommend, order reward and vouchers, each its total and what can be withdrawn (rows before today). */
+    private Object rewardTotal(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonArray list = new JsonArray();
+        for (String[] kind : BONUS) {
+            JsonObject k = new JsonObject();
+            k.addProperty("name", kind[1]);
+            k.addProperty("total", walletSum(d, kind[0], false));
+            k.addProperty("now", walletSum(d, kind[0], true));
+            list.add(k);
+        }
+        JsonObject b = ok(null, "");
+        b.add("list", list);
+        return b;
+    }
+
+    /** `OrderReward`: the order reward rows, newest first, a page of `pageNum`. */
+    private Object rewardList(Req r) throws Failure {
+        JsonArray list = new JsonArray();
+        for (JsonObject w : paged(walletRows(me(r), "reward", ""), r)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", str(w, "note"));
+            o.addProperty("date", str(w, "time").substring(0, 10));
+            o.addProperty("money", num(w, "amount"));
+            list.add(o);
+        }
+        JsonObject b = ok(null, "");
+        b.add("list", list);
+        return b;
+    }
+
+    /** `CashIncome`: the orders paid in cash (`income` rows), newest first. */
+    private Object cashIncome(Req r) throws Failure {
+        JsonArray list = new JsonArray();
+        for (JsonObject w : paged(walletRows(me(r), "income", ""), r)) {
+            JsonObject c = new JsonObject();
+            c.addProperty("type", 1);
+            c.addProperty("time", str(w, "time"));
+            c.addProperty("money", money(num(w, "amount")));
+            list.add(c);
+        }
+        JsonObject b = ok(null, "");
+        b.add("list", list);
+        return b;
+    }
+
+    /** `OnlineIncome`: state 0 (not opened, with the page to open it) or the day's (`date`) online payments, their sum and fees. */
+    private Object onlineIncome(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonObject data = new JsonObject();
+        data.addProperty("online_pay_state", (int) num(d, "onlinepayment_state"));
+        data.addProperty("apply_online_pay_url", baseUrl() + "/page/onlinepay?title=" + enc("开通线上支付"));
+        if (num(d, "onlinepayment_state") == 1) {
+            List<JsonObject> day = walletRows(d, "online", r.get("date"));
+            double amount = 0, cost = 0;
+            for (JsonObject w : day) { amount += num(w, "amount"); cost += num(w, "fee"); }
+            JsonArray list = new JsonArray();
+            for (JsonObject w : paged(day, r)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("order_number", str(w, "order_num"));
+                o.addProperty("finish_time", str(w, "time"));
+                o.addProperty("order_type", "实时单");
+                o.addProperty("passenger_nickname", str(w, "passenger"));
+                o.addProperty("passenger_cover", "");
+                o.addProperty("trade_amount", money(num(w, "amount")));
+                o.addProperty("trade_cost", money(num(w, "fee")));
+                o.addProperty("pay_type", str(w, "pay_type"));
+                list.add(o);
+            }
+            JsonObject wallet = new JsonObject();
+            wallet.addProperty("online_amount", money(amount));
+            wallet.addProperty("online_cost", money(cost));
+            wallet.addProperty("totalCount", day.size());
+            wallet.addProperty("query_date", r.get("date"));
+            wallet.addProperty("pay_rate", str(seed.getAsJsonObject("online_pay"), "pay_rate"));
+            wallet.add("list", list);
+            data.add("user_wallet", wallet);
+        }
+        JsonObject b = ok(null, "");
+        b.add("data", data);
+        return b;
+    }
+
+    /** A withdrawal (`money`) to the bound card, out of the withdrawable cash; recorded as a `withdraw` row. */
+    private Object withdraw(Req r) throws Failure {
+        JsonObject d = me(r);
+        double amount = r.num("money");
+        String card = str(d, "driver_bankCard");
+        if (card.isEmpty()) return fail("请先绑定银行卡");
+        if (amount <= 0) return fail("提现金额不正确");
+        if (amount > num(d, "cash") + 0.001) return fail("可提现余额不足");
+        d.addProperty("cash", Math.round((num(d, "cash") - amount) * 100) / 100.0);
+        d.addProperty("driver_balance", Math.round((num(d, "driver_balance") - amount) * 100) / 100.0);
+        JsonObject w = new JsonObject();
+        w.addProperty("driver_id", str(d, "driver_id"));
+        w.addProperty("type", "withdraw");
+        w.addProperty("amount", -amount);
+        w.addProperty("note", "提现到尾号" + card.substring(Math.max(0, card.length() - 4)));
+        w.addProperty("time", stamp(System.currentTimeMillis()));
+        wallet.add(w);
+        JsonObject b = ok(null, "提现申请已提交");
+        b.addProperty("total", num(d, "cash"));
+        return b;
+    }
+
+    /** `BankInfo`: the banks' names. */
+    private Object bankList(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("banks")) {
+            JsonObject bank = new JsonObject();
+            bank.addProperty("bank_name", str(e.getAsJsonObject(), "bank_name"));
+            list.add(bank);
+        }
+        return list;
+    }
+
+    /** `BankArea`: the bank's provinces, their cities and areas, as its outlets lie. */
+    private Object bankArea(Req r) {
+        Map<String, Map<String, JsonArray>> tree = new LinkedHashMap<>();
+        for (JsonObject o : outlets(r.get("bank_name"))) {
+            JsonArray areas = tree.computeIfAbsent(str(o, "province"), k -> new LinkedHashMap<>()).computeIfAbsent(str(o, "city"), k -> new JsonArray());
+            if (!areas.contains(o.get("area"))) areas.add(o.get("area"));
+        }
+        JsonArray data = new JsonArray();
+        for (Map.Entry<String, Map<String, JsonArray>> p : tree.entrySet()) {
+            JsonObject province = new JsonObject();
+            province.addProperty("name", p.getKey());
+            JsonArray cities = new JsonArray();
+            for (Map.Entry<String, JsonArray> c : p.getValue().entrySet()) {
+                JsonObject city = new JsonObject();
+                city.addProperty("name", c.getKey());
+                city.add("area", c.getValue());
+                cities.add(city);
+            }
+            province.add("city", cities);
+            data.add(province);
+        }
+        JsonObject b = ok(null, "");
+        b.add("data", data);
+        return b;
+    }
+
+    /** `BankOutletsInfo`: the bank's outlets in the province, city and area. */
+    private Object bankOutlets(Req r) {
+        JsonArray data = new JsonArray();
+        for (JsonObject o : outlets(r.get("bank_name"))) {
+            if (!str(o, "province").equals(r.get("bank_province")) || !str(o, "city").equals(r.get("bank_city"))
+                    || !str(o, "area").equals(r.get("bank_area"))) continue;
+            JsonObject outlet = new JsonObject();
+            outlet.addProperty("bank_outlets", str(o, "bank_outlets"));
+            outlet.addProperty("bank_number", str(o, "bank_number"));
+            data.add(outlet);
+        }
+        JsonObject b = ok(null, "");
+        b.add("data", data);
+        return b;
+    }
+
+    /** `AddCardInfo`: binds the card (number, bank and the outlet named by `bank_number`) in place of any before. */
+    private Object addCard(Req r) throws Failure {
+        JsonObject d = me(r);
+        String number = r.get("driver_bankCard");
+        if (!number.matches("\\d{16,19}")) return fail("银行卡号不正确");
+        if (r.get("driver_name").isEmpty()) return fail("持卡人不能为空");
+        JsonObject outlet = null;
+        for (JsonObject o : outlets(r.get("bank_name"))) if (str(o, "bank_number").equals(r.get("bank_number"))) outlet = o;
+        if (outlet == null) return fail("请选择开卡网点");
+        JsonObject card = new JsonObject();
+        card.addProperty("bank_id", String.valueOf(nextId++));
+        card.addProperty("bank_name", r.get("bank_name"));
+        for (String k : new String[]{"province", "city", "area"}) card.addProperty("bank_" + k, str(outlet, k));
+        card.addProperty("bank_outlets", str(outlet, "bank_outlets"));
+        card.addProperty("bank_number", str(outlet, "bank_number"));
+        card.addProperty("add_time", stamp(System.currentTimeMillis()));
+        d.add("bank", card);
+        d.addProperty("driver_bankCard", number);
+        JsonObject b = ok(null, "添加成功");
+        b.addProperty("driver_bankCard", number);
+        return b;
+    }
+
+    /** `GetBankInfo`: the bound card and its bank (empty where a card was bound without them). */
+    private Object getCard(Req r) throws Failure {
+        JsonObject d = me(r);
+        if (str(d, "driver_bankCard").isEmpty()) return fail("未绑定银行卡");
+        JsonObject b = d.has("bank") ? d.getAsJsonObject("bank").deepCopy() : new JsonObject();
+        for (String k : CARD_KEYS) if (!b.has(k)) b.addProperty(k, "");
+        b.addProperty("driver_name", str(d, "driver_name"));
+        b.addProperty("driver_bankCard", str(d, "driver_bankCard"));
+        return ok(b, "");
+    }
+
+    /** One field (`key`) of the bound card set to `value`. */
+    private Object setCard(Req r) throws Failure {
+        JsonObject d = me(r);
+        String key = r.get("key"), value = r.get("value");
+        if (str(d, "driver_bankCard").isEmpty()) return fail("请先绑定银行卡");
+        if (!java.util.Arrays.asList(CARD_KEYS).contains(key)) return fail("不能修改" + key);
+        if (value.isEmpty() || key.equals("driver_bankCard") && !value.matches("\\d{16,19}")) return fail("内容不正确");
+        if (key.equals("driver_bankCard")) {
+            d.addProperty("driver_bankCard", value);
+        } else {
+            if (!d.has("bank")) d.add("bank", new JsonObject());
+            d.getAsJsonObject("bank").addProperty(key, value);
+        }
+        return ok(null, "修改成功");
+    }
+
+    /** The driver's rows of a type on a day (`yyyy-MM-dd`, empty for all), newest first. */
+    private List<JsonObject> walletRows(JsonObject d, String type, String day) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject w : wallet) {
+            if (str(w, "driver_id").equals(str(d, "driver_id")) && str(w, "type").equals(type) && str(w, "time").startsWith(day)) out.add(w);
+        }
+        out.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
+        return out;
+    }
+
+    /** The sum of the driver's rows of a type; settled only: those before today. */
+    private double walletSum(JsonObject d, String type, boolean settled) {
+        double sum = 0;
+        String today = day(System.currentTimeMillis());
+        for (JsonObject w : walletRows(d, type, "")) if (!settled || str(w, "time").compareTo(today) < 0) sum += num(w, "amount");
+        return Math.round(sum * 100) / 100.0;
+    }
+
+    /** Page `page` (from 1) of `pageNum` rows. */
+    private static List<JsonObject> paged(List<JsonObject> all, Req r) {
+        int size = r.num("pageNum") > 0 ? (int) r.num("pageNum") : 20;
+        int from = Math.min(all.size(), (Math.max((int) r.num("page"), 1) - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private List<JsonObject> outlets(String bankName) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("banks")) {
+            if (!str(e.getAsJsonObject(), "bank_name").equals(bankName)) continue;
+            for (JsonElement o : e.getAsJsonObject().getAsJsonArray("outlets")) out.add(o.getAsJsonObject());
+        }
+        return out;
     }
 
     // endregion

@@ -222,4 +222,11 @@ public interface UserInfoInterfaceServie {
     @POST("/driver/api")
     Observable<BaseBody> setBankCard(@Field("method") String method, @Field("key") String key, @Field("value") String value);
 
+    /*
+     * 提现到绑定的银行卡
+     * */
+    @FormUrlEncoded
+    @POST("/driver/api")
+    Observable<BaseBody> withdraw(@Field("method") String method, @Field("money") String money);
+
 }

@@ -202,6 +202,13 @@ public class UserInfoInterfaceImplServiec extends ApiService<UserInfoInterfaceSe
                 .subscribeWith(callbacks(callback, orig)));
     }
 
+    //提现: money (元) to the bound card
+    public void withdraw(String money, Function<BaseBody, Void> callback, Function<Throwable, Void> orig) {
+        compositeDisposable.add(service.withdraw("driver.user.withdraw", money)
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(callbacks(callback, orig)));
+    }
+
     private <T> HttpSubscriber<T> callbacks(Function<T, Void> callback, Function<Throwable, Void> orig) {
         return new HttpSubscriber<T>() {
             @Override
