@@ -9,4 +9,9 @@ public class BankBean {
     public String getBank_name() {
         return bank_name;
     }
+
+    /** The label the bank and outlet pickers show. */
+    public String getPickerViewText() {
+        return bank_name;
+    }
 }

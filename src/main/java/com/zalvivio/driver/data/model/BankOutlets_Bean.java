@@ -14,4 +14,9 @@ public class BankOutlets_Bean {
     public String getBank_number() {
         return bank_number;
     }
+
+    /** The label the bank and outlet pickers show. */
+    public String getPickerViewText() {
+        return bank_outlets;
+    }
 }

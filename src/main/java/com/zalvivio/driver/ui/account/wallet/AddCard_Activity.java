@@ -161,6 +161,9 @@ public class AddCard_Activity extends AppBarActivity {
             eTextName.setText("" + driverInfo.result.getDriverName());
         }
         loadBankList();
+        if (mode == 1) {
+            loadBankCard();
+        }
     }
 
     @Override

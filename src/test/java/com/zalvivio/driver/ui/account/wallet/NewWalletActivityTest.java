@@ -56,7 +56,7 @@ public class NewWalletActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static <T extends View> List<T> views(View root, Class<T> type, List<T> found) {
+    static <T extends View> List<T> views(View root, Class<T> type, List<T> found) {
         if (type.isInstance(root)) found.add(type.cast(root));
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) views(((ViewGroup) root).getChildAt(i), type, found);
