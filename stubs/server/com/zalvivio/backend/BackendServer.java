@@ -635,6 +635,16 @@ public final class BackendServer {
 
     private static final int BUTLER_PAGE = 10;
 
+    /** A car's box reports its position now, as it does while the car is about (for the start and tests). */
+    public synchronized void reportCarPosition(String plate, double lat, double lng) {
+        for (JsonObject c : cars) {
+            if (!str(c, "plate").equals(plate)) continue;
+            c.addProperty("lat", lat);
+            c.addProperty("lng", lng);
+            c.addProperty("obd_ms", System.currentTimeMillis());
+        }
+    }
+
     /** At load: each fault, driving event and violation of a seeded car gets its time (`days_ago` back), each violation an id. */
     private JsonObject butlerDated(JsonObject car) {
         car.addProperty("obd_ms", System.currentTimeMillis() - (car.has("minutes_ago") ? car.remove("minutes_ago").getAsLong() : 0) * 60000);
@@ -718,9 +728,7 @@ public final class BackendServer {
      */
     private Object butlerOrbit(Req r) throws Failure {
         JsonObject c = butlerCar(r);
-        String today = day(System.currentTimeMillis());
-        String from = r.get("startTime").isEmpty() ? today : r.get("startTime").substring(0, Math.min(10, r.get("startTime").length()));
-        String to = r.get("endTime").isEmpty() ? today : r.get("endTime").substring(0, Math.min(10, r.get("endTime").length()));
+        String from = butlerDay(r.get("startTime")), to = butlerDay(r.get("endTime"));
         List<JsonObject> events = butlerNewest(c.getAsJsonArray("actions"));
         java.util.Collections.reverse(events);
         JsonArray points = new JsonArray();
@@ -760,6 +768,11 @@ public final class BackendServer {
         reading.addProperty("din", str(c, "din"));
         reading.addProperty("mileage", num(c, "mileage"));
         reading.addProperty("batteryVoltage", num(c, "voltage"));
+        reading.addProperty("speed", num(c, "speed"));
+        reading.addProperty("rpm", num(c, "rpm"));
+        reading.addProperty("malfunctionNum", c.getAsJsonArray("faults").size());
+        reading.addProperty("idlingTime", str(c, "idling_min"));
+        reading.addProperty("stalledTime", str(c, "stalls"));
         JsonObject item = new JsonObject();
         item.addProperty("dayMile", String.format(Locale.ROOT, "%.1f", km));
         item.add("obdTime", reading);
@@ -767,6 +780,13 @@ public final class BackendServer {
         item.add("action", actions);
         body.add("carInfo", item);
         return body;
+    }
+
+    /** A day of a request as `yyyy-MM-dd`, from that form (a time may follow) or `yyyyMMdd`; today when empty. */
+    private static String butlerDay(String d) {
+        if (d.isEmpty()) return day(System.currentTimeMillis());
+        if (d.matches("\\d{8}")) return d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6);
+        return d.substring(0, Math.min(10, d.length()));
     }
 
     /** Great-circle distance of two {latitude, longitude} points. */
@@ -811,8 +831,7 @@ public final class BackendServer {
     private Object butlerActions(Req r) throws Failure {
         JsonObject c = butlerCar(r);
         String today = day(System.currentTimeMillis());
-        String from = r.get("startTime").isEmpty() ? today : r.get("startTime");
-        String to = r.get("endTime").isEmpty() ? today : r.get("endTime");
+        String from = butlerDay(r.get("startTime")), to = butlerDay(r.get("endTime"));
         String month = today.substring(0, 7);
         int[] counts = new int[3];
         JsonArray list = new JsonArray();
