@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +41,10 @@ public class CarButlerMain_ActivityTest {
 
     /** The car butler, opened from the My tab, once its cars are on the map. */
     public static CarButlerMain_Activity butler() throws Exception {
+        return butlerScreen().get();
+    }
+
+    public static ActivityController<CarButlerMain_Activity> butlerScreen() throws Exception {
         Backend.signIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewPager) home.findViewById(R.id.tab_viewPager)).setCurrentItem(2);
@@ -49,8 +54,8 @@ public class CarButlerMain_ActivityTest {
         home.findViewById(R.id.chelian_layout).performClick();
         Intent open = Backend.awaitIntent(home);
         assertEquals(CarButlerMain_Activity.class.getName(), open.getComponent().getClassName());
-        CarButlerMain_Activity butler = Robolectric.buildActivity(CarButlerMain_Activity.class, open).setup().get();
-        Backend.await(() -> cars(butler).size() == 2);
+        ActivityController<CarButlerMain_Activity> butler = Robolectric.buildActivity(CarButlerMain_Activity.class, open).setup();
+        Backend.await(() -> cars(butler.get()).size() == 2);
         return butler;
     }
 
