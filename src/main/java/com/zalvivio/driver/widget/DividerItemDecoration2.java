@@ -15,10 +15,28 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 
     private final Drawable divider;
     private final int orientation;
+    private int marginLeft;
 
     public DividerItemDecoration2(Context context, Drawable divider, int orientation) {
         this.divider = divider;
         this.orientation = orientation;
+    }
+
+    /** A grey line of that height (pixels) under each row of a vertical list. */
+    public DividerItemDecoration2(Context context, int height) {
+        this(context, line(height), LinearLayoutManager.VERTICAL);
+    }
+
+    private static Drawable line(int height) {
+        android.graphics.drawable.GradientDrawable line = new android.graphics.drawable.GradientDrawable();
+        line.setColor(0xFFE0E0E0);
+        line.setSize(1, height);
+        return line;
+    }
+
+    /** Lines of a vertical list start this far (pixels) from the left. */
+    public void setMarginLeft(int marginLeft) {
+        this.marginLeft = marginLeft;
     }
 
     private int size() {
@@ -40,7 +58,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (orientation == LinearLayoutManager.VERTICAL) {
-                divider.setBounds(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + size());
+                divider.setBounds(parent.getPaddingLeft() + marginLeft, child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + size());
             } else {
                 divider.setBounds(child.getRight(), parent.getPaddingTop(), child.getRight() + size(), parent.getHeight() - parent.getPaddingBottom());
             }

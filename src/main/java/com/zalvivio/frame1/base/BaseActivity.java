@@ -2,9 +2,11 @@ package com.zalvivio.frame1.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -94,6 +96,27 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void setButtonEnabledStyle(Button button, boolean enabled) {
         button.setEnabled(enabled);
         button.setAlpha(enabled ? 1f : 0.5f);
+    }
+
+    protected void openActivity(Context from, Class<?> activityClass) {
+        from.startActivity(new Intent(from, activityClass));
+    }
+
+    /** Opens the screen with the extras of the bundle. */
+    protected void openActivityWithExtras(Context from, Class<?> activityClass, Bundle extras) {
+        from.startActivity(new Intent(from, activityClass).putExtras(extras));
+    }
+
+    /** Search results are shown over the indexed list: the list and its letter bar step aside. */
+    protected void showIndexedList(View list, View indexBar) {
+        list.setVisibility(View.GONE);
+        indexBar.setVisibility(View.GONE);
+    }
+
+    /** No search results: the indexed list and its letter bar are back. */
+    protected void hideIndexedList(View list, View indexBar) {
+        list.setVisibility(View.VISIBLE);
+        indexBar.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -40,6 +40,22 @@ public class CarDetection {
         }
     }
 
+    /** A finding of the check: the fault (its record number and name) and the points it cost. */
     public static class Diacrisis {
+        private int no;
+        private String dtc_name;
+        private String deduction_score;
+
+        public int getNo() {
+            return no;
+        }
+
+        public String getDtc_name() {
+            return dtc_name;
+        }
+
+        public String getDeduction_score() {
+            return deduction_score;
+        }
     }
 }

@@ -13,5 +13,15 @@ public class CarList_Info {
     }
 
     public static class DataBean {
+        private int car_no;
+        private String car_lincense;
+
+        public int getCar_no() {
+            return car_no;
+        }
+
+        public String getCar_lincense() {
+            return car_lincense;
+        }
     }
 }

@@ -1,9 +1,12 @@
 package com.zalvivio.driver.carmanager.data;
 
+import java.util.List;
+
 /**
  * A page of a car's faults.
  */
 public class FaultInfoEntity {
+    public List<DataEntity> data;
 
     public static class DataEntity {
         public int no;

@@ -172,7 +172,7 @@ public class CarDetectionActivity extends AppBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        DriverSession.setIsAppintFlag(1);
+        app.setIsAppintFlag(1);
     }
 
     @Override

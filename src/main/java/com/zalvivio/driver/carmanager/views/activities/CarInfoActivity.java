@@ -104,7 +104,7 @@ public class CarInfoActivity extends AppBarActivity implements LocationSource {
 
     private double pendingDistance = 0;
 
-    @Override protected void onCreateContent(Bundle savedInstanceState) {
+    @Override protected void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_carinfo);
         initUi();
         initMap(savedInstanceState);
@@ -114,7 +114,7 @@ public class CarInfoActivity extends AppBarActivity implements LocationSource {
         setTitle("车辆详情");
         // The sender's extra key is spelled "lincense"; it must match exactly, or the license
         // reads as null and the title is left blank.
-        setBackIcon(R.mipmap.up_icon);
+        setUpIconResource(R.mipmap.up_icon);
         license = getIntent().getStringExtra("lincense");
         // Without the "car_no" extra, car 1 is queried.
         carNo = getIntent().getIntExtra("car_no", 1);
@@ -161,7 +161,7 @@ public class CarInfoActivity extends AppBarActivity implements LocationSource {
 
     @Override protected void onResume() {
         super.onResume();
-        DriverSession.setIsAppintFlag(1);
+        app.setIsAppintFlag(1);
     }
 
     protected void initMap(Bundle savedInstanceState) {

@@ -41,6 +41,7 @@ import com.zalvivio.driver.carmanager.timer.DelayScheduler;
 import com.zalvivio.driver.carmanager.data.ApiResponse;
 import com.zalvivio.driver.carmanager.data.DashBoard_Info;
 import com.zalvivio.driver.carmanager.weidget.CarManagerPopWindow;
+import com.zalvivio.driver.cst.ui.AddCar_Activity;
 import com.zalvivio.driver.data.api.CarManagerInterfaceImplServieProvider;
 import com.zalvivio.driver.ui.base.AppBarActivity;
 import com.zalvivio.driver.util.AppConstants;
@@ -188,7 +189,7 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
         switch (view.getId()) {
             case R.id.carmanagermain_addcar://添加车辆
 
-                startActivity(new Intent(mContext, AddCarActivity.class));
+                startActivity(new Intent(mContext, AddCar_Activity.class));
                 setupKeyListener();
                 break;
             case R.id.carmanagermain_roadcondition://交通拥堵状况显示
@@ -284,7 +285,7 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
                 hideLoading();
                 // The fid is written before the success check, so it is stored even when the
                 // response reports failure.
-                CommonPrefs.putStringCommit(mContext, AppConstants.KEY_FID, response.data.getFid());
+                CommonPrefs.putIntCommit(mContext, AppConstants.KEY_FID, response.data.getFid());
                 if (response.isSuccess()) {
                     gpsList = response.data.getGps();
                     if (gpsList != null) {
@@ -357,7 +358,7 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
 
             public void onDashBoardResult(ApiResponse<DashBoard_Info> response) {
                 super.onNext(response);
-                CommonPrefs.putStringCommit(mContext, AppConstants.KEY_FID, response.data.getFid());
+                CommonPrefs.putIntCommit(mContext, AppConstants.KEY_FID, response.data.getFid());
                 if (response.isSuccess()) {
                     List<DashBoard_Info.GpsBean> list = response.data.getGps();
                     if (list != null) {

@@ -47,7 +47,7 @@ public class CarScoreActivity extends AppBarActivity {
     private int type;
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_car_score);
         initData();
         setupKeyListener();
@@ -76,7 +76,7 @@ public class CarScoreActivity extends AppBarActivity {
     protected void onResume() {
         super.onResume();
 
-        AppIntentState.setIsAppintFlag(1);
+        app.setIsAppintFlag(1);
     }
     @Override
     protected void onNewIntent(Intent intent) {

@@ -251,7 +251,7 @@ public class CarTrackActivity extends AppBarActivity implements LocationSource {
     @Override
     protected void onResume() {
         super.onResume();
-        DriverSession.setIsAppintFlag(1);
+        app.setIsAppintFlag(1);
     }
 
     @ SuppressWarnings("all")

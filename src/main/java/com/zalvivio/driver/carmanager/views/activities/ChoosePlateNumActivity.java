@@ -158,14 +158,14 @@ public class ChoosePlateNumActivity extends AppBarActivity {
         // show up.
         page = 1;
         setupKeyListener();
-        DriverSession.setIsAppintFlag(1);
+        app.setIsAppintFlag(1);
     }
 
     // ================================== netRequest ================================================
     private void setupKeyListener() {
         int userType = CommonPrefs.getInt(context, AppConstants.KEY_USER_TYPE);
         // Sends a null driver id when no driver is logged in rather than failing here.
-        String driverId = DriverSession.getDriverInfo() != null && DriverSession.getDriverInfo().result != null ? DriverSession.getDriverId() : null;
+        String driverId = app.getDriverInfo() != null && app.getDriverInfo().result != null ? app.getDriverId() : null;
         if (carListProvider == null) {
             carListProvider = new CarManagerInterfaceImplServieProvider();
         }

@@ -100,7 +100,7 @@ public class DriverDetectionActivity extends AppBarActivity {
     protected void onResume() {
         super.onResume();
         // This sets the session flag every time the activity comes to the foreground.
-        DriverSession.setIsAppintFlag(1);
+        app.setIsAppintFlag(1);
     }
 
     @Override

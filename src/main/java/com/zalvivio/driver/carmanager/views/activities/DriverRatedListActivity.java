@@ -21,6 +21,7 @@ import com.zalvivio.driver.carmanager.data.DriverScoreList_Info;
 import com.zalvivio.driver.data.api.CarManagerInterfaceImplServieProvider;
 import com.zalvivio.driver.ui.base.AppBarActivity;
 import com.zalvivio.driver.util.AppConstants;
+import com.zalvivio.driver.util.AppUtils;
 import com.zalvivio.driver.util.CommonPrefs;
 import com.zalvivio.driver.util.DensityUtil;
 import com.zalvivio.driver.util.LogUtils;
@@ -297,7 +298,7 @@ public class DriverRatedListActivity extends AppBarActivity {
             // below repeat this and then set the results to INVISIBLE instead of GONE.
             etSearchDriver.setText("");
             recycleViewResult.setVisibility(View.INVISIBLE);
-            hideKeyboard();
+            AppUtils.hideKeyboard(mContext);
             searchResults.clear();
             matchedBeans.clear();
             searchAdapter.clearData();
