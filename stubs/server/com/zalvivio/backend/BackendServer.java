@@ -901,6 +901,29 @@ public final class BackendServer {
             data.addProperty("fid", d.get("fid").getAsInt());
             data.addProperty("car_count", total);
             data.addProperty("mileage", mileage);
+            JsonArray gps = new JsonArray();
+            JsonObject latest = null;
+            for (JsonObject c : v1Cars(str(d, "driver_id"), "")) {
+                JsonObject g = new JsonObject();
+                g.addProperty("car_no", c.get("car_no").getAsInt());
+                g.addProperty("car_lincense", str(c, "plate"));
+                g.addProperty("gps_latitude", str(c, "lat"));
+                g.addProperty("gps_longitude", str(c, "lng"));
+                gps.add(g);
+                for (JsonObject a : v1Items(c, "accidents")) {
+                    if (latest == null || a.get("time_ms").getAsLong() > latest.get("time_ms").getAsLong()) latest = a;
+                }
+            }
+            data.add("gps", gps);
+            if (latest != null && System.currentTimeMillis() - latest.get("time_ms").getAsLong() < DAY) {
+                JsonObject acc = new JsonObject();
+                acc.addProperty("no", latest.get("no").getAsInt());
+                acc.addProperty("car_lincense", str(v1CarOf(latest), "plate"));
+                acc.addProperty("acc_msg", str(latest, "msg"));
+                data.add("accident", acc);
+            }
+            // no car bound yet: code 500, which asks the driver to bind a device
+            if (total == 0) return v1Answer(500, "请先绑定车机设备", "data", data);
         } else if (r.path.equals("/v1/car/total")) {
             int count = 0;
             for (JsonObject c : cars) {
@@ -908,12 +931,353 @@ public final class BackendServer {
             }
             data.addProperty("count", count);
         } else {
-            return v1Fail(404, "没有该接口 " + r.path);
+            return v1More(r);
         }
         JsonObject res = new JsonObject();
         res.addProperty("code", 200);
         res.addProperty("message", "ok");
         res.add("data", data);
+        return res;
+    }
+
+    private static final int V1_PAGE = 10;
+    private static final String[] V1_ASPECTS = {"急加速", "急减速", "急转弯"};
+    private static final int[] V1_ASPECT_SCORES = {35, 35, 30};
+
+    /** The car manager's other calls: cars, a car's state, track, alarms, scores, the fleet's drivers and a car's messages. */
+    private Object v1More(Req r) {
+        String path = r.path;
+        JsonObject data = new JsonObject();
+        String key = "data";
+        if (path.equals("/v1/car")) {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : v1Page(v1Cars(r.get("driver_no"), r.get("fid")), (int) r.num("page"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("car_no", c.get("car_no").getAsInt());
+                item.addProperty("car_lincense", str(c, "plate"));
+                list.add(item);
+            }
+            data.add("data", list);
+        } else if (path.equals("/v1/car/info")) {
+            JsonObject c = v1Car(r.get("car_no"));
+            if (c == null) return v1Fail(404, "没有该车辆");
+            boolean moving = c.get("carstate").getAsInt() == 1;
+            JsonObject car = new JsonObject();
+            car.addProperty("gps_latitude", str(c, "lat"));
+            car.addProperty("gps_longitude", str(c, "lng"));
+            car.addProperty("cool_temp", c.get("carstate").getAsInt() == 0 ? "0" : str(c, "cool_temp"));
+            car.addProperty("rpm", moving ? str(c, "rpm") : "0");
+            car.addProperty("voltage", str(c, "voltage"));
+            car.addProperty("vehicle_speed", moving ? str(c, "speed") : "0");
+            JsonArray alarms = new JsonArray();
+            for (JsonObject a : v1Newest(v1Items(c, "accidents"))) alarms.add(v1Alarm(1, a, str(a, "msg")));
+            for (JsonObject f : v1Newest(v1Items(c, "faults"))) alarms.add(v1Alarm(2, f, str(f, "dtcName")));
+            car.add("alarm_msg", alarms);
+            data.add("car", car);
+        } else if (path.equals("/v1/orbit")) {
+            JsonObject c = v1Car(r.get("car_no"));
+            if (c == null) return v1Fail(404, "没有该车辆");
+            // the times are Unix seconds of whole minutes: the range runs to the end of its last minute
+            long from = (long) r.num("stime") * 1000, to = (long) r.num("etime") * 1000 + 59_999;
+            if (to < from) return v1Fail(400, "结束时间不能小于开始时间");
+            List<JsonObject> events = v1Newest(c.getAsJsonArray("actions"));
+            java.util.Collections.reverse(events);
+            int[] counts = new int[6];
+            JsonArray orbit = new JsonArray(), driving = new JsonArray(), census = new JsonArray();
+            for (JsonObject a : events) {
+                long ms = a.get("time_ms").getAsLong();
+                if (ms < from || ms > to) continue;
+                orbit.add(v1Point(num(a, "lat"), num(a, "lng")));
+                // the butler's event types 0, 1, 2 are the manager's 1 (急加速), 2 (急减速), 4 (急转弯)
+                int type = new int[]{1, 2, 4}[a.get("eventType").getAsInt()];
+                counts[type]++;
+                JsonObject e = v1Point(num(a, "lat"), num(a, "lng"));
+                e.addProperty("type", type);
+                driving.add(e);
+            }
+            long fix = c.get("obd_ms").getAsLong();
+            if (fix >= from && fix <= to) orbit.add(v1Point(num(c, "lat"), num(c, "lng")));
+            for (int type = 1; type <= 5; type++) {
+                JsonObject n = new JsonObject();
+                n.addProperty("type", type);
+                n.addProperty("count", counts[type]);
+                census.add(n);
+            }
+            JsonObject track = new JsonObject();
+            track.add("census", census);
+            track.add("orbit", orbit);
+            track.add("driving", driving);
+            data.add("data", track);
+        } else if (path.equals("/v1/accident") || path.equals("/v1/fault")) {
+            JsonObject c = v1Car(r.get("car_no"));
+            if (c == null) return v1Fail(404, "没有该车辆");
+            boolean accidents = path.equals("/v1/accident");
+            JsonArray list = new JsonArray();
+            for (JsonObject a : v1Page(v1Newest(v1Items(c, accidents ? "accidents" : "faults")), (int) r.num("page"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("no", a.get("no").getAsInt());
+                item.addProperty("time", a.get("time_ms").getAsLong() / 1000);
+                item.addProperty("car_lincense", str(c, "plate"));
+                item.addProperty(accidents ? "acc_msg" : "dtc_name", str(a, accidents ? "msg" : "dtcName"));
+                list.add(item);
+            }
+            data.add("data", list);
+        } else if (path.equals("/v1/accident/info") || path.equals("/v1/fault/info")) {
+            boolean accident = path.equals("/v1/accident/info");
+            JsonObject a = v1Alarm(accident ? "accidents" : "faults", r.get("id"));
+            if (a == null) return v1Fail(404, accident ? "没有该事故" : "没有该故障");
+            JsonObject item = new JsonObject();
+            item.addProperty("time", a.get("time_ms").getAsLong() / 1000);
+            item.addProperty("car_lincense", str(v1CarOf(a), "plate"));
+            if (accident) {
+                item.addProperty("acc_msg", str(a, "msg"));
+                item.addProperty("address", str(a, "address"));
+            } else {
+                item.addProperty("translation_chinese", str(a, "dtc") + " " + str(a, "dtcName"));
+                item.addProperty("dtc_suggest", str(a, "suggestion"));
+                item.addProperty("consequences", str(a, "consequences"));
+            }
+            data.add(accident ? "accident" : "fault", item);
+        } else if (path.startsWith("/v1/car-score/") || path.startsWith("/v1/driver-score/")) {
+            return v1Score(r);
+        } else if (path.equals("/v1/message")) {
+            JsonObject c = null;
+            for (JsonObject x : cars) if (str(x, "plate").equals(r.get("car_no"))) c = x;
+            if (c == null) return v1Fail(404, "没有该车辆");
+            JsonArray list = new JsonArray();
+            List<JsonObject> open = new ArrayList<>();
+            for (JsonObject v : v1Newest(c.getAsJsonArray("peccancy"))) if ((bool(v, "handled") ? 1 : 0) == (int) r.num("is_handle")) open.add(v);
+            for (JsonObject v : v1Page(open, (int) r.num("page"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", v1No(v));
+                item.addProperty("time", v.get("time_ms").getAsLong() / 1000);
+                item.addProperty("address", str(v, "Address"));
+                item.addProperty("content", str(v, "Violation"));
+                item.addProperty("fine", str(v, "Fine"));
+                item.addProperty("point", str(v, "Point"));
+                list.add(item);
+            }
+            data.add("data", list);
+        } else {
+            return v1Fail(404, "没有该接口 " + path);
+        }
+        return v1Answer(200, "ok", key, data);
+    }
+
+    /**
+     * The scores: a car's checks (`checks` days ago, each scoring 100 less four points a grade for
+     * each fault it had by then) and a driver's (`score_checks` days ago, each aspect's points less
+     * five an event of the driver's cars in the week before); history lists (in `result`) with the
+     * change from the check before, a check by `id`, the newest, and the fleet's drivers.
+     */
+    private Object v1Score(Req r) {
+        String path = r.path;
+        JsonObject data = new JsonObject();
+        if (path.equals("/v1/driver-score/driver-list")) {
+            JsonArray list = new JsonArray();
+            for (JsonObject d : drivers) {
+                if (!str(d, "fid").equals(r.get("fid"))) continue;
+                List<JsonObject> own = v1Cars(str(d, "driver_id"), "");
+                JsonObject item = new JsonObject();
+                item.addProperty("driver_no", d.get("driver_id").getAsInt());
+                item.addProperty("driver_name", str(d, "driver_name"));
+                item.addProperty("car_no", own.isEmpty() ? 0 : own.get(0).get("car_no").getAsInt());
+                item.addProperty("car_lincense", own.isEmpty() ? "" : str(own.get(0), "plate"));
+                list.add(item);
+            }
+            data.add("data", list);
+            return v1Answer(200, "ok", "data", data);
+        }
+        boolean car = path.startsWith("/v1/car-score/");
+        List<JsonObject> checks = new ArrayList<>();
+        if (path.endsWith("-info") && path.contains("history")) {
+            JsonObject check = v1Checks(car, null).stream().filter(k -> str(k, "no").equals(r.get("id"))).findFirst().orElse(null);
+            if (check == null) return v1Fail(404, "没有该检测");
+            checks.add(check);
+        } else {
+            JsonObject owner = car ? v1Car(r.get("car_no")) : null;
+            if (!car) for (JsonObject d : drivers) if (str(d, "driver_id").equals(r.get("driver_no"))) owner = d;
+            if (owner == null) return v1Fail(404, car ? "没有该车辆" : "没有该司机");
+            checks = v1Checks(car, owner);
+        }
+        if (path.endsWith("-history")) {
+            JsonArray list = new JsonArray();
+            int page = Math.max((int) r.num("page"), 1);
+            for (int i = (page - 1) * V1_PAGE; i < Math.min(checks.size(), page * V1_PAGE); i++) {
+                JsonObject k = checks.get(i);
+                JsonObject item = new JsonObject();
+                item.addProperty("id", k.get("no").getAsInt());
+                item.addProperty("check_time", k.get("time_ms").getAsLong() / 1000);
+                item.addProperty("score", str(k, "score"));
+                int diff = i + 1 < checks.size() ? k.get("score").getAsInt() - checks.get(i + 1).get("score").getAsInt() : 0;
+                item.addProperty("diff", diff > 0 ? "+" + diff : String.valueOf(diff));
+                list.add(item);
+            }
+            JsonObject listed = new JsonObject();
+            listed.add("data", list);
+            data.add("data", listed);
+            return v1Answer(200, list.size() == 0 ? "没有更多的数据" : "ok", "result", data);
+        }
+        if (checks.isEmpty()) return v1Fail(404, "暂无检测");
+        JsonObject k = checks.get(0);
+        int score = k.get("score").getAsInt();
+        String rank = score >= 90 ? "优秀" : score >= 75 ? "良好" : "较差";
+        JsonObject body = new JsonObject();
+        body.addProperty("score", String.valueOf(score));
+        if (car) {
+            body.addProperty("rank", rank);
+            body.addProperty("comment", k.getAsJsonArray("findings").size() == 0 ? "车况很好" : "发现" + k.getAsJsonArray("findings").size() + "项故障，请及时检修");
+            body.addProperty("check_time", String.valueOf(k.get("time_ms").getAsLong() / 1000));
+            body.add("diacrisis", k.get("findings"));
+        } else {
+            body.addProperty("scoreDesc", rank);
+            body.addProperty("driverName", str(k, "name"));
+            body.addProperty("subTitle", "近7天危险驾驶" + k.get("events").getAsInt() + "次");
+            body.addProperty("updateTime", k.get("time_ms").getAsLong() / 1000);
+            body.add("items", k.get("findings"));
+        }
+        data.add("car", body);
+        return v1Answer(200, "ok", "data", data);
+    }
+
+    /** The checks of a car or driver (of every one when owner is null), newest first, scored from the state at their time. */
+    private List<JsonObject> v1Checks(boolean car, JsonObject owner) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : car ? cars : drivers) {
+            if (owner != null && o != owner) continue;
+            for (JsonObject k : v1Items(o, car ? "checks" : "score_checks")) {
+                long at = k.get("time_ms").getAsLong();
+                JsonArray findings = new JsonArray();
+                int score = car ? 100 : 0, events = 0;
+                if (car) {
+                    for (JsonObject f : v1Items(o, "faults")) {
+                        if (f.get("time_ms").getAsLong() > at) continue;
+                        int cost = 4 * Math.max(1, (int) num(f, "grade"));
+                        score -= cost;
+                        JsonObject item = new JsonObject();
+                        item.addProperty("no", f.get("no").getAsInt());
+                        item.addProperty("dtc_name", str(f, "dtcName"));
+                        item.addProperty("deduction_score", String.valueOf(cost));
+                        findings.add(item);
+                    }
+                } else {
+                    int[] counts = new int[V1_ASPECTS.length];
+                    for (JsonObject c : v1Cars(str(o, "driver_id"), "")) {
+                        for (JsonElement e : c.getAsJsonArray("actions")) {
+                            JsonObject a = e.getAsJsonObject();
+                            long ms = a.get("time_ms").getAsLong();
+                            if (ms <= at && ms > at - 7 * DAY) { counts[a.get("eventType").getAsInt()]++; events++; }
+                        }
+                    }
+                    for (int i = 0; i < V1_ASPECTS.length; i++) {
+                        int points = Math.max(0, V1_ASPECT_SCORES[i] - 5 * counts[i]);
+                        score += points;
+                        JsonObject item = new JsonObject();
+                        item.addProperty("valueAspect", V1_ASPECTS[i]);
+                        item.addProperty("score", String.valueOf(points));
+                        item.addProperty("allScore", String.valueOf(V1_ASPECT_SCORES[i]));
+                        findings.add(item);
+                    }
+                }
+                JsonObject check = new JsonObject();
+                check.addProperty("no", k.get("no").getAsInt());
+                check.addProperty("time_ms", at);
+                check.addProperty("score", score);
+                check.addProperty("events", events);
+                check.addProperty("name", str(o, "driver_name"));
+                check.add("findings", findings);
+                out.add(check);
+            }
+        }
+        out.sort((a, b) -> Long.compare(b.get("time_ms").getAsLong(), a.get("time_ms").getAsLong()));
+        return out;
+    }
+
+    /** The driver's cars (of that fleet, unless fid is empty), in the order they were added. */
+    private List<JsonObject> v1Cars(String driverId, String fid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : cars) {
+            if (str(c, "driver_id").equals(driverId) && (fid.isEmpty() || str(c, "fid").equals(fid))) out.add(c);
+        }
+        return out;
+    }
+
+    private JsonObject v1Car(String carNo) {
+        for (JsonObject c : cars) if (str(c, "car_no").equals(carNo)) return c;
+        return null;
+    }
+
+    /** The car holding that accident or fault. */
+    private JsonObject v1CarOf(JsonObject item) {
+        for (JsonObject c : cars) {
+            for (String list : new String[]{"accidents", "faults"}) {
+                if (c.has(list) && c.getAsJsonArray(list).contains(item)) return c;
+            }
+        }
+        return new JsonObject();
+    }
+
+    private JsonObject v1Alarm(String list, String no) {
+        for (JsonObject c : cars) for (JsonObject a : v1Items(c, list)) if (str(a, "no").equals(no)) return a;
+        return null;
+    }
+
+    private static JsonObject v1Alarm(int type, JsonObject item, String note) {
+        JsonObject alarm = new JsonObject();
+        alarm.addProperty("type", type);
+        alarm.addProperty("alarm_note", note);
+        alarm.addProperty("no", item.get("no").getAsInt());
+        return alarm;
+    }
+
+    /** The items of a list of the car or driver, each given a number and (from `days_ago`) a time when first read. */
+    private List<JsonObject> v1Items(JsonObject owner, String list) {
+        List<JsonObject> out = new ArrayList<>();
+        if (!owner.has(list)) return out;
+        for (JsonElement e : owner.getAsJsonArray(list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (!o.has("time_ms")) o.addProperty("time_ms", System.currentTimeMillis() - (o.has("days_ago") ? o.remove("days_ago").getAsLong() : 0) * DAY);
+            v1No(o);
+            out.add(o);
+        }
+        return out;
+    }
+
+    private int v1No(JsonObject o) {
+        if (!o.has("no")) o.addProperty("no", nextId++);
+        return o.get("no").getAsInt();
+    }
+
+    private static List<JsonObject> v1Newest(List<JsonObject> list) {
+        List<JsonObject> out = new ArrayList<>(list);
+        out.sort((a, b) -> Long.compare(b.get("time_ms").getAsLong(), a.get("time_ms").getAsLong()));
+        return out;
+    }
+
+    private static List<JsonObject> v1Newest(JsonArray list) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : list) out.add(e.getAsJsonObject());
+        return v1Newest(out);
+    }
+
+    /** Page {@code page} (from 1; 0 counts as 1) of ten. */
+    private static List<JsonObject> v1Page(List<JsonObject> all, int page) {
+        int from = Math.min(all.size(), (Math.max(page, 1) - 1) * V1_PAGE);
+        return all.subList(from, Math.min(all.size(), from + V1_PAGE));
+    }
+
+    private static JsonObject v1Point(double lat, double lng) {
+        JsonObject p = new JsonObject();
+        p.addProperty("gps_latitude", lat);
+        p.addProperty("gps_longitude", lng);
+        return p;
+    }
+
+    private static JsonObject v1Answer(int code, String message, String key, JsonObject data) {
+        JsonObject res = new JsonObject();
+        res.addProperty("code", code);
+        res.addProperty("message", message);
+        res.add(key, data);
         return res;
     }
 

@@ -66,6 +66,11 @@ public class AMap {
         return polyline;
     }
 
+    /** The markers now on the map. */
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
+    }
+
     /** Removes every marker and line. */
     public void clear() {
         markers.clear();

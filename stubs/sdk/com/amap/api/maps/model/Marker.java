@@ -31,6 +31,14 @@ public class Marker {
         this.visible = visible;
     }
 
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
     public void setObject(Object object) {
         this.object = object;
     }
