@@ -26,12 +26,28 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CarManagerMainActivityTest {
 
-    @Test
-    public void showsTheDriversCarsAndTheirAccidentAndItsEntriesOpenTheirScreens() throws Exception {
+    /** Signs in and opens the car manager, once its cars are on the map (it keeps the fleet id the other screens send). */
+    static CarManagerMainActivity open() throws Exception {
         Backend.signIn();
         CarManagerMainActivity main = Robolectric.buildActivity(CarManagerMainActivity.class).setup().get();
         AMap map = ((MapView) main.findViewById(R.id.carmanagermain_mapView)).getMap();
         Backend.await(() -> map.getMapScreenMarkers().size() == 2);
+        return main;
+    }
+
+    /** The screen the entry opens: clicks it and starts what it asked for. */
+    static <T extends android.app.Activity> T enter(android.app.Activity from, int entry, Class<T> screen) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        from.findViewById(entry).performClick();
+        Intent next = Backend.awaitIntent(from);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    @Test
+    public void showsTheDriversCarsAndTheirAccidentAndItsEntriesOpenTheirScreens() throws Exception {
+        CarManagerMainActivity main = open();
+        AMap map = ((MapView) main.findViewById(R.id.carmanagermain_mapView)).getMap();
         List<String> plates = new ArrayList<>();
         map.getMapScreenMarkers().forEach(m -> plates.add(((DashBoard_Info.GpsBean) m.getObject()).getCar_lincense()));
         assertEquals(List.of("粤A12345", "粤A55555"), plates);
