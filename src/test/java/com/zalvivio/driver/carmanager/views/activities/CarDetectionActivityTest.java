@@ -1,0 +1,54 @@
+package com.zalvivio.driver.carmanager.views.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalvivio.driver.Backend;
+import com.zalvivio.driver.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarDetectionActivityTest {
+
+    /** The newest check of the first car, from the car manager's detection entry, once shown. */
+    static CarDetectionActivity openNewest() throws Exception {
+        CarManagerMainActivity main = CarManagerMainActivityTest.open();
+        ChoosePlateNumActivity choose = CarManagerMainActivityTest.enter(main, R.id.carbutler_btn4, ChoosePlateNumActivity.class);
+        RecyclerView plates = choose.findViewById(R.id.swipe_target);
+        Backend.await(() -> plates.getChildCount() == 2);
+        plates.getChildAt(0).performClick();
+        CarDetectionActivity detection = Robolectric.buildActivity(CarDetectionActivity.class, Backend.nextIntent(choose)).setup().get();
+        Backend.await(() -> detection.findViewById(R.id.normal_time).getVisibility() == View.VISIBLE);
+        return detection;
+    }
+
+    @Test
+    public void showsTheCarsNewestCheckWhoseFaultAndHistoryOpenTheirScreens() throws Exception {
+        CarDetectionActivity detection = openNewest();
+        RecyclerView findings = detection.findViewById(R.id.carDetectionRecyclerView);
+        Backend.await(() -> findings.getChildCount() == 1);
+        assertEquals("1缸失火 -8", ((TextView) findings.getChildAt(0).findViewById(R.id.tv_detect_name)).getText() + " "
+                + ((TextView) findings.getChildAt(0).findViewById(R.id.tv_detect_score)).getText());
+        findings.getChildAt(0).performClick();
+        Intent fault = Backend.nextIntent(detection);
+        assertEquals(FaultDetailActivity.class.getName(), fault.getComponent().getClassName());
+        assertEquals("8", fault.getStringExtra("deductionScore"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        detection.findViewById(R.id.down_text).performClick();
+        Intent history = Backend.nextIntent(detection);
+        assertEquals(CarScoreActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(501, history.getIntExtra("carNo", 0));
+        assertEquals(1, history.getIntExtra("type", 0));
+    }
+}
