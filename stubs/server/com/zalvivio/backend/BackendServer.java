@@ -218,6 +218,11 @@ public final class BackendServer {
         // the order push
         methods.put("driver.order.receiveorder", this::takeOrder);
         methods.put("driver.order.refuseorder", this::refuseOrder);
+        // the trip on the map
+        methods.put("driver.order.gocar", this::onBoard);
+        methods.put("driver.order.getorderdetail", this::orderDetail);
+        methods.put("driver.order.coupenonlinepay", this::passengerCoupon);
+        methods.put("driver.order.cancel", this::cancelOrder);
         // the car butler (/Index/api)
         methods.put("car.all.gps", this::butlerCars);
         methods.put("car.add.nonpersonal", this::butlerAddCar);
@@ -450,7 +455,7 @@ public final class BackendServer {
         JsonArray open = new JsonArray();
         for (JsonObject o : orders) {
             String s = str(o, "order_state");
-            if (str(o, "driver_id").equals(str(d, "driver_id")) && (s.equals("1") || s.equals("2") || s.equals("3"))) open.add(tripRow(o));
+            if (str(o, "driver_id").equals(str(d, "driver_id")) && (s.equals("5") || s.equals("1"))) open.add(tripRow(o));
         }
         body.add("orderList", open);
         int count = 0;
@@ -591,7 +596,7 @@ public final class BackendServer {
         JsonObject o = order(r.get("order_num", "order_number"));
         if (o == null) return fail("订单不存在");
         if (!str(o, "order_state").equals("0")) return fail(str(o, "driver_id").equals(str(d, "driver_id")) ? "您已接过此单" : "订单已被其他司机抢走");
-        o.addProperty("order_state", "1");
+        o.addProperty("order_state", "5");
         o.addProperty("driver_id", str(d, "driver_id"));
         o.addProperty("order_get_time", stamp(System.currentTimeMillis()));
         d.addProperty("busy", true);
@@ -922,6 +927,67 @@ public final class BackendServer {
         res.addProperty("code", code);
         res.addProperty("message", message);
         return res;
+    }
+
+    // endregion
+
+    // region the trip on the map (the signed-in driver's taken order: "5" taken, "1" passenger on board, "0" cancelled)
+
+    /** The driver's own order named by the request, or null. */
+    private JsonObject myOrder(Req r) throws Failure {
+        JsonObject o = order(r.get("order_num", "order_number"));
+        return o != null && str(o, "driver_id").equals(str(me(r), "driver_id")) ? o : null;
+    }
+
+    /** The passenger is on board: a taken order goes to "1", the time and the car's point noted. */
+    private Object onBoard(Req r) throws Failure {
+        JsonObject o = myOrder(r);
+        if (o == null) return fail("订单不存在");
+        if (!str(o, "order_state").equals("5")) return fail("订单状态已改变");
+        o.addProperty("order_state", "1");
+        o.addProperty("geton_time", stamp(System.currentTimeMillis()));
+        o.addProperty("geton_point", pointText(lngLat(r.num("longitude"), r.num("latitude"))));
+        return ok(null, "乘客已上车");
+    }
+
+    /** `OrderDetail` and `DriverOrderStrokeDetail`: the order's fields under both beans' names. */
+    private Object orderDetail(Req r) throws Failure {
+        JsonObject o = myOrder(r);
+        if (o == null) return fail("订单不存在");
+        JsonObject b = ok(tripRow(o), "");
+        b.addProperty("order_state", Integer.parseInt(str(o, "order_state")));
+        b.addProperty("passenger_id", str(o, "user_id"));
+        b.addProperty("order_tip", str(o, "gratuity").isEmpty() ? "0" : str(o, "gratuity"));
+        b.addProperty("is_carpool", "0");
+        return b;
+    }
+
+    /** The passenger's coupon (the stand-in keeps none for passengers) and whether the driver takes online payment. */
+    private Object passengerCoupon(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonObject c = new JsonObject();
+        c.addProperty("coupon", 0);
+        c.addProperty("message", "乘客没有优惠券");
+        c.addProperty("content", "");
+        JsonObject online = new JsonObject();
+        online.addProperty("status", d.has("onlinepayment_state") ? d.get("onlinepayment_state").getAsInt() : 0);
+        JsonObject b = ok(null, "");
+        b.addProperty("success", 0);
+        b.add("couponres", c);
+        b.add("canonline", online);
+        return b;
+    }
+
+    /** The driver cancels a taken order before the passenger is on board: "0", the reason kept, the driver free again. */
+    private Object cancelOrder(Req r) throws Failure {
+        JsonObject o = myOrder(r);
+        if (o == null) return fail("订单不存在");
+        if (!str(o, "order_state").equals("5")) return fail("乘客已上车，不能取消订单");
+        o.addProperty("order_state", "0");
+        o.addProperty("cancel_reason", r.get("reason"));
+        o.addProperty("cancel_time", stamp(System.currentTimeMillis()));
+        me(r).addProperty("busy", false);
+        return ok(null, "订单已取消");
     }
 
     // endregion

@@ -35,6 +35,15 @@ public final class Backend {
         return server;
     }
 
+    /** A new server in the seed's state for one test: the trips a test leaves open would reach the next one's screens. */
+    public static synchronized BackendServer fresh() throws Exception {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        return start();
+    }
+
     /** The next screen the activity started, permission requests passed over; null when none. */
     public static Intent nextIntent(Activity activity) {
         Intent next;

@@ -9,7 +9,8 @@ import android.widget.FrameLayout;
 /**
  * The slider of a passenger's card: the driver drags the handle (the first child) to the end
  * to confirm the passenger boarded, or, once arrived, got off. Released at the end, it reports
- * onRebound with the arrived flag; released anywhere, the handle springs back to the start.
+ * onRebound with true for the arrival and false for the drop-off; released anywhere, the handle
+ * springs back to the start.
  */
 public class DragReboundView extends FrameLayout {
 
@@ -68,7 +69,10 @@ public class DragReboundView extends FrameLayout {
                 boolean reached = track() > 0 && handle.getTranslationX() >= track() * 0.9f;
                 handle.setTranslationX(0);
                 if (reached && listener != null) {
-                    listener.onRebound(this, onArrived);
+                    // the first slide reports the arrival (the passenger boards); every later one the drop-off
+                    boolean arrive = !onArrived;
+                    onArrived = true;
+                    listener.onRebound(this, arrive);
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:

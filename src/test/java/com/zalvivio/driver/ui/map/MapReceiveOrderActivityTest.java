@@ -1,0 +1,195 @@
+package com.zalvivio.driver.ui.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalvivio.driver.Backend;
+import com.zalvivio.driver.DriverApp;
+import com.zalvivio.driver.R;
+import com.zalvivio.driver.data.model.DriverOrderinfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapReceiveOrderActivityTest {
+    private static final String PASSENGER = "13912345678";
+
+    private static DriverApp app() {
+        return (DriverApp) RuntimeEnvironment.getApplication();
+    }
+
+    /** Calls the stand-in's driver API as the signed-in driver, as another device of the trip would; its result. */
+    private static JsonObject call(String method, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("method", method).add("driver_id", app().getDriverId());
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(System.getProperty("backend.url") + "/driver/api").post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("result");
+        }
+    }
+
+    /** Signed in on a new server, the device at a fix and online, a passenger's order placed and taken; its number. */
+    private static String takenOrder() throws Exception {
+        Backend.fresh();
+        Backend.signIn();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(29.5501);
+        fix.setLongitude(106.5702);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+        call("driver.lbs.online", "latitude", "29.5501", "longitude", "106.5702");
+        String number = Backend.start().placeOrder(PASSENGER, "解放碑", 106.57708, 29.55729, "洪崖洞", 106.57872, 29.56291);
+        assertEquals(1, call("driver.order.receiveorder", "order_num", number).get("success").getAsInt());
+        return number;
+    }
+
+    /** The map screen opened as OrderPopupWindow opens it after the take: the taken order, state 5. */
+    private static MapReceiveOrderActivity taken() throws Exception {
+        String number = takenOrder();
+        JsonObject info = call("driver.order.getorderdetail", "order_number", number);
+        DriverOrderinfo order = new DriverOrderinfo();
+        order.type = 0;
+        order.order_state = "5";
+        order.order_number = number;
+        order.passenger_phone = PASSENGER;
+        order.passenger_nickname = PASSENGER;
+        order.order_start_address = info.get("order_start_address").getAsString();
+        order.order_end_address = info.get("order_end_address").getAsString();
+        order.startPoint = info.get("start_point").getAsString();
+        order.endPoint = info.get("end_point").getAsString();
+        ArrayList<DriverOrderinfo> orders = new ArrayList<>();
+        orders.add(order);
+        Intent intent = new Intent(app(), MapReceiveOrderActivity.class).putExtra(MapReceiveOrderActivity.EXTRA_ORDERS_LIST, orders);
+        return Robolectric.buildActivity(MapReceiveOrderActivity.class, intent).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static View card(MapReceiveOrderActivity map) {
+        return ((LinearLayout) map.findViewById(R.id.map_passenger_info)).getChildAt(0);
+    }
+
+    /** Slides the passenger card's handle to the end of its track. */
+    private static void slide(MapReceiveOrderActivity map) throws Exception {
+        View slider = card(map).findViewById(R.id.passenger_rebound_view);
+        Backend.await(() -> slider.getWidth() > 0);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            slider.dispatchTouchEvent(MotionEvent.obtain(t, t, action, action == MotionEvent.ACTION_DOWN ? 0 : slider.getWidth(), 10, 0));
+        }
+    }
+
+    /** What the map stand-in holds (it draws nothing): its markers or lines. */
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> onMap(MapReceiveOrderActivity map, String what) throws Exception {
+        AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
+        java.lang.reflect.Field field = AMap.class.getDeclaredField(what);
+        field.setAccessible(true);
+        return new ArrayList<>((List<T>) field.get(aMap));
+    }
+
+    private static int state(String number) throws Exception {
+        return call("driver.order.getorderdetail", "order_number", number).get("order_state").getAsInt();
+    }
+
+    @Test
+    public void theTakenOrderShowsThePassengerAndRouteThenTheSlideTakesThemOnBoard() throws Exception {
+        MapReceiveOrderActivity map = taken();
+        assertEquals("接乘客", text(map, R.id.tvTitle));
+        assertEquals("139****5678", text(card(map), R.id.passenger_name));
+        assertEquals("起   解放碑", text(card(map), R.id.passenger_address));
+        assertEquals(View.VISIBLE, map.findViewById(R.id.map_cancel_order).getVisibility());
+        Backend.await(() -> {
+            try {
+                List<com.amap.api.maps.model.Polyline> lines = onMap(map, "polylines");
+                return !lines.isEmpty() && onMap(map, "markers").size() >= 2; // the pickup point, and the distance at the car's fix
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        slide(map);
+        Backend.await(() -> "行程中".equals(text(map, R.id.tvTitle)));
+        assertEquals("终    洪崖洞", text(card(map), R.id.passenger_address));
+        assertEquals(View.GONE, map.findViewById(R.id.map_cancel_order).getVisibility());
+        assertEquals(1, state((String) card(map).getTag()));
+    }
+
+    @Test
+    public void theSecondSlideDropsThePassengerOffAndHandsOnToTheBill() throws Exception {
+        MapReceiveOrderActivity map = taken();
+        slide(map);
+        Backend.await(() -> "行程中".equals(text(map, R.id.tvTitle)));
+        slide(map);
+        // the order's detail and the passenger's coupon fetched, the bill is made for the order (its content is the bill's own)
+        MapReceiveOrderFragment fragment = (MapReceiveOrderFragment) map.getSupportFragmentManager().findFragmentById(R.id.map_fragment);
+        Backend.await(() -> fragment.emptyBillDialog != null);
+    }
+
+    @Test
+    public void cancellingWithAReasonFreesTheDriverAndReturnsHome() throws Exception {
+        MapReceiveOrderActivity map = taken();
+        String number = (String) card(map).getTag();
+        map.findViewById(R.id.map_cancel_order).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof DialogCancel);
+        assertEquals("确认取消139****5678乘客订单?", text(dialog.findViewById(android.R.id.content), R.id.cancel_dialog_content));
+        ((TextView) dialog.findViewById(R.id.cancel_dialog_reason)).setText("乘客联系不上");
+        dialog.findViewById(R.id.cancel_dialog_confirm).performClick();
+        assertEquals("com.zalvivio.driver.ui.HomeActivity", Backend.awaitScreen(map));
+        assertTrue(map.isFinishing() && !dialog.isShowing());
+        assertEquals(0, state(number));
+        assertEquals(0, call("driver.lbs.getpoint").getAsJsonArray("orderList").size());
+    }
+
+    @Test
+    public void aCancelRefusedOnceThePassengerIsOnBoardKeepsTheTripAndSaysWhy() throws Exception {
+        MapReceiveOrderActivity map = taken();
+        String number = (String) card(map).getTag();
+        map.findViewById(R.id.map_cancel_order).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        call("driver.order.gocar", "order_num", number, "longitude", "106.57708", "latitude", "29.55729");
+        dialog.findViewById(R.id.cancel_dialog_confirm).performClick();
+        Backend.await(() -> "乘客已上车，不能取消订单".equals(Backend.toast()));
+        assertTrue(dialog.isShowing() && !map.isFinishing());
+        assertEquals(1, state(number));
+    }
+}
