@@ -127,6 +127,18 @@ public class MapReceiveOrderActivityTest {
         return new ArrayList<>((List<T>) field.get(aMap));
     }
 
+    /** Listens to the navigation engine: the callbacks it makes, each with its number argument if any. */
+    static List<String> listen() {
+        List<String> heard = new ArrayList<>();
+        com.amap.api.navi.AMapNavi.getInstance(RuntimeEnvironment.getApplication()).addAMapNaviListener((com.amap.api.navi.AMapNaviListener)
+                java.lang.reflect.Proxy.newProxyInstance(MapReceiveOrderActivityTest.class.getClassLoader(), new Class<?>[] {com.amap.api.navi.AMapNaviListener.class},
+                        (proxy, method, args) -> {
+                            heard.add(method.getName() + (args != null && args.length == 1 && args[0] instanceof Integer ? " " + args[0] : ""));
+                            return method.getReturnType() == boolean.class ? false : null;
+                        }));
+        return heard;
+    }
+
     private static int state(String number) throws Exception {
         return call("driver.order.getorderdetail", "order_number", number).get("order_state").getAsInt();
     }
@@ -162,6 +174,33 @@ public class MapReceiveOrderActivityTest {
         // the order's detail and the passenger's coupon fetched, the bill is made for the order (its content is the bill's own)
         MapReceiveOrderFragment fragment = (MapReceiveOrderFragment) map.getSupportFragmentManager().findFragmentById(R.id.map_fragment);
         Backend.await(() -> fragment.emptyBillDialog != null);
+    }
+
+    @Test
+    public void theNavigationButtonRoutesToThePassengerAndGuidesOnceLocationIsAllowed() throws Exception {
+        MapReceiveOrderActivity map = taken();
+        Backend.await(() -> {
+            try {
+                return onMap(map, "markers").size() >= 2; // the device's fix has reached the screen
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        List<String> heard = listen();
+        map.findViewById(R.id.id_daohangBtn).performClick();
+        Intent opened = Backend.awaitIntent(map);
+        assertEquals(RouteNaviActivity2.class.getName(), opened.getComponent().getClassName());
+        List<com.amap.api.navi.model.NaviLatLng> route = com.amap.api.navi.AMapNavi.getInstance(app()).getNaviPaths().values().iterator().next().getCoordList();
+        assertTrue(route.get(0).getLatitude() == 29.5501 && route.get(route.size() - 1).getLatitude() == 29.55729);
+        RouteNaviActivity2 guide = Robolectric.buildActivity(RouteNaviActivity2.class, opened).setup().get();
+        assertEquals("没有权限,请手动开启定位权限", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!heard.contains("onStartNavi 1"));
+        String[] location = {android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.READ_PHONE_STATE};
+        guide.onRequestPermissionsResult(0, location, new int[] {android.content.pm.PackageManager.PERMISSION_DENIED, 0, 0});
+        assertEquals("获取位置权限失败，请手动开启", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        guide.onRequestPermissionsResult(0, location, new int[] {0, 0, 0});
+        assertTrue(heard.contains("onStartNavi 1")); // GPS guidance
     }
 
     @Test
