@@ -204,6 +204,21 @@ public class MapReceiveOrderActivityTest {
     }
 
     @Test
+    public void aTripWithThePassengerOnBoardComesBackToTheMapWhenTheAppStartsAgain() throws Exception {
+        String number = takenOrder();
+        call("driver.order.gocar", "order_num", number, "longitude", "106.57708", "latitude", "29.55729");
+        com.zalvivio.driver.ui.WelcomeActivity splash = Robolectric.buildActivity(com.zalvivio.driver.ui.WelcomeActivity.class).setup().get();
+        com.zalvivio.driver.ui.HomeActivity home = Robolectric.buildActivity(com.zalvivio.driver.ui.HomeActivity.class, Backend.awaitIntent(splash)).setup().get();
+        Intent restored = Backend.awaitIntent(home);
+        assertEquals(MapReceiveOrderActivity.class.getName(), restored.getComponent().getClassName());
+        MapReceiveOrderActivity map = Robolectric.buildActivity(MapReceiveOrderActivity.class, restored).setup().get();
+        assertEquals("行程中", text(map, R.id.tvTitle));
+        assertEquals(number, card(map).getTag());
+        assertEquals("终   洪崖洞", text(card(map), R.id.passenger_address));
+        assertEquals(View.GONE, map.findViewById(R.id.map_cancel_order).getVisibility());
+    }
+
+    @Test
     public void cancellingWithAReasonFreesTheDriverAndReturnsHome() throws Exception {
         MapReceiveOrderActivity map = taken();
         String number = (String) card(map).getTag();
