@@ -47,7 +47,7 @@ public final class BackendServer {
     private static final String[] PROFILE_TEXTS = {"driver_surname", "driver_name", "driver_sex", "driver_idcard", "number_plate",
             "driver_score", "driver_server_score", "driver_bankCard", "driver_cover", "driver_license", "driving_license",
             "operation_license", "car_photo", "wx_img", "ali_img", "driver_city", "address_id", "company", "company_id"};
-    private static final String[] PRIVATE = {"password", "user_token", "fid", "online_since", "online_ms", "online_day", "latitude", "longitude", "busy", "acked", "shares", "speed", "point_time"};
+    private static final String[] PRIVATE = {"password", "user_token", "fid", "online_since", "online_ms", "online_day", "latitude", "longitude", "busy", "acked", "shares", "speed", "point_time", "track"};
 
     private interface Method { Object answer(Req r) throws Exception; }
 
@@ -177,6 +177,12 @@ public final class BackendServer {
             if (bool(d, "online") && !bool(d, "busy")) queueMessage(str(d, "hx_user"), "TXT", push.toString(), null);
         }
         return str(o, "order_num");
+    }
+
+    /** The positions the driver of {@code phone} has reported, oldest first (`latitude`, `longitude`, `speed` km/h, `time` s). */
+    public synchronized JsonArray track(String phone) {
+        JsonObject d = byPhone(phone);
+        return d.has("track") ? d.getAsJsonArray("track").deepCopy() : new JsonArray();
     }
 
     /** The last verification code sent to {@code phone} (the real server sends it by SMS). */
@@ -478,6 +484,13 @@ public final class BackendServer {
         d.addProperty("longitude", r.num("longitude"));
         d.addProperty("speed", r.num("speed"));
         d.addProperty("point_time", stamp(System.currentTimeMillis()));
+        JsonObject fix = new JsonObject();
+        fix.addProperty("latitude", r.num("latitude"));
+        fix.addProperty("longitude", r.num("longitude"));
+        fix.addProperty("speed", r.num("speed"));
+        fix.addProperty("time", System.currentTimeMillis() / 1000);
+        if (!d.has("track")) d.add("track", new JsonArray());
+        d.getAsJsonArray("track").add(fix);
         return ok(null, "");
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.multidex.MultiDex;
 
@@ -17,6 +18,7 @@ import com.zalvivio.driver.data.model.DriverInfo;
 import com.zalvivio.driver.data.model.EmsMob_Bean;
 import com.zalvivio.driver.data.model.MapLocation;
 import com.zalvivio.driver.data.model.ReceiveOrder;
+import com.zalvivio.driver.receiver.SyjDriverTimeReceiver;
 import com.zalvivio.driver.service.CoordinateCollectService;
 import com.zalvivio.driver.util.CacheKeys;
 import com.zalvivio.driver.util.CommonPrefs;
@@ -151,6 +153,8 @@ public class DriverApp extends BaseApplication {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // 每分钟检查一次定位服务是否在运行
+        registerReceiver(new SyjDriverTimeReceiver(), new IntentFilter(Intent.ACTION_TIME_TICK));
 
 
         // activityStartCount goes up on every start and down on every stop. When it returns to 0,

@@ -66,7 +66,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
             List<ActivityManager.RunningServiceInfo> mList = mAM.getRunningServices(Integer.MAX_VALUE);
             boolean isWork = false;
             for( ActivityManager.RunningServiceInfo amService : mList){
-                if(locationServiceName.equals(amService.service.getClassName())){
+                if(amService.service.getClassName().contains(locationServiceName)){
                     isWork = true;
                 }
             }

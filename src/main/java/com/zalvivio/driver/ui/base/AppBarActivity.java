@@ -188,6 +188,7 @@ public abstract class AppBarActivity extends BaseActivity {
         IntentFilter remindFilter = new IntentFilter();
         remindFilter.addAction(RemindReceiver.ACTION_REMIND);
         registerReceiver(remindBroadCastReceiver, remindFilter);
+        registerReceiver(coordinateReceiver, new IntentFilter(CoordinateReceiver.ACTION_COORDINATE));
         EventBus.getDefault().register(this);
     }
 
@@ -384,6 +385,7 @@ public abstract class AppBarActivity extends BaseActivity {
         lifecycleState = 0;
         unregisterReceiver(msgBroadCastReceiver);
         unregisterReceiver(remindBroadCastReceiver);
+        unregisterReceiver(coordinateReceiver);
         EventBus.getDefault().unregister(this);
         app.getAttacheList().clear();
         app.getPreferList().clear();

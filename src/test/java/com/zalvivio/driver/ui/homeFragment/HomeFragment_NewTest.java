@@ -22,6 +22,7 @@ import com.zalvivio.driver.DriverApp;
 import com.zalvivio.driver.R;
 import com.zalvivio.driver.data.model.Upload;
 import com.zalvivio.driver.data.upload.MoneyCodeUploader;
+import com.zalvivio.driver.receiver.CoordinateReceiver;
 import com.zalvivio.driver.receiver.EMMessageReceiver;
 import com.zalvivio.driver.receiver.RemindReceiver;
 import com.zalvivio.driver.rx.ApiSubscriber;
@@ -244,9 +245,11 @@ public class HomeFragment_NewTest {
                 .stream().filter(w -> type.isInstance(w.getBroadcastReceiver())).count();
         long im = held.applyAsLong(EMMessageReceiver.class);
         long remind = held.applyAsLong(RemindReceiver.class);
+        long coordinate = held.applyAsLong(CoordinateReceiver.class);
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         assertEquals(im + 1, held.applyAsLong(EMMessageReceiver.class));
         assertEquals(remind + 1, held.applyAsLong(RemindReceiver.class));
+        assertEquals(coordinate + 1, held.applyAsLong(CoordinateReceiver.class));
         controller.get().sendBroadcast(new Intent(RemindReceiver.ACTION_REMIND)
                 .putExtra(RemindReceiver.KEY_MESSAGE, "预约单即将开始").putExtra(RemindReceiver.KEY_ID, 7));
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof DialogRemind);
@@ -256,5 +259,6 @@ public class HomeFragment_NewTest {
         controller.pause().stop().destroy();
         assertEquals(im, held.applyAsLong(EMMessageReceiver.class));
         assertEquals(remind, held.applyAsLong(RemindReceiver.class));
+        assertEquals(coordinate, held.applyAsLong(CoordinateReceiver.class));
     }
 }
