@@ -238,6 +238,16 @@ public final class BackendServer {
         methods.put("driver.unicom.phone", r -> unicomOrder(r, "contract_phone", "contract_deadline", "contract_expense", "contract_data", "contract_addr", "first_pay"));
         // payment codes
         methods.put("driver.common.uploadmoneycode", this::uploadMoneyCode);
+        // billing, mileage, payment and rating
+        methods.put("driver.order.updateorderinfo", this::updateBilling);
+        methods.put("driver.kcartor.mile", this::mileage);
+        methods.put("driver.order.coupenonlinepay", this::coupon);
+        methods.put("driver.user.canonlinepay", r -> { JsonObject b = ok(null, ""); b.addProperty("status", onlinePay(me(r))); return b; });
+        methods.put("driver.order.payment", r -> payment(r, order(r.get("order_number"))));
+        methods.put("driver.order.paymentappointment", r -> payment(r, order(r.get("appointment_number"))));
+        methods.put("driver.order.alipay", r -> payCode(r, "支付宝支付"));
+        methods.put("driver.order.wxpay", r -> payCode(r, "微信支付"));
+        methods.put("driver.user.comment", this::comment);
     }
 
     private Object login(Req r) throws Failure {
@@ -960,6 +970,177 @@ public final class BackendServer {
         Deque<JsonObject> q = imQueues.remove(user);
         if (q != null) for (JsonObject m : q) out.add(m);
         return out;
+    }
+
+    // endregion
+
+    // region billing, mileage, payment and rating (an order of the driver's: `order_state` 1 to 3 open, 4 paid)
+
+    /**
+     * The passenger pays an order whose bill asked for online payment (`pay_type` 支付宝支付 or 微信支付):
+     * the order is paid, and the driver gets the type 5 message of the payment. Returns false when
+     * the order awaits no online payment.
+     */
+    public synchronized boolean payOrder(String orderNum) {
+        JsonObject o = order(orderNum);
+        if (o == null || !o.has("pay_type") || str(o, "order_state").equals("4")) return false;
+        paid(o);
+        JsonObject attache = new JsonObject();
+        attache.addProperty("order_number", orderNum);
+        attache.addProperty("passenger_nickname", str(o, "passenger_nickname"));
+        attache.addProperty("pay_type", str(o, "pay_type"));
+        attache.addProperty("pay_total", str(o, "order_total"));
+        JsonObject push = new JsonObject();
+        push.addProperty("type", 5);
+        push.addProperty("title", "乘客支付完成");
+        push.addProperty("content", "乘客已支付" + str(o, "order_total") + "元");
+        push.add("attache", attache);
+        for (JsonObject d : drivers) {
+            if (str(d, "driver_id").equals(str(o, "driver_id"))) queueMessage(str(d, "hx_user"), "TXT", push.toString(), null);
+        }
+        return true;
+    }
+
+    /** A copy of the order as the stand-in keeps it, or null. */
+    public synchronized JsonObject orderRecord(String orderNum) {
+        JsonObject o = order(orderNum);
+        return o == null ? null : o.deepCopy();
+    }
+
+    /** Why the driver may not bill the order, or null when it is an open order of theirs. */
+    private static String notOpen(JsonObject d, JsonObject o) {
+        if (o == null || !str(o, "driver_id").equals(str(d, "driver_id"))) return "订单不存在";
+        return str(o, "order_state").equals("4") ? "订单已支付" : null;
+    }
+
+    /** The order is paid: it ends finished, and its driver is free for the next one. */
+    private void paid(JsonObject o) {
+        o.addProperty("order_state", "4");
+        for (JsonObject d : drivers) if (str(d, "driver_id").equals(str(o, "driver_id"))) d.addProperty("busy", false);
+    }
+
+    /** The meter's running figures of a trip (BillingService): minutes, kilometres, fare. */
+    private Object updateBilling(Req r) throws Failure {
+        JsonObject o = order(r.get("order_num"));
+        String refused = notOpen(me(r), o);
+        if (refused != null) return fail(refused);
+        o.addProperty("elapsed_time", r.num("elapsed_time"));
+        o.addProperty("travelled_distance", r.num("travelled_distance"));
+        o.addProperty("spent_cost", r.num("spent_cost"));
+        return ok(null, "");
+    }
+
+    /** `MileData` of the car by plate between two times (s): kilometres over the reported track and the seconds spent under 12 km/h. */
+    private Object mileage(Req r) {
+        JsonObject d = null;
+        for (JsonObject x : drivers) if (str(x, "number_plate").equals(r.get("plateNumber"))) d = x;
+        if (d == null) return fail("没有该车辆");
+        long from = (long) r.num("startTime");
+        long to = (long) r.num("endTime");
+        double metres = 0;
+        double slow = 0;
+        JsonObject prev = null;
+        for (JsonElement e : d.has("track") ? d.getAsJsonArray("track") : new JsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            long t = p.get("time").getAsLong();
+            if (t < from || t > to) continue;
+            if (prev != null) {
+                metres += metres(num(prev, "latitude"), num(prev, "longitude"), num(p, "latitude"), num(p, "longitude"));
+                if (num(p, "speed") < 12) slow += t - prev.get("time").getAsLong();
+            }
+            prev = p;
+        }
+        JsonObject b = new JsonObject();
+        b.addProperty("mileTotal", Math.round(metres) / 1000.0);
+        b.addProperty("slowTime", slow);
+        return b;
+    }
+
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+        double a = Math.pow(Math.sin((p2 - p1) / 2), 2)
+                + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+
+    private static int onlinePay(JsonObject d) {
+        return d.has("onlinepayment_state") ? d.get("onlinepayment_state").getAsInt() : 0;
+    }
+
+    private double couponOf(String passengerId) {
+        JsonObject coupons = seed.has("coupons") ? seed.getAsJsonObject("coupons") : new JsonObject();
+        return coupons.has(passengerId) ? coupons.get(passengerId).getAsDouble() : 0;
+    }
+
+    /** `PassengerCoupon`: the passenger's voucher and whether the driver takes online payment. */
+    private Object coupon(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonObject couponres = new JsonObject();
+        double coupon = couponOf(r.get("passenger_id"));
+        couponres.addProperty("coupon", coupon);
+        couponres.addProperty("message", coupon > 0 ? "乘客有" + money(coupon) + "元代金券" : "乘客没有代金券");
+        JsonObject canonline = new JsonObject();
+        canonline.addProperty("status", onlinePay(d));
+        JsonObject b = ok(null, "");
+        b.add("couponres", couponres);
+        b.add("canonline", canonline);
+        return b;
+    }
+
+    /** A bill: `type` 2 cash (the order is paid), 1 online (the passenger is asked to pay); `money` the fare. */
+    private Object payment(Req r, JsonObject order) throws Failure {
+        JsonObject o = order;
+        String refused = notOpen(me(r), o);
+        if (refused != null) return fail(refused);
+        double total = r.num("money");
+        if (total <= 0) return fail("请输入正确的金额");
+        double coupon = "2".equals(r.get("type")) ? Math.min(total, couponOf(str(o, "user_id"))) : 0;
+        o.addProperty("order_total", money(total));
+        o.addProperty("order_transport", r.num("order_transport"));
+        o.addProperty("off_addr", r.get("off_addr"));
+        if ("2".equals(r.get("type"))) {
+            paid(o);
+            o.addProperty("pay_type", "现金支付");
+        } else if ("1".equals(r.get("type"))) {
+            o.addProperty("pay_type", "线上支付");
+        } else {
+            return fail("支付方式不正确");
+        }
+        JsonObject b = ok(null, "已提交");
+        b.addProperty("coupon", money(coupon));
+        b.addProperty("real_fee", money(total - coupon));
+        b.addProperty("total_fee", money(total));
+        return b;
+    }
+
+    /** The pay code of an online payment of `total_fee` for the order, by Alipay or WeChat. */
+    private Object payCode(Req r, String payType) throws Failure {
+        JsonObject o = order(r.get("order_number"));
+        String refused = notOpen(me(r), o);
+        if (refused != null) return fail(refused);
+        double total = r.num("total_fee");
+        if (total <= 0) return fail("请输入正确的金额");
+        double coupon = Math.min(total, couponOf(str(o, "user_id")));
+        o.addProperty("order_total", money(total - coupon));
+        o.addProperty("pay_type", payType);
+        JsonObject b = ok(null, "");
+        b.addProperty("code_img_url", baseUrl() + "/files/pay-" + enc(str(o, "order_num")) + ".png");
+        b.addProperty("coupon", money(coupon));
+        b.addProperty("real_fee", money(total - coupon));
+        b.addProperty("total_fee", money(total));
+        return b;
+    }
+
+    /** The driver's rating (1 to 5) of the passenger of a paid order. */
+    private Object comment(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonObject o = order(r.get("order"));
+        if (o == null || !str(o, "driver_id").equals(str(d, "driver_id"))) return fail("订单不存在");
+        if (!str(o, "order_state").equals("4")) return fail("订单尚未支付");
+        int score = (int) r.num("score");
+        if (score < 1 || score > 5) return fail("请选择评分");
+        o.addProperty("passenger_score", score);
+        return ok(null, "评价成功");
     }
 
     // endregion

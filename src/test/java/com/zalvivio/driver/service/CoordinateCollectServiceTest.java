@@ -15,7 +15,12 @@ import com.amap.api.services.core.LatLonPoint;
 import com.google.gson.JsonArray;
 import com.zalvivio.backend.BackendServer;
 import com.zalvivio.driver.Backend;
+import com.zalvivio.driver.data.api.CoordinateServiceProvider;
+import com.zalvivio.driver.data.api.service.DriverInterfaceImplServiec;
+import com.zalvivio.driver.data.model.BaseBody;
+import com.zalvivio.driver.data.model.KcartorMile_Info;
 import com.zalvivio.driver.receiver.CoordinateReceiver;
+import com.zalvivio.driver.rx.ApiSubscriber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +72,32 @@ public class CoordinateCollectServiceTest {
         JsonArray track = server.track("13800000001");
         assertEquals(before + 1, track.size());
         assertEquals(30.2705, track.get(before).getAsJsonObject().get("latitude").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void theMileageAskedByPlateAndTimesIsTheLengthOfTheUploadedTrack() throws Exception {
+        Backend.signIn();
+        long start = System.currentTimeMillis() / 1000;
+        CoordinateServiceProvider uploader = new CoordinateServiceProvider();
+        int[] uploaded = {0};
+        for (String latitude : new String[] {"23.1000", "23.1100", "23.1300"}) {
+            uploader.uploadCurrentPoint("1001", latitude, "113.30", "020", "36.0", "0", "0", "440106", "3", new ApiSubscriber<BaseBody>() {
+                @Override
+                public void onNext(BaseBody body) {
+                    uploaded[0]++;
+                }
+            });
+            int expected = uploaded[0] + 1;
+            Backend.await(() -> uploaded[0] == expected);
+        }
+        KcartorMile_Info[] mile = {null};
+        String end = String.valueOf(System.currentTimeMillis() / 1000);
+        new DriverInterfaceImplServiec().getKcartorMile(String.valueOf(start), end, "粤A12345", info -> {
+            mile[0] = info;
+            return null;
+        }, null);
+        Backend.await(() -> mile[0] != null);
+        assertEquals(3.34, mile[0].result.getMileTotal(), 0.01);
+        assertEquals(0, mile[0].result.getSlowTime(), 0);
     }
 }
