@@ -53,6 +53,15 @@ public class BillingServiceTest {
         return number;
     }
 
+    /** A taken order whose passenger is on board: its meter runs (the trip screen's boarding). */
+    public static String meteredOrder() throws Exception {
+        String number = takenOrder();
+        Robolectric.buildService(BillingService.class).create();
+        fix(23.1322, 10);
+        billing(number, BillingService.STATE_ONLINE);
+        return number;
+    }
+
     /** The collector's fix: the app's current point, then its broadcast. */
     private static void fix(double latitude, float accuracy) {
         DriverApp app = (DriverApp) RuntimeEnvironment.getApplication();

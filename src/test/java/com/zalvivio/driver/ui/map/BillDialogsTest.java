@@ -1,0 +1,104 @@
+package com.zalvivio.driver.ui.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zalvivio.backend.BackendServer;
+import com.zalvivio.driver.Backend;
+import com.zalvivio.driver.R;
+import com.zalvivio.driver.data.api.service.PayServiceImpl;
+import com.zalvivio.driver.data.model.OrderDetail;
+import com.zalvivio.driver.data.model.PassengerCoupon;
+import com.zalvivio.driver.rx.ApiSubscriber;
+import com.zalvivio.driver.service.BillingServiceTest;
+import com.zalvivio.driver.util.GsonUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillDialogsTest {
+
+    /** The order's detail as the server's order detail names its fields. */
+    public static OrderDetail detail(String number) throws Exception {
+        JsonObject o = Backend.start().orderRecord(number);
+        JsonObject body = new JsonObject();
+        body.addProperty("order_number", number);
+        body.addProperty("order_id", o.get("order_id").getAsString());
+        body.addProperty("order_tip", "5");
+        body.addProperty("order_start_address", o.get("start_addr").getAsString());
+        body.addProperty("order_end_address", o.get("end_addr").getAsString());
+        body.addProperty("passenger_id", o.get("user_id").getAsString());
+        body.addProperty("passenger_nickname", o.get("passenger_nickname").getAsString());
+        body.addProperty("is_carpool", "0");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "10000");
+        answer.add("result", body);
+        return GsonUtils.fromJson(answer.toString(), OrderDetail.class);
+    }
+
+    /** The passenger's coupon and the driver's online-pay state, as the trip screen asks for them. */
+    public static PassengerCoupon coupon(OrderDetail detail) throws Exception {
+        PassengerCoupon[] coupon = {null};
+        new PayServiceImpl().checkCoupon(detail.result.passengerId, new ApiSubscriber<PassengerCoupon>() {
+            @Override
+            public void onNext(PassengerCoupon c) {
+                coupon[0] = c;
+            }
+        });
+        Backend.await(() -> coupon[0] != null);
+        return coupon[0];
+    }
+
+    /** The bill of a real-time order as the trip screen's end of trip opens it. */
+    public static DialogEmptyBillNew bill(Activity trip, String number, List<String> reported) throws Exception {
+        OrderDetail detail = detail(number);
+        PassengerCoupon coupon = coupon(detail);
+        DialogEmptyBillNew bill = new DialogEmptyBillNew(trip);
+        bill.setOrderListener((code, order) -> reported.add(code + ":" + order));
+        bill.showOrder(detail, 18, coupon.result.canonline.status == 1, coupon);
+        bill.show();
+        return bill;
+    }
+
+    @Test
+    public void theMeterAmountAndTipArePaidInCashAndTheRatingOfThePassengerEndsTheOrder() throws Exception {
+        String number = BillingServiceTest.meteredOrder();
+        BackendServer server = Backend.start();
+        Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> reported = new ArrayList<>();
+        DialogEmptyBillNew bill = bill(trip, number, reported);
+        assertEquals(View.VISIBLE, bill.findViewById(R.id.opened_online_pay_layout).getVisibility());
+        ((EditText) bill.findViewById(R.id.empty_driver_cost)).setText("30.456");
+        assertEquals("30.45", ((EditText) bill.findViewById(R.id.empty_driver_cost)).getText().toString());
+        assertTrue(((TextView) bill.findViewById(R.id.empty_total_cost)).getText().toString().contains("35.45"));
+        bill.findViewById(R.id.id_cashPay).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof DialogEvaluation);
+        assertFalse(bill.isShowing());
+        assertEquals("4", server.orderRecord(number).get("order_state").getAsString());
+        assertEquals("35.45", server.orderRecord(number).get("order_total").getAsString());
+
+        DialogEvaluation rating = (DialogEvaluation) ShadowDialog.getLatestDialog();
+        rating.findViewById(R.id.evaluation_submit).performClick();
+        assertEquals("请选择评分", Backend.toast());
+        ((RatingBar) rating.findViewById(R.id.evaluation_rating)).setRating(5);
+        rating.findViewById(R.id.evaluation_submit).performClick();
+        Backend.await(() -> !reported.isEmpty());
+        assertEquals(List.of("5:" + number), reported);
+        assertEquals(5, server.orderRecord(number).get("passenger_score").getAsInt());
+    }
+}
