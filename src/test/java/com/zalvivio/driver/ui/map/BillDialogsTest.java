@@ -3,14 +3,18 @@ package com.zalvivio.driver.ui.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
 import com.zalvivio.backend.BackendServer;
 import com.zalvivio.driver.Backend;
 import com.zalvivio.driver.R;
@@ -19,6 +23,8 @@ import com.zalvivio.driver.data.model.OrderDetail;
 import com.zalvivio.driver.data.model.PassengerCoupon;
 import com.zalvivio.driver.rx.ApiSubscriber;
 import com.zalvivio.driver.service.BillingServiceTest;
+import com.zalvivio.driver.ui.HomeActivity;
+import com.zalvivio.driver.ui.account.wallet.pay.PayPopActivity;
 import com.zalvivio.driver.util.GsonUtils;
 
 import org.junit.Test;
@@ -100,5 +106,36 @@ public class BillDialogsTest {
         Backend.await(() -> !reported.isEmpty());
         assertEquals(List.of("5:" + number), reported);
         assertEquals(5, server.orderRecord(number).get("passenger_score").getAsInt());
+    }
+
+    @Test
+    public void anOnlineBillShowsThePayCodeUntilThePassengerPaysAndThePaymentIsReported() throws Exception {
+        Backend.signIn();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Backend.await(() -> EMClient.getInstance().isLoggedInBefore());
+        String number = BillingServiceTest.meteredOrder();
+        BackendServer server = Backend.start();
+        Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> reported = new ArrayList<>();
+        DialogEmptyBillNew bill = bill(trip, number, reported);
+        bill.findViewById(R.id.id_weChatPay).performClick();
+        assertEquals("请输入正确的金额", Backend.toast());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) bill.findViewById(R.id.empty_driver_cost)).setText("40");
+        bill.findViewById(R.id.id_weChatPay).performClick();
+        Intent code = Backend.awaitIntent(trip);
+        assertEquals(PayPopActivity.class.getName(), code.getComponent().getClassName());
+        PayPopActivity pay = Robolectric.buildActivity(PayPopActivity.class, code).setup().get();
+        assertEquals("微信支付", ((TextView) pay.findViewById(R.id.pay_pop_method_tv)).getText().toString());
+        assertEquals("应收金额：45.00元", ((TextView) pay.findViewById(R.id.pay_money_tv)).getText().toString());
+        assertEquals("1", server.orderRecord(number).get("order_state").getAsString());
+
+        assertTrue(server.payOrder(number));
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof PaymentDoneDialog);
+        PaymentDoneDialog done = (PaymentDoneDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) done.findViewById(R.id.payment_done_content)).getText().toString().endsWith("乘客微信支付45.00元"));
+        done.findViewById(R.id.payment_done_ok).performClick();
+        assertEquals(List.of("5:" + number), reported);
+        assertEquals("4", server.orderRecord(number).get("order_state").getAsString());
     }
 }
