@@ -19,12 +19,14 @@ import com.zalvivio.backend.BackendServer;
 import com.zalvivio.driver.Backend;
 import com.zalvivio.driver.R;
 import com.zalvivio.driver.data.api.service.PayServiceImpl;
+import com.zalvivio.driver.data.model.DriverOrderReservationDetail;
 import com.zalvivio.driver.data.model.OrderDetail;
 import com.zalvivio.driver.data.model.PassengerCoupon;
 import com.zalvivio.driver.rx.ApiSubscriber;
 import com.zalvivio.driver.service.BillingServiceTest;
 import com.zalvivio.driver.ui.HomeActivity;
 import com.zalvivio.driver.ui.account.wallet.pay.PayPopActivity;
+import com.zalvivio.driver.ui.window.ReservationDialog_New;
 import com.zalvivio.driver.util.GsonUtils;
 
 import org.junit.Test;
@@ -136,6 +138,39 @@ public class BillDialogsTest {
         assertTrue(((TextView) done.findViewById(R.id.payment_done_content)).getText().toString().endsWith("乘客微信支付45.00元"));
         done.findViewById(R.id.payment_done_ok).performClick();
         assertEquals(List.of("5:" + number), reported);
+        assertEquals("4", server.orderRecord(number).get("order_state").getAsString());
+    }
+
+    @Test
+    public void aReservationsFareAndTipArePaidInCashAndReported() throws Exception {
+        String number = BillingServiceTest.meteredOrder();
+        BackendServer server = Backend.start();
+        OrderDetail detail = detail(number);
+        JsonObject reservation = new JsonObject();
+        reservation.addProperty("appointment_number", number);
+        reservation.addProperty("passenger_id", detail.result.passengerId);
+        reservation.addProperty("passenger_nickname", detail.result.passengerName);
+        reservation.addProperty("appointment_start_address", detail.result.orderStartAddress);
+        reservation.addProperty("appointment_end_address", detail.result.orderEndAddress);
+        reservation.addProperty("appointment_tip", "5");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "10000");
+        answer.add("result", reservation);
+        DriverOrderReservationDetail reserved = GsonUtils.fromJson(answer.toString(), DriverOrderReservationDetail.class);
+        PassengerCoupon coupon = coupon(detail);
+        Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> reported = new ArrayList<>();
+        ReservationDialog_New bill = new ReservationDialog_New(trip);
+        bill.setOrderListener((code, order) -> reported.add(code + ":" + order));
+        bill.bindReservation(reserved.result, coupon.result.canonline.status == 1, coupon);
+        bill.show();
+        ((EditText) bill.findViewById(R.id.empty_driver_cost)).setText("50");
+        assertTrue(((TextView) bill.findViewById(R.id.empty_total_cost)).getText().toString().contains("55.0"));
+        bill.findViewById(R.id.id_cashPay).performClick();
+        Backend.await(() -> !reported.isEmpty());
+        assertEquals(List.of("5:" + number), reported);
+        assertFalse(bill.isShowing());
+        assertEquals("55.00", server.orderRecord(number).get("order_total").getAsString());
         assertEquals("4", server.orderRecord(number).get("order_state").getAsString());
     }
 }
