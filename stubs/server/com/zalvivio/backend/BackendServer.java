@@ -47,7 +47,7 @@ public final class BackendServer {
     private static final String[] PROFILE_TEXTS = {"driver_surname", "driver_name", "driver_sex", "driver_idcard", "number_plate",
             "driver_score", "driver_server_score", "driver_bankCard", "driver_cover", "driver_license", "driving_license",
             "operation_license", "car_photo", "wx_img", "ali_img", "driver_city", "address_id", "company", "company_id"};
-    private static final String[] PRIVATE = {"password", "user_token", "fid", "online_since", "online_ms", "online_day", "latitude", "longitude", "busy", "acked", "shares", "speed", "point_time"};
+    private static final String[] PRIVATE = {"password", "user_token", "fid", "online_since", "online_ms", "online_day", "latitude", "longitude", "busy", "acked", "shares", "speed", "point_time", "sessions", "plates"};
 
     private interface Method { Object answer(Req r) throws Exception; }
 
@@ -232,6 +232,21 @@ public final class BackendServer {
         methods.put("driver.unicom.phone", r -> unicomOrder(r, "contract_phone", "contract_deadline", "contract_expense", "contract_data", "contract_addr", "first_pay"));
         // payment codes
         methods.put("driver.common.uploadmoneycode", this::uploadMoneyCode);
+        methods.put("driver.user.setmoneycode", this::setMoneyCode);
+        methods.put("driver.user.delmoneycode", this::deleteMoneyCode);
+        // account tools: messages, online time, plate numbers, profile, referrals
+        methods.put("driver.message.typelist", this::messageTypes);
+        methods.put("driver.message.list", this::messageList);
+        methods.put("driver.message.info", this::messageInfo);
+        methods.put("driver.message.delete", this::deleteMessage);
+        methods.put("driver.user.getOrderTime", this::onlineTime);
+        methods.put("driver.user.numberplate", this::plates);
+        methods.put("driver.user.addnumberplate", this::addPlate);
+        methods.put("driver.user.listednumberplate", this::usePlate);
+        methods.put("driver.user.delnumberplate", this::deletePlate);
+        methods.put("driver.user.updateinfo", this::updateInfo);
+        methods.put("driver.user.driverNum", this::referredDrivers);
+        methods.put("driver.user.passengerNum", this::referredPassengers);
     }
 
     private Object login(Req r) throws Failure {
@@ -427,6 +442,7 @@ public final class BackendServer {
         JsonObject d = me(r);
         if (bool(d, "busy")) return fail(3, "您有正在进行中的订单");
         if (bool(d, "online")) {
+            session(d, d.get("online_since").getAsLong(), System.currentTimeMillis());
             d.addProperty("online_ms", onlineMs(d));
             d.addProperty("online_day", day(System.currentTimeMillis()));
             d.addProperty("online", false);
@@ -627,6 +643,319 @@ public final class BackendServer {
         JsonObject b = ok(null, "已提交");
         b.addProperty("data", 1);
         return b;
+    }
+
+    // endregion
+
+    // region account tools: messages, online time, plate numbers, profile, referrals, payment codes
+
+    /** The driver's messages of a category (`category` 1 notices, the default, 2 messages, 3 voice; 0 all), newest first, each given an id once. */
+    private List<JsonObject> inbox(JsonObject d, int category) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : notices) {
+            if (!m.has("id")) m.addProperty("id", nextId++);
+            int c = m.has("category") ? m.get("category").getAsInt() : 1;
+            if ((category == 0 || c == category) && (str(m, "driver_id").isEmpty() || str(m, "driver_id").equals(str(d, "driver_id")))) out.add(m);
+        }
+        out.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
+        return out;
+    }
+
+    private JsonObject message(Req r) throws Failure {
+        for (JsonObject m : inbox(me(r), 0)) if (str(m, "id").equals(r.get("id"))) return m;
+        throw new Failure("404", "消息不存在");
+    }
+
+    /** A voice message's recording, else the message's page. */
+    private String messageLink(JsonObject m) {
+        return m.has("audio") ? baseUrl() + "/files/" + str(m, "audio") : baseUrl() + "/page/notice?title=" + enc(str(m, "title"));
+    }
+
+    private int messageType(JsonObject m) {
+        return m.has("type") ? m.get("type").getAsInt() : m.has("category") ? m.get("category").getAsInt() : 1;
+    }
+
+    /** `MessageTypeBean`: each category with its newest message. */
+    private Object messageTypes(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("message_types")) {
+            JsonObject t = e.getAsJsonObject();
+            List<JsonObject> list = inbox(d, t.get("type").getAsInt());
+            JsonObject row = new JsonObject();
+            row.addProperty("type", t.get("type").getAsInt());
+            row.addProperty("title", str(t, "title"));
+            row.addProperty("content", list.isEmpty() ? "暂无消息" : str(list.get(0), "content"));
+            row.addProperty("time", list.isEmpty() ? "" : str(list.get(0), "time"));
+            row.addProperty("logurl", "");
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** `MesageList_Bean`: a page (`page` from 1, `pageNum` rows) of one category (`type`). */
+    private Object messageList(Req r) throws Failure {
+        List<JsonObject> list = inbox(me(r), (int) r.num("type"));
+        int size = Math.max(1, (int) r.num("pageNum"));
+        int from = Math.max(0, ((int) r.num("page") - 1) * size);
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+            JsonObject m = list.get(i);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", m.get("id").getAsInt());
+            row.addProperty("type", messageType(m));
+            row.addProperty("content", str(m, "content"));
+            row.addProperty("msg", str(m, "content"));
+            row.addProperty("push_time", str(m, "time"));
+            row.addProperty("url", messageLink(m));
+            row.addProperty("audioDuration", (int) num(m, "duration"));
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** `MessageBean`: one message by `id`, its category's title on top. */
+    private Object messageInfo(Req r) throws Failure {
+        JsonObject m = message(r);
+        JsonObject b = new JsonObject();
+        String top = "";
+        for (JsonElement e : seed.getAsJsonArray("message_types")) {
+            if (e.getAsJsonObject().get("type").getAsInt() == (m.has("category") ? m.get("category").getAsInt() : 1)) top = str(e.getAsJsonObject(), "title");
+        }
+        b.addProperty("type", messageType(m));
+        b.addProperty("title", str(m, "title"));
+        b.addProperty("topTitle", top);
+        b.addProperty("content", str(m, "content"));
+        b.addProperty("push_time", str(m, "time"));
+        b.addProperty("link_url", messageLink(m));
+        b.addProperty("audioDuration", (int) num(m, "duration"));
+        return b;
+    }
+
+    private Object deleteMessage(Req r) throws Failure {
+        notices.remove(message(r));
+        return ok(null, "删除成功");
+    }
+
+    /** The driver's online sessions (`from`, `to` in ms, the `plate` in use, `busy_min` on trips); seeded ones (`days_ago`, `from`/`to` as HH:mm) timed on first use. */
+    private JsonArray sessions(JsonObject d) throws Failure {
+        if (!d.has("sessions")) d.add("sessions", new JsonArray());
+        for (JsonElement e : d.getAsJsonArray("sessions")) {
+            JsonObject s = e.getAsJsonObject();
+            if (!s.has("days_ago")) continue;
+            String date = day(System.currentTimeMillis() - s.remove("days_ago").getAsLong() * DAY);
+            try {
+                SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
+                s.addProperty("from", f.parse(date + " " + str(s, "from")).getTime());
+                s.addProperty("to", f.parse(date + " " + str(s, "to")).getTime());
+            } catch (java.text.ParseException ex) {
+                throw new Failure("500", "时段有误: " + s);
+            }
+        }
+        return d.getAsJsonArray("sessions");
+    }
+
+    /** A session from going online to going offline, with the plate then in use. */
+    private void session(JsonObject d, long from, long to) throws Failure {
+        JsonObject s = new JsonObject();
+        s.addProperty("from", from);
+        s.addProperty("to", to);
+        s.addProperty("plate", str(d, "number_plate"));
+        sessions(d).add(s);
+    }
+
+    /** Per day (yyyyMMdd, newest first) between `from` and `to` inclusive: ms online and ms on trips, of one plate or all (null); the open session counts to now. */
+    private Map<String, long[]> onlineByDay(JsonObject d, String from, String to, String plate) throws Failure {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : sessions(d)) all.add(e.getAsJsonObject());
+        if (bool(d, "online")) {
+            JsonObject now = new JsonObject();
+            now.addProperty("from", d.get("online_since").getAsLong());
+            now.addProperty("to", System.currentTimeMillis());
+            now.addProperty("plate", str(d, "number_plate"));
+            all.add(now);
+        }
+        Map<String, long[]> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonObject s : all) {
+            String date = day(s.get("from").getAsLong()).replace("-", "");
+            if (date.compareTo(from) < 0 || date.compareTo(to) > 0 || (plate != null && !plate.equals(str(s, "plate")))) continue;
+            long[] t = days.computeIfAbsent(date, k -> new long[2]);
+            t[0] += s.get("to").getAsLong() - s.get("from").getAsLong();
+            t[1] += (long) (num(s, "busy_min") * 60000);
+        }
+        return days;
+    }
+
+    private static String duration(long ms) {
+        long minutes = ms / 60000;
+        return minutes / 60 + "小时" + minutes % 60 + "分";
+    }
+
+    /** `OnlineData`: online time (`goCar`) and time on trips (`online`) by day between `beginTime` and `endTime` (yyyyMMdd), paged, with the totals. */
+    private Object onlineTime(Req r) throws Failure {
+        Map<String, long[]> days = onlineByDay(me(r), r.get("beginTime"), r.get("endTime"), null);
+        int size = Math.max(1, (int) r.num("pageNum"));
+        int from = Math.max(0, ((int) r.num("page") - 1) * size);
+        long online = 0, busy = 0;
+        int i = 0;
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, long[]> e : days.entrySet()) {
+            online += e.getValue()[0];
+            busy += e.getValue()[1];
+            if (i++ < from || list.size() >= size) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("date", e.getKey());
+            row.addProperty("goCar", duration(e.getValue()[0]));
+            row.addProperty("online", duration(e.getValue()[1]));
+            list.add(row);
+        }
+        JsonObject b = ok(null, "");
+        b.addProperty("total", duration(online));
+        b.addProperty("totalOnline", duration(busy));
+        b.add("list", list);
+        return b;
+    }
+
+    /** The driver's plates (seeded with `days_ago`, each given an id and add time once); the one in use is `number_plate`. */
+    private JsonArray plateList(JsonObject d) {
+        if (!d.has("plates")) d.add("plates", new JsonArray());
+        for (JsonElement e : d.getAsJsonArray("plates")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.has("id")) continue;
+            p.addProperty("id", String.valueOf(nextId++));
+            p.addProperty("add_time", stamp(System.currentTimeMillis() - (p.has("days_ago") ? p.remove("days_ago").getAsLong() : 0) * DAY));
+        }
+        return d.getAsJsonArray("plates");
+    }
+
+    private JsonObject plate(JsonObject d, Req r) throws Failure {
+        for (JsonElement e : plateList(d)) if (str(e.getAsJsonObject(), "id").equals(r.get("id"))) return e.getAsJsonObject();
+        throw new Failure("404", "车牌不存在");
+    }
+
+    /** `PlateNumberEntity`: the plate in use and each plate's online and trip time in this period (the 20th to the 19th). */
+    private Object plates(Req r) throws Failure {
+        JsonObject d = me(r);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        if (c.get(java.util.Calendar.DAY_OF_MONTH) < 20) c.add(java.util.Calendar.MONTH, -1);
+        c.set(java.util.Calendar.DAY_OF_MONTH, 20);
+        String from = day(c.getTimeInMillis()).replace("-", "");
+        c.add(java.util.Calendar.MONTH, 1);
+        c.set(java.util.Calendar.DAY_OF_MONTH, 19);
+        String to = day(c.getTimeInMillis()).replace("-", "");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : plateList(d)) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            long online = 0, busy = 0;
+            for (long[] t : onlineByDay(d, from, to, str(p, "number_plate")).values()) { online += t[0]; busy += t[1]; }
+            p.addProperty("countOnline", duration(online));
+            p.addProperty("countGoCar", duration(busy));
+            p.addProperty("isChecked", str(p, "number_plate").equals(str(d, "number_plate")));
+            list.add(p);
+        }
+        JsonObject b = ok(null, "");
+        b.addProperty("msg", "");
+        b.addProperty("numberPlate", str(d, "number_plate"));
+        b.add("list", list);
+        return b;
+    }
+
+    private Object addPlate(Req r) throws Failure {
+        JsonObject d = me(r);
+        String plate = r.get("number_plate").trim().toUpperCase(Locale.ROOT);
+        if (plate.isEmpty()) throw new Failure("400", "请输入车牌号");
+        for (JsonElement e : plateList(d)) if (str(e.getAsJsonObject(), "number_plate").equals(plate)) throw new Failure("400", "该车牌已添加");
+        JsonObject p = new JsonObject();
+        p.addProperty("id", String.valueOf(nextId++));
+        p.addProperty("number_plate", plate);
+        p.addProperty("audit_status", "1");
+        p.addProperty("add_time", stamp(System.currentTimeMillis()));
+        plateList(d).add(p);
+        return ok(null, "添加成功");
+    }
+
+    /** Puts a plate (`id`) in use. */
+    private Object usePlate(Req r) throws Failure {
+        JsonObject d = me(r);
+        d.addProperty("number_plate", str(plate(d, r), "number_plate"));
+        return ok(null, "切换成功");
+    }
+
+    private Object deletePlate(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonObject p = plate(d, r);
+        if (str(p, "number_plate").equals(str(d, "number_plate"))) throw new Failure("400", "使用中的车牌不能删除");
+        plateList(d).remove(p);
+        JsonObject b = ok(null, "删除成功");
+        b.addProperty("msg", "删除成功");
+        return b;
+    }
+
+    /** One profile text (`key`, `value`), answered with the value kept; the car photo comes as `car_img` and is kept as `car_photo`, as getinfo returns it. */
+    private Object updateInfo(Req r) throws Failure {
+        JsonObject d = me(r);
+        String key = r.get("key").equals("car_img") ? "car_photo" : r.get("key");
+        if (!java.util.Arrays.asList(PROFILE_TEXTS).contains(key)) throw new Failure("400", "不能修改该项");
+        d.addProperty(key, r.get("value"));
+        JsonObject b = ok(null, "修改成功");
+        b.addProperty("value", r.get("value"));
+        return b;
+    }
+
+    /** `SharedDriver_Bean`: the drivers registered with invite `code`, by review state (0 waiting, 1 passed, else refused), and those with a finished trip. */
+    private Object referredDrivers(Req r) {
+        int all = 0, waiting = 0, passed = 0, refused = 0, ordered = 0;
+        for (JsonObject x : drivers) {
+            if (r.get("code").isEmpty() || !str(x, "recommend_code").equals(r.get("code"))) continue;
+            all++;
+            int state = x.has("driver_state") ? x.get("driver_state").getAsInt() : 0;
+            if (state == 0) waiting++; else if (state == 1) passed++; else refused++;
+            for (JsonObject o : orders) {
+                if (str(o, "driver_id").equals(str(x, "driver_id")) && str(o, "order_state").equals("4")) { ordered++; break; }
+            }
+        }
+        JsonObject b = new JsonObject();
+        b.addProperty("allTotall", String.valueOf(all));
+        b.addProperty("waitATotall", String.valueOf(waiting));
+        b.addProperty("overTotall", String.valueOf(passed));
+        b.addProperty("noTotall", String.valueOf(refused));
+        b.addProperty("orderOver", String.valueOf(ordered));
+        return b;
+    }
+
+    /** `SharedPass_Bean`: the passengers (seeded `passengers`) registered with invite `code`, and those with a finished trip. */
+    private Object referredPassengers(Req r) {
+        int all = 0, ordered = 0;
+        for (JsonElement e : seed.getAsJsonArray("passengers")) {
+            JsonObject p = e.getAsJsonObject();
+            if (r.get("code").isEmpty() || !str(p, "recommend_code").equals(r.get("code"))) continue;
+            all++;
+            for (JsonObject o : orders) {
+                if (str(o, "passenger_phone").equals(str(p, "phone")) && str(o, "order_state").equals("4")) { ordered++; break; }
+            }
+        }
+        JsonObject b = new JsonObject();
+        b.addProperty("allTotall", String.valueOf(all));
+        b.addProperty("orderOver", String.valueOf(ordered));
+        return b;
+    }
+
+    /** The default payment code (`codeType` 1 Alipay, 2 WeChat), which must be uploaded. */
+    private Object setMoneyCode(Req r) throws Failure {
+        JsonObject d = me(r);
+        String type = r.get("codeType");
+        if (!type.matches("[12]") || str(d, type.equals("2") ? "wx_img" : "ali_img").isEmpty()) throw new Failure("400", "请先上传收钱码");
+        d.addProperty("defaultCode", Integer.parseInt(type));
+        return ok(null, "设置成功");
+    }
+
+    private Object deleteMoneyCode(Req r) throws Failure {
+        JsonObject d = me(r);
+        String type = r.get("codeType");
+        if (!type.matches("[12]")) throw new Failure("400", "收钱码类型不正确");
+        d.addProperty(type.equals("2") ? "wx_img" : "ali_img", "");
+        if (str(d, "defaultCode").equals(type)) d.addProperty("defaultCode", 0);
+        return ok(null, "删除成功");
     }
 
     // endregion
