@@ -35,6 +35,8 @@ public class MyFragment_ViewBinding implements Unbinder {
   private View shareLayout;
   private View plateNumLayout;
 
+  private View serviceTimeView;
+
   @UiThread
   public MyFragment_ViewBinding(final MyFragment target, View source) {
     this.target = target;
@@ -161,6 +163,14 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.linearServiceTime, "method 'onClick'");
+    serviceTimeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
   }
 
   /**
@@ -210,5 +220,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     shareLayout = null;
     plateNumLayout.setOnClickListener(null);
     plateNumLayout = null;
+    serviceTimeView.setOnClickListener(null);
+    serviceTimeView = null;
   }
 }
