@@ -47,8 +47,7 @@ public final class BackendServer {
     private static final String[] PROFILE_TEXTS = {"driver_surname", "driver_name", "driver_sex", "driver_idcard", "number_plate",
             "driver_score", "driver_server_score", "driver_bankCard", "driver_cover", "driver_license", "driving_license",
             "operation_license", "car_photo", "wx_img", "ali_img", "driver_city", "address_id", "company", "company_id"};
-    private static final String[] PRIVATE = {"password", "user_token", "fid", "online_since", "online_ms", "online_day", "latitude", "longitude", "busy", "acked", "shares", "speed", "point_time", "track"};
-    private static final String[] PRIVATE = {"password", "user_token", "fid", "online_since", "online_ms", "online_day", "latitude", "longitude", "busy", "acked", "shares", "speed", "point_time", "sessions", "plates"};
+    private static final String[] PRIVATE = {"password", "user_token", "fid", "online_since", "online_ms", "online_day", "latitude", "longitude", "busy", "acked", "shares", "speed", "point_time", "track", "sessions", "plates"};
 
     private interface Method { Object answer(Req r) throws Exception; }
 
@@ -132,6 +131,12 @@ public final class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** The driver id that holds order {@code orderNum} ("" while nobody has taken it), and its state. */
+    public synchronized String holder(String orderNum) {
+        JsonObject o = order(orderNum);
+        return o == null ? null : str(o, "driver_id") + " " + str(o, "order_state");
+    }
+
     /** Queues an IM message for user {@code to} (`type` TXT or CMD), as the IM server would deliver it. */
     public synchronized void queueMessage(String to, String type, String text, Map<String, String> attributes) {
         JsonObject m = new JsonObject();
@@ -151,6 +156,12 @@ public final class BackendServer {
      */
     public synchronized String placeOrder(String passengerPhone, String startAddr, double startLng, double startLat,
                                           String endAddr, double endLng, double endLat) {
+        return placeOrder(passengerPhone, startAddr, startLng, startLat, endAddr, endLng, endLat, null);
+    }
+
+    /** The same for a booked order when {@code appointmentTime} ("yyyy-MM-dd HH:mm:ss") is given. */
+    public synchronized String placeOrder(String passengerPhone, String startAddr, double startLng, double startLat,
+                                          String endAddr, double endLng, double endLat, String appointmentTime) {
         JsonObject o = new JsonObject();
         int id = nextId++;
         o.addProperty("order_id", id);
@@ -166,6 +177,7 @@ public final class BackendServer {
         o.addProperty("longitude", startLng);
         o.addProperty("order_state", "0");
         o.addProperty("create_time", stamp(System.currentTimeMillis()));
+        if (appointmentTime != null) o.addProperty("appointment_time", appointmentTime);
         orders.add(o);
         JsonObject attache = receiveOrder(o);
         attache.addProperty("pushTime", System.currentTimeMillis() / 1000);
@@ -181,10 +193,6 @@ public final class BackendServer {
         return str(o, "order_num");
     }
 
-    /** The driver id that holds order {@code orderNum} ("" while nobody has taken it), and its state. */
-    public synchronized String holder(String orderNum) {
-        JsonObject o = order(orderNum);
-        return o == null ? null : str(o, "driver_id") + " " + str(o, "order_state");
     /** The positions the driver of {@code phone} has reported, oldest first (`latitude`, `longitude`, `speed` km/h, `time` s). */
     public synchronized JsonArray track(String phone) {
         JsonObject d = byPhone(phone);
@@ -227,6 +235,10 @@ public final class BackendServer {
         methods.put("driver.user.recommend", this::recommend);
         methods.put("driver.user.emsmsg", this::ackMessages);
         methods.put("driver.user.share", this::share);
+        // booked orders
+        methods.put("driver.appointment.orderlist", this::appointments);
+        methods.put("driver.appointment.orderinfo", r -> reservation(myAppointment(r)));
+        methods.put("driver.order.appointmentorderder", this::startAppointment);
         // the order push
         methods.put("driver.order.receiveorder", this::takeOrder);
         methods.put("driver.order.refuseorder", this::refuseOrder);
@@ -249,13 +261,25 @@ public final class BackendServer {
         methods.put("driver.unicom.phone", r -> unicomOrder(r, "contract_phone", "contract_deadline", "contract_expense", "contract_data", "contract_addr", "first_pay"));
         // payment codes
         methods.put("driver.common.uploadmoneycode", this::uploadMoneyCode);
+        methods.put("driver.user.setmoneycode", this::setMoneyCode);
+        methods.put("driver.user.delmoneycode", this::deleteMoneyCode);
+        // billing, mileage, payment and rating
+        methods.put("driver.order.updateorderinfo", this::updateBilling);
+        methods.put("driver.kcartor.mile", this::mileage);
+        methods.put("driver.order.coupenonlinepay", this::coupon);
+        methods.put("driver.user.canonlinepay", r -> { JsonObject b = ok(null, ""); b.addProperty("status", onlinePay(me(r))); return b; });
+        methods.put("driver.order.payment", r -> payment(r, order(r.get("order_number"))));
+        methods.put("driver.order.paymentappointment", r -> payment(r, order(r.get("appointment_number"))));
+        methods.put("driver.order.alipay", r -> payCode(r, "支付宝支付"));
+        methods.put("driver.order.wxpay", r -> payCode(r, "微信支付"));
+        methods.put("driver.user.comment", this::comment);
         // trips: the driver's orders, by their order_state
         methods.put("driver.order.getOrderList", this::tripList);
         methods.put("driver.order.getorder", this::tripHistory);
         methods.put("driver.appointment.orderlist", this::reservationList);
-        methods.put("driver.order.getorderdetail", r -> tripDetail(myOrder(r, "order_number")));
-        methods.put("driver.appointment.orderinfo", r -> reservationDetail(myOrder(r, "appointment_number")));
-        methods.put("driver.lbs.detail", r -> { JsonObject b = ok(null, ""); b.add("order", tripRow(myOrder(r, "order_number"))); return b; });
+        methods.put("driver.order.getorderdetail", r -> tripDetail(myTrip(r, "order_number")));
+        methods.put("driver.appointment.orderinfo", r -> reservationDetail(myTrip(r, "appointment_number")));
+        methods.put("driver.lbs.detail", r -> { JsonObject b = ok(null, ""); b.add("order", tripRow(myTrip(r, "order_number"))); return b; });
         methods.put("driver.order.appointmentorderder", this::startReservation);
         // the wallet
         methods.put("driver.user.walletinfo", this::walletInfo);
@@ -270,18 +294,6 @@ public final class BackendServer {
         methods.put("driver.bank.addcard", this::addCard);
         methods.put("driver.bank.getcard", this::getCard);
         methods.put("driver.bank.setcard", this::setCard);
-        // billing, mileage, payment and rating
-        methods.put("driver.order.updateorderinfo", this::updateBilling);
-        methods.put("driver.kcartor.mile", this::mileage);
-        methods.put("driver.order.coupenonlinepay", this::coupon);
-        methods.put("driver.user.canonlinepay", r -> { JsonObject b = ok(null, ""); b.addProperty("status", onlinePay(me(r))); return b; });
-        methods.put("driver.order.payment", r -> payment(r, order(r.get("order_number"))));
-        methods.put("driver.order.paymentappointment", r -> payment(r, order(r.get("appointment_number"))));
-        methods.put("driver.order.alipay", r -> payCode(r, "支付宝支付"));
-        methods.put("driver.order.wxpay", r -> payCode(r, "微信支付"));
-        methods.put("driver.user.comment", this::comment);
-        methods.put("driver.user.setmoneycode", this::setMoneyCode);
-        methods.put("driver.user.delmoneycode", this::deleteMoneyCode);
         // account tools: messages, online time, plate numbers, profile, referrals
         methods.put("driver.message.typelist", this::messageTypes);
         methods.put("driver.message.list", this::messageList);
@@ -513,10 +525,21 @@ public final class BackendServer {
         body.add("destination", d.has("destination") ? d.get("destination") : none); // 0,0 and the flag 0 when none is set
         JsonArray open = new JsonArray();
         for (JsonObject o : orders) {
+            if (reservation(o)) continue; // a reservation is not under way before its trip starts
             String s = str(o, "order_state");
             if (str(o, "driver_id").equals(str(d, "driver_id")) && (s.equals("5") || s.equals("1"))) open.add(tripRow(o));
         }
         body.add("orderList", open);
+        JsonObject next = null; // a booked order is no trip until started; the home tab's line shows the nearest
+        for (JsonObject o : orders) {
+            if (booked(o)) open.remove(tripRow(o));
+            if (booked(o) && str(o, "driver_id").equals(str(d, "driver_id"))
+                    && (next == null || str(o, "appointment_time").compareTo(str(next, "appointment_time")) < 0)) next = o;
+        }
+        if (next != null) {
+            body.addProperty("appointmentStartTime", str(next, "appointment_time"));
+            body.addProperty("appointment_number", str(next, "order_num"));
+        }
         int count = 0;
         double amount = 0;
         for (JsonObject o : tripsToday(d)) { count++; amount += num(o, "order_total"); }
@@ -665,7 +688,7 @@ public final class BackendServer {
         o.addProperty("order_state", "5");
         o.addProperty("driver_id", str(d, "driver_id"));
         o.addProperty("order_get_time", stamp(System.currentTimeMillis()));
-        d.addProperty("busy", true);
+        if (!o.has("appointment_time")) d.addProperty("busy", true); // a booked order waits for its time
         JsonObject body = ok(null, "抢单成功");
         body.add("orderInfo", receiveOrder(o));
         JsonObject user = new JsonObject();
@@ -687,6 +710,60 @@ public final class BackendServer {
         refused.add(r.get("user_token"));
         o.add("refused_by", refused);
         return ok(null, "已拒绝");
+    }
+
+    /** The driver's booked orders, latest time first, ten a page (`page` from 1). */
+    private Object appointments(Req r) throws Failure {
+        JsonObject d = me(r);
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : orders) if (o.has("appointment_time") && str(o, "driver_id").equals(str(d, "driver_id"))) mine.add(o);
+        mine.sort((a, b) -> str(b, "appointment_time").compareTo(str(a, "appointment_time")));
+        int from = (Math.max(1, (int) r.num("page")) - 1) * 10;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(mine.size(), from + 10); i++) page.add(reservation(mine.get(i)));
+        return page;
+    }
+
+    /** The signed-in driver's booked order named by `appointment_number`. */
+    private JsonObject myAppointment(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonObject o = order(r.get("appointment_number"));
+        if (o == null || !o.has("appointment_time") || !str(o, "driver_id").equals(str(d, "driver_id"))) throw new Failure("0", "预约单不存在");
+        return o;
+    }
+
+    /** Starts a booked trip: `success` 1 with the order (the driver now on it), 2 when it is no longer open. */
+    private Object startAppointment(Req r) throws Failure {
+        JsonObject o = myAppointment(r);
+        if (!taken(o)) return fail(2, "乘客已取消订单");
+        o.addProperty("started", true);
+        me(r).addProperty("busy", true);
+        JsonObject row = tripRow(o);
+        for (Map.Entry<String, JsonElement> e : reservation(o).entrySet()) row.add(e.getKey(), e.getValue());
+        JsonObject body = ok(null, "");
+        body.add("order", row);
+        return body;
+    }
+
+    /** The fields `DriverOrderReservation.Reservation` reads; state 1 booked, 5 started, 4 done, 0 otherwise. */
+    private JsonObject reservation(JsonObject o) {
+        JsonObject a = new JsonObject();
+        String s = str(o, "order_state");
+        a.addProperty("appointment_id", (int) num(o, "order_id"));
+        a.addProperty("appointment_number", str(o, "order_num"));
+        a.addProperty("appointment_state", s.equals("4") ? 4 : taken(o) ? (bool(o, "started") ? 5 : 1) : 0);
+        a.addProperty("appointment_start_time", str(o, "appointment_time"));
+        a.addProperty("appointment_create_time", str(o, "create_time"));
+        a.addProperty("appointment_get_time", str(o, "order_get_time"));
+        a.addProperty("appointment_start_address", str(o, "start_addr"));
+        a.addProperty("appointment_end_address", str(o, "end_addr"));
+        a.addProperty("appointment_total", num(o, "order_total"));
+        a.addProperty("appointment_tip", "0");
+        a.addProperty("passenger_id", str(o, "user_id"));
+        a.addProperty("passenger_phone", str(o, "passenger_phone"));
+        a.addProperty("passenger_nickname", str(o, "passenger_nickname"));
+        a.addProperty("driver_id", str(o, "driver_id"));
+        return a;
     }
 
     /** A Unicom card or contract phone ordered by a registered driver (`driver_phone`): every field given, `data` 1. */
@@ -727,7 +804,7 @@ public final class BackendServer {
         return out;
     }
 
-    private JsonObject myOrder(Req r, String key) throws Failure {
+    private JsonObject myTrip(Req r, String key) throws Failure {
         for (JsonObject o : myOrders(r)) if (str(o, "order_num").equals(r.get(key))) return o;
         throw new Failure("0", "订单不存在");
     }
@@ -805,7 +882,7 @@ public final class BackendServer {
         t.addProperty("order_pay_type", str(o, "pay_type"));
         t.addProperty("order_pay_time", str(o, "pay_time"));
         t.addProperty("preferential_amount", str(o, "coupon_amount"));
-        t.addProperty("comment_score", num(o, "comment_score"));
+        t.addProperty("comment_score", num(o, "passenger_score"));
         t.addProperty("order_tip", str(o, "gratuity").isEmpty() ? "0" : str(o, "gratuity"));
         t.addProperty("passenger_id", str(o, "user_id"));
         t.addProperty("passenger_cover", str(o, "passenger_cover"));
@@ -815,7 +892,7 @@ public final class BackendServer {
 
     /** A reservation whose trip starts: `success` 1 and the order while it is still to start (1, 5), else 2 (cancelled). */
     private Object startReservation(Req r) throws Failure {
-        JsonObject o = myOrder(r, "appointment_number");
+        JsonObject o = myTrip(r, "appointment_number");
         String s = str(o, "order_state");
         JsonObject body = ok(null, "");
         body.addProperty("success", s.equals("1") || s.equals("5") ? 1 : 2);
@@ -839,13 +916,17 @@ public final class BackendServer {
         a.addProperty("appointment_total", num(o, "order_total"));
         if (o.has("pay_type")) a.addProperty("appointment_pay_type", str(o, "pay_type"));
         a.addProperty("preferential_amount", str(o, "coupon_amount"));
-        a.addProperty("comment_score", num(o, "comment_score"));
+        a.addProperty("comment_score", num(o, "passenger_score"));
         a.addProperty("driver_id", str(o, "driver_id"));
         a.addProperty("passenger_id", str(o, "user_id"));
         a.addProperty("passenger_phone", str(o, "passenger_phone"));
         a.addProperty("passenger_nickname", str(o, "passenger_nickname"));
         a.addProperty("passenger_cover", str(o, "passenger_cover"));
         return a;
+    }
+
+    // endregion
+
     // region wallet (a driver's balances are fields of its record: `cash` withdrawable, `online_amount`, `driver_balance`
     // their sum; its history the `wallet` rows; banks and their outlets the `banks` seed; its card the record's `bank`)
 
@@ -1079,15 +1160,6 @@ public final class BackendServer {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject w : wallet) {
             if (str(w, "driver_id").equals(str(d, "driver_id")) && str(w, "type").equals(type) && str(w, "time").startsWith(day)) out.add(w);
-    // region account tools: messages, online time, plate numbers, profile, referrals, payment codes
-
-    /** The driver's messages of a category (`category` 1 notices, the default, 2 messages, 3 voice; 0 all), newest first, each given an id once. */
-    private List<JsonObject> inbox(JsonObject d, int category) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject m : notices) {
-            if (!m.has("id")) m.addProperty("id", nextId++);
-            int c = m.has("category") ? m.get("category").getAsInt() : 1;
-            if ((category == 0 || c == category) && (str(m, "driver_id").isEmpty() || str(m, "driver_id").equals(str(d, "driver_id")))) out.add(m);
         }
         out.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
         return out;
@@ -1113,6 +1185,26 @@ public final class BackendServer {
         for (JsonElement e : seed.getAsJsonArray("banks")) {
             if (!str(e.getAsJsonObject(), "bank_name").equals(bankName)) continue;
             for (JsonElement o : e.getAsJsonObject().getAsJsonArray("outlets")) out.add(o.getAsJsonObject());
+        }
+        return out;
+    }
+
+    // endregion
+
+    // region account tools: messages, online time, plate numbers, profile, referrals, payment codes
+
+    /** The driver's messages of a category (`category` 1 notices, the default, 2 messages, 3 voice; 0 all), newest first, each given an id once. */
+    private List<JsonObject> inbox(JsonObject d, int category) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : notices) {
+            if (!m.has("id")) m.addProperty("id", nextId++);
+            int c = m.has("category") ? m.get("category").getAsInt() : 1;
+            if ((category == 0 || c == category) && (str(m, "driver_id").isEmpty() || str(m, "driver_id").equals(str(d, "driver_id")))) out.add(m);
+        }
+        out.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
+        return out;
+    }
+
     private JsonObject message(Req r) throws Failure {
         for (JsonObject m : inbox(me(r), 0)) if (str(m, "id").equals(r.get("id"))) return m;
         throw new Failure("404", "消息不存在");
@@ -2305,6 +2397,7 @@ public final class BackendServer {
             o.addProperty("pay_type", "现金支付");
         } else if ("1".equals(r.get("type"))) {
             o.addProperty("pay_type", "线上支付");
+            collect(o, total);
         } else {
             return fail("支付方式不正确");
         }
@@ -2313,6 +2406,23 @@ public final class BackendServer {
         b.addProperty("real_fee", money(total - coupon));
         b.addProperty("total_fee", money(total));
         return b;
+    }
+
+    /** The type 13 message of an online bill: the driver is to collect {@code money} of the order's passenger. */
+    private void collect(JsonObject o, double money) {
+        JsonObject attache = new JsonObject();
+        attache.addProperty("money", money);
+        for (String[] k : new String[][]{{"order_id", "order_id"}, {"order_number", "order_num"}, {"driver_id", "driver_id"},
+                {"passenger_id", "user_id"}, {"passenger_phone", "passenger_phone"}, {"passenger_nickname", "passenger_nickname"},
+                {"order_start_address", "start_addr"}, {"order_end_address", "end_addr"}}) attache.addProperty(k[0], str(o, k[1]));
+        JsonObject push = new JsonObject();
+        push.addProperty("type", 13);
+        push.addProperty("title", "收款确认");
+        push.addProperty("content", "请向乘客收取" + money(money) + "元");
+        push.add("attache", attache);
+        for (JsonObject d : drivers) {
+            if (str(d, "driver_id").equals(str(o, "driver_id"))) queueMessage(str(d, "hx_user"), "TXT", push.toString(), null);
+        }
     }
 
     /** The pay code of an online payment of `total_fee` for the order, by Alipay or WeChat. */
@@ -2538,12 +2648,22 @@ public final class BackendServer {
         return ms;
     }
 
+    /** An order a driver holds and has not finished (taken, or the passenger on board). */
+    private static boolean taken(JsonObject o) {
+        return !str(o, "driver_id").isEmpty() && str(o, "order_state").matches("[1235]");
+    }
+
+    /** A booked order taken and not yet started. */
+    private static boolean booked(JsonObject o) {
+        return o.has("appointment_time") && taken(o) && !bool(o, "started");
+    }
+
     /** The fields `ReceiveOrder` / `UserOrderInfo` read. */
     private JsonObject receiveOrder(JsonObject o) {
         JsonObject a = new JsonObject();
         for (String k : new String[]{"order_num", "order_id", "passenger_phone", "user_id", "start_addr", "end_addr",
-                "start_point", "end_point", "create_time", "latitude", "longitude"}) if (o.has(k)) a.add(k, o.get(k));
-        a.addProperty("is_appointment", 0);
+                "start_point", "end_point", "create_time", "latitude", "longitude", "appointment_time"}) if (o.has(k)) a.add(k, o.get(k));
+        a.addProperty("is_appointment", o.has("appointment_time") ? 1 : 0);
         a.addProperty("is_carpool", 0);
         a.addProperty("flag", str(o, "order_state").equals("0") ? 1 : 0); // 1 while the order can still be taken
         a.addProperty("gratuity", "0");
