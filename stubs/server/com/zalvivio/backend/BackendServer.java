@@ -47,7 +47,7 @@ public final class BackendServer {
     private static final String[] PROFILE_TEXTS = {"driver_surname", "driver_name", "driver_sex", "driver_idcard", "number_plate",
             "driver_score", "driver_server_score", "driver_bankCard", "driver_cover", "driver_license", "driving_license",
             "operation_license", "car_photo", "wx_img", "ali_img", "driver_city", "address_id", "company", "company_id"};
-    private static final String[] PRIVATE = {"password", "user_token", "fid", "online_since", "online_ms", "online_day", "latitude", "longitude", "busy", "acked", "shares", "speed", "point_time"};
+    private static final String[] PRIVATE = {"password", "user_token", "fid", "online_since", "online_ms", "online_day", "latitude", "longitude", "busy", "acked", "shares", "speed", "point_time", "track", "sessions", "plates"};
 
     private interface Method { Object answer(Req r) throws Exception; }
 
@@ -178,6 +178,7 @@ public final class BackendServer {
         o.addProperty("order_state", "0");
         o.addProperty("create_time", stamp(System.currentTimeMillis()));
         if (appointmentTime != null) { o.addProperty("is_appointment", "1"); o.addProperty("appointment_start_time", appointmentTime); }
+        if (appointmentTime != null) o.addProperty("appointment_time", appointmentTime);
         orders.add(o);
         JsonObject attache = receiveOrder(o);
         attache.addProperty("pushTime", System.currentTimeMillis() / 1000);
@@ -191,6 +192,12 @@ public final class BackendServer {
             if (bool(d, "online") && !bool(d, "busy")) queueMessage(str(d, "hx_user"), "TXT", push.toString(), null);
         }
         return str(o, "order_num");
+    }
+
+    /** The positions the driver of {@code phone} has reported, oldest first (`latitude`, `longitude`, `speed` km/h, `time` s). */
+    public synchronized JsonArray track(String phone) {
+        JsonObject d = byPhone(phone);
+        return d.has("track") ? d.getAsJsonArray("track").deepCopy() : new JsonArray();
     }
 
     /** The last verification code sent to {@code phone} (the real server sends it by SMS). */
@@ -229,9 +236,18 @@ public final class BackendServer {
         methods.put("driver.user.recommend", this::recommend);
         methods.put("driver.user.emsmsg", this::ackMessages);
         methods.put("driver.user.share", this::share);
+        // booked orders
+        methods.put("driver.appointment.orderlist", this::appointments);
+        methods.put("driver.appointment.orderinfo", r -> reservation(myAppointment(r)));
+        methods.put("driver.order.appointmentorderder", this::startAppointment);
         // the order push
         methods.put("driver.order.receiveorder", this::takeOrder);
         methods.put("driver.order.refuseorder", this::refuseOrder);
+        // the trip on the map
+        methods.put("driver.order.gocar", this::onBoard);
+        methods.put("driver.order.getorderdetail", this::orderDetail);
+        methods.put("driver.order.coupenonlinepay", this::passengerCoupon);
+        methods.put("driver.order.cancel", this::cancelOrder);
         // the car butler (/Index/api)
         methods.put("car.all.gps", this::butlerCars);
         methods.put("car.add.nonpersonal", this::butlerAddCar);
@@ -246,14 +262,52 @@ public final class BackendServer {
         methods.put("driver.unicom.phone", r -> unicomOrder(r, "contract_phone", "contract_deadline", "contract_expense", "contract_data", "contract_addr", "first_pay"));
         // payment codes
         methods.put("driver.common.uploadmoneycode", this::uploadMoneyCode);
+        methods.put("driver.user.setmoneycode", this::setMoneyCode);
+        methods.put("driver.user.delmoneycode", this::deleteMoneyCode);
+        // billing, mileage, payment and rating
+        methods.put("driver.order.updateorderinfo", this::updateBilling);
+        methods.put("driver.kcartor.mile", this::mileage);
+        methods.put("driver.order.coupenonlinepay", this::coupon);
+        methods.put("driver.user.canonlinepay", r -> { JsonObject b = ok(null, ""); b.addProperty("status", onlinePay(me(r))); return b; });
+        methods.put("driver.order.payment", r -> payment(r, order(r.get("order_number"))));
+        methods.put("driver.order.paymentappointment", r -> payment(r, order(r.get("appointment_number"))));
+        methods.put("driver.order.alipay", r -> payCode(r, "支付宝支付"));
+        methods.put("driver.order.wxpay", r -> payCode(r, "微信支付"));
+        methods.put("driver.user.comment", this::comment);
         // trips: the driver's orders, by their order_state
         methods.put("driver.order.getOrderList", this::tripList);
         methods.put("driver.order.getorder", this::tripHistory);
         methods.put("driver.appointment.orderlist", this::reservationList);
-        methods.put("driver.order.getorderdetail", r -> tripDetail(myOrder(r, "order_number")));
-        methods.put("driver.appointment.orderinfo", r -> reservationDetail(myOrder(r, "appointment_number")));
-        methods.put("driver.lbs.detail", r -> { JsonObject b = ok(null, ""); b.add("order", tripRow(myOrder(r, "order_number"))); return b; });
+        methods.put("driver.order.getorderdetail", r -> tripDetail(myTrip(r, "order_number")));
+        methods.put("driver.appointment.orderinfo", r -> reservationDetail(myTrip(r, "appointment_number")));
+        methods.put("driver.lbs.detail", r -> { JsonObject b = ok(null, ""); b.add("order", tripRow(myTrip(r, "order_number"))); return b; });
         methods.put("driver.order.appointmentorderder", this::startReservation);
+        // the wallet
+        methods.put("driver.user.walletinfo", this::walletInfo);
+        methods.put("driver.user.rewardtotal", this::rewardTotal);
+        methods.put("driver.user.rewardList", this::rewardList);
+        methods.put("driver.user.cashincome", this::cashIncome);
+        methods.put("driver.user.onlineincome", this::onlineIncome);
+        methods.put("driver.user.withdraw", this::withdraw);
+        methods.put("driver.bank.list", this::bankList);
+        methods.put("driver.bank.area", this::bankArea);
+        methods.put("driver.bank.outlets", this::bankOutlets);
+        methods.put("driver.bank.addcard", this::addCard);
+        methods.put("driver.bank.getcard", this::getCard);
+        methods.put("driver.bank.setcard", this::setCard);
+        // account tools: messages, online time, plate numbers, profile, referrals
+        methods.put("driver.message.typelist", this::messageTypes);
+        methods.put("driver.message.list", this::messageList);
+        methods.put("driver.message.info", this::messageInfo);
+        methods.put("driver.message.delete", this::deleteMessage);
+        methods.put("driver.user.getOrderTime", this::onlineTime);
+        methods.put("driver.user.numberplate", this::plates);
+        methods.put("driver.user.addnumberplate", this::addPlate);
+        methods.put("driver.user.listednumberplate", this::usePlate);
+        methods.put("driver.user.delnumberplate", this::deletePlate);
+        methods.put("driver.user.updateinfo", this::updateInfo);
+        methods.put("driver.user.driverNum", this::referredDrivers);
+        methods.put("driver.user.passengerNum", this::referredPassengers);
     }
 
     private Object login(Req r) throws Failure {
@@ -449,6 +503,7 @@ public final class BackendServer {
         JsonObject d = me(r);
         if (bool(d, "busy")) return fail(3, "您有正在进行中的订单");
         if (bool(d, "online")) {
+            session(d, d.get("online_since").getAsLong(), System.currentTimeMillis());
             d.addProperty("online_ms", onlineMs(d));
             d.addProperty("online_day", day(System.currentTimeMillis()));
             d.addProperty("online", false);
@@ -471,8 +526,9 @@ public final class BackendServer {
         body.add("destination", d.has("destination") ? d.get("destination") : none); // 0,0 and the flag 0 when none is set
         JsonArray open = new JsonArray();
         for (JsonObject o : orders) {
+            if (reservation(o)) continue; // a reservation is not under way before its trip starts
             String s = str(o, "order_state");
-            if (str(o, "driver_id").equals(str(d, "driver_id")) && (s.equals("1") || s.equals("2") || s.equals("3"))) open.add(tripRow(o));
+            if (str(o, "driver_id").equals(str(d, "driver_id")) && (s.equals("5") || s.equals("1"))) open.add(tripRow(o));
         }
         body.add("orderList", open);
         JsonObject next = null; // a booked order is no trip until started; the home tab's line shows the nearest
@@ -483,6 +539,10 @@ public final class BackendServer {
         }
         if (next != null) {
             body.addProperty("appointmentStartTime", str(next, "appointment_start_time"));
+                    && (next == null || str(o, "appointment_time").compareTo(str(next, "appointment_time")) < 0)) next = o;
+        }
+        if (next != null) {
+            body.addProperty("appointmentStartTime", str(next, "appointment_time"));
             body.addProperty("appointment_number", str(next, "order_num"));
         }
         int count = 0;
@@ -510,6 +570,13 @@ public final class BackendServer {
         d.addProperty("longitude", r.num("longitude"));
         d.addProperty("speed", r.num("speed"));
         d.addProperty("point_time", stamp(System.currentTimeMillis()));
+        JsonObject fix = new JsonObject();
+        fix.addProperty("latitude", r.num("latitude"));
+        fix.addProperty("longitude", r.num("longitude"));
+        fix.addProperty("speed", r.num("speed"));
+        fix.addProperty("time", System.currentTimeMillis() / 1000);
+        if (!d.has("track")) d.add("track", new JsonArray());
+        d.getAsJsonArray("track").add(fix);
         return ok(null, "");
     }
 
@@ -623,10 +690,11 @@ public final class BackendServer {
         JsonObject o = order(r.get("order_num", "order_number"));
         if (o == null) return fail("订单不存在");
         if (!str(o, "order_state").equals("0")) return fail(str(o, "driver_id").equals(str(d, "driver_id")) ? "您已接过此单" : "订单已被其他司机抢走");
-        o.addProperty("order_state", "1");
+        o.addProperty("order_state", "5");
         o.addProperty("driver_id", str(d, "driver_id"));
         o.addProperty("order_get_time", stamp(System.currentTimeMillis()));
         if (!reservation(o)) d.addProperty("busy", true); // a booked order waits for its time
+        if (!o.has("appointment_time")) d.addProperty("busy", true); // a booked order waits for its time
         JsonObject body = ok(null, "抢单成功");
         body.add("orderInfo", receiveOrder(o));
         JsonObject user = new JsonObject();
@@ -648,6 +716,60 @@ public final class BackendServer {
         refused.add(r.get("user_token"));
         o.add("refused_by", refused);
         return ok(null, "已拒绝");
+    }
+
+    /** The driver's booked orders, latest time first, ten a page (`page` from 1). */
+    private Object appointments(Req r) throws Failure {
+        JsonObject d = me(r);
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : orders) if (o.has("appointment_time") && str(o, "driver_id").equals(str(d, "driver_id"))) mine.add(o);
+        mine.sort((a, b) -> str(b, "appointment_time").compareTo(str(a, "appointment_time")));
+        int from = (Math.max(1, (int) r.num("page")) - 1) * 10;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(mine.size(), from + 10); i++) page.add(reservation(mine.get(i)));
+        return page;
+    }
+
+    /** The signed-in driver's booked order named by `appointment_number`. */
+    private JsonObject myAppointment(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonObject o = order(r.get("appointment_number"));
+        if (o == null || !o.has("appointment_time") || !str(o, "driver_id").equals(str(d, "driver_id"))) throw new Failure("0", "预约单不存在");
+        return o;
+    }
+
+    /** Starts a booked trip: `success` 1 with the order (the driver now on it), 2 when it is no longer open. */
+    private Object startAppointment(Req r) throws Failure {
+        JsonObject o = myAppointment(r);
+        if (!taken(o)) return fail(2, "乘客已取消订单");
+        o.addProperty("started", true);
+        me(r).addProperty("busy", true);
+        JsonObject row = tripRow(o);
+        for (Map.Entry<String, JsonElement> e : reservation(o).entrySet()) row.add(e.getKey(), e.getValue());
+        JsonObject body = ok(null, "");
+        body.add("order", row);
+        return body;
+    }
+
+    /** The fields `DriverOrderReservation.Reservation` reads; state 1 booked, 5 started, 4 done, 0 otherwise. */
+    private JsonObject reservation(JsonObject o) {
+        JsonObject a = new JsonObject();
+        String s = str(o, "order_state");
+        a.addProperty("appointment_id", (int) num(o, "order_id"));
+        a.addProperty("appointment_number", str(o, "order_num"));
+        a.addProperty("appointment_state", s.equals("4") ? 4 : taken(o) ? (bool(o, "started") ? 5 : 1) : 0);
+        a.addProperty("appointment_start_time", str(o, "appointment_time"));
+        a.addProperty("appointment_create_time", str(o, "create_time"));
+        a.addProperty("appointment_get_time", str(o, "order_get_time"));
+        a.addProperty("appointment_start_address", str(o, "start_addr"));
+        a.addProperty("appointment_end_address", str(o, "end_addr"));
+        a.addProperty("appointment_total", num(o, "order_total"));
+        a.addProperty("appointment_tip", "0");
+        a.addProperty("passenger_id", str(o, "user_id"));
+        a.addProperty("passenger_phone", str(o, "passenger_phone"));
+        a.addProperty("passenger_nickname", str(o, "passenger_nickname"));
+        a.addProperty("driver_id", str(o, "driver_id"));
+        return a;
     }
 
     /** A Unicom card or contract phone ordered by a registered driver (`driver_phone`): every field given, `data` 1. */
@@ -688,7 +810,7 @@ public final class BackendServer {
         return out;
     }
 
-    private JsonObject myOrder(Req r, String key) throws Failure {
+    private JsonObject myTrip(Req r, String key) throws Failure {
         for (JsonObject o : myOrders(r)) if (str(o, "order_num").equals(r.get(key))) return o;
         throw new Failure("0", "订单不存在");
     }
@@ -766,7 +888,7 @@ public final class BackendServer {
         t.addProperty("order_pay_type", str(o, "pay_type"));
         t.addProperty("order_pay_time", str(o, "pay_time"));
         t.addProperty("preferential_amount", str(o, "coupon_amount"));
-        t.addProperty("comment_score", num(o, "comment_score"));
+        t.addProperty("comment_score", num(o, "passenger_score"));
         t.addProperty("order_tip", str(o, "gratuity").isEmpty() ? "0" : str(o, "gratuity"));
         t.addProperty("passenger_id", str(o, "user_id"));
         t.addProperty("passenger_cover", str(o, "passenger_cover"));
@@ -776,7 +898,7 @@ public final class BackendServer {
 
     /** A reservation whose trip starts: `success` 1 and the order while it is still to start (1, 5), else 2 (cancelled). */
     private Object startReservation(Req r) throws Failure {
-        JsonObject o = myOrder(r, "appointment_number");
+        JsonObject o = myTrip(r, "appointment_number");
         String s = str(o, "order_state");
         JsonObject body = ok(null, "");
         body.addProperty("success", s.equals("1") || s.equals("5") ? 1 : 2);
@@ -801,7 +923,7 @@ public final class BackendServer {
         a.addProperty("appointment_total", num(o, "order_total"));
         if (o.has("pay_type")) a.addProperty("appointment_pay_type", str(o, "pay_type"));
         a.addProperty("preferential_amount", str(o, "coupon_amount"));
-        a.addProperty("comment_score", num(o, "comment_score"));
+        a.addProperty("comment_score", num(o, "passenger_score"));
         a.addProperty("driver_id", str(o, "driver_id"));
         a.addProperty("passenger_id", str(o, "user_id"));
         a.addProperty("passenger_phone", str(o, "passenger_phone"));
@@ -812,9 +934,596 @@ public final class BackendServer {
 
     // endregion
 
+    // region wallet (a driver's balances are fields of its record: `cash` withdrawable, `online_amount`, `driver_balance`
+    // their sum; its history the `wallet` rows; banks and their outlets the `banks` seed; its card the record's `bank`)
+
+    private static final String[][] BONUS = {{"recommend", "推荐奖励"}, {"reward", "订单奖励"}, {"voucher", "代金券"}};
+    private static final String[] CARD_KEYS = {"bank_name", "bank_province", "bank_city", "bank_area", "bank_outlets", "bank_number", "driver_bankCard"};
+
+    /** `CashInfo_Bean`: the header's bonus (all bonus rows), online and cash balances. */
+    private Object walletInfo(Req r) throws Failure {
+        JsonObject d = me(r);
+        double bonus = 0;
+        for (String[] kind : BONUS) bonus += walletSum(d, kind[0], false);
+        JsonObject info = new JsonObject();
+        info.addProperty("reMoney", bonus);
+        info.addProperty("payMoney", num(d, "online_amount"));
+        info.addProperty("cashMoney", num(d, "cash"));
+        JsonObject b = ok(null, "");
+        b.add("info", info);
+        return b;
+    }
+
+    /** `RewardList_Bean`: recommend, order reward and vouchers, each its total and what can be withdrawn (rows before today). */
+    private Object rewardTotal(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonArray list = new JsonArray();
+        for (String[] kind : BONUS) {
+            JsonObject k = new JsonObject();
+            k.addProperty("name", kind[1]);
+            k.addProperty("total", walletSum(d, kind[0], false));
+            k.addProperty("now", walletSum(d, kind[0], true));
+            list.add(k);
+        }
+        JsonObject b = ok(null, "");
+        b.add("list", list);
+        return b;
+    }
+
+    /** `OrderReward`: the order reward rows, newest first, a page of `pageNum`. */
+    private Object rewardList(Req r) throws Failure {
+        JsonArray list = new JsonArray();
+        for (JsonObject w : paged(walletRows(me(r), "reward", ""), r)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", str(w, "note"));
+            o.addProperty("date", str(w, "time").substring(0, 10));
+            o.addProperty("money", num(w, "amount"));
+            list.add(o);
+        }
+        JsonObject b = ok(null, "");
+        b.add("list", list);
+        return b;
+    }
+
+    /** `CashIncome`: the orders paid in cash (`income` rows), newest first. */
+    private Object cashIncome(Req r) throws Failure {
+        JsonArray list = new JsonArray();
+        for (JsonObject w : paged(walletRows(me(r), "income", ""), r)) {
+            JsonObject c = new JsonObject();
+            c.addProperty("type", 1);
+            c.addProperty("time", str(w, "time"));
+            c.addProperty("money", money(num(w, "amount")));
+            list.add(c);
+        }
+        JsonObject b = ok(null, "");
+        b.add("list", list);
+        return b;
+    }
+
+    /** `OnlineIncome`: state 0 (not opened, with the page to open it) or the day's (`date`) online payments, their sum and fees. */
+    private Object onlineIncome(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonObject data = new JsonObject();
+        data.addProperty("online_pay_state", (int) num(d, "onlinepayment_state"));
+        data.addProperty("apply_online_pay_url", baseUrl() + "/page/onlinepay?title=" + enc("开通线上支付"));
+        if (num(d, "onlinepayment_state") == 1) {
+            List<JsonObject> day = walletRows(d, "online", r.get("date"));
+            double amount = 0, cost = 0;
+            for (JsonObject w : day) { amount += num(w, "amount"); cost += num(w, "fee"); }
+            JsonArray list = new JsonArray();
+            for (JsonObject w : paged(day, r)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("order_number", str(w, "order_num"));
+                o.addProperty("finish_time", str(w, "time"));
+                o.addProperty("order_type", "实时单");
+                o.addProperty("passenger_nickname", str(w, "passenger"));
+                o.addProperty("passenger_cover", "");
+                o.addProperty("trade_amount", money(num(w, "amount")));
+                o.addProperty("trade_cost", money(num(w, "fee")));
+                o.addProperty("pay_type", str(w, "pay_type"));
+                list.add(o);
+            }
+            JsonObject wallet = new JsonObject();
+            wallet.addProperty("online_amount", money(amount));
+            wallet.addProperty("online_cost", money(cost));
+            wallet.addProperty("totalCount", day.size());
+            wallet.addProperty("query_date", r.get("date"));
+            wallet.addProperty("pay_rate", str(seed.getAsJsonObject("online_pay"), "pay_rate"));
+            wallet.add("list", list);
+            data.add("user_wallet", wallet);
+        }
+        JsonObject b = ok(null, "");
+        b.add("data", data);
+        return b;
+    }
+
+    /** A withdrawal (`money`) to the bound card, out of the withdrawable cash; recorded as a `withdraw` row. */
+    private Object withdraw(Req r) throws Failure {
+        JsonObject d = me(r);
+        double amount = r.num("money");
+        String card = str(d, "driver_bankCard");
+        if (card.isEmpty()) return fail("请先绑定银行卡");
+        if (amount <= 0) return fail("提现金额不正确");
+        if (amount > num(d, "cash") + 0.001) return fail("可提现余额不足");
+        d.addProperty("cash", Math.round((num(d, "cash") - amount) * 100) / 100.0);
+        d.addProperty("driver_balance", Math.round((num(d, "driver_balance") - amount) * 100) / 100.0);
+        JsonObject w = new JsonObject();
+        w.addProperty("driver_id", str(d, "driver_id"));
+        w.addProperty("type", "withdraw");
+        w.addProperty("amount", -amount);
+        w.addProperty("note", "提现到尾号" + card.substring(Math.max(0, card.length() - 4)));
+        w.addProperty("time", stamp(System.currentTimeMillis()));
+        wallet.add(w);
+        JsonObject b = ok(null, "提现申请已提交");
+        b.addProperty("total", num(d, "cash"));
+        return b;
+    }
+
+    /** `BankInfo`: the banks' names. */
+    private Object bankList(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("banks")) {
+            JsonObject bank = new JsonObject();
+            bank.addProperty("bank_name", str(e.getAsJsonObject(), "bank_name"));
+            list.add(bank);
+        }
+        return list;
+    }
+
+    /** `BankArea`: the bank's provinces, their cities and areas, as its outlets lie. */
+    private Object bankArea(Req r) {
+        Map<String, Map<String, JsonArray>> tree = new LinkedHashMap<>();
+        for (JsonObject o : outlets(r.get("bank_name"))) {
+            JsonArray areas = tree.computeIfAbsent(str(o, "province"), k -> new LinkedHashMap<>()).computeIfAbsent(str(o, "city"), k -> new JsonArray());
+            if (!areas.contains(o.get("area"))) areas.add(o.get("area"));
+        }
+        JsonArray data = new JsonArray();
+        for (Map.Entry<String, Map<String, JsonArray>> p : tree.entrySet()) {
+            JsonObject province = new JsonObject();
+            province.addProperty("name", p.getKey());
+            JsonArray cities = new JsonArray();
+            for (Map.Entry<String, JsonArray> c : p.getValue().entrySet()) {
+                JsonObject city = new JsonObject();
+                city.addProperty("name", c.getKey());
+                city.add("area", c.getValue());
+                cities.add(city);
+            }
+            province.add("city", cities);
+            data.add(province);
+        }
+        JsonObject b = ok(null, "");
+        b.add("data", data);
+        return b;
+    }
+
+    /** `BankOutletsInfo`: the bank's outlets in the province, city and area. */
+    private Object bankOutlets(Req r) {
+        JsonArray data = new JsonArray();
+        for (JsonObject o : outlets(r.get("bank_name"))) {
+            if (!str(o, "province").equals(r.get("bank_province")) || !str(o, "city").equals(r.get("bank_city"))
+                    || !str(o, "area").equals(r.get("bank_area"))) continue;
+            JsonObject outlet = new JsonObject();
+            outlet.addProperty("bank_outlets", str(o, "bank_outlets"));
+            outlet.addProperty("bank_number", str(o, "bank_number"));
+            data.add(outlet);
+        }
+        JsonObject b = ok(null, "");
+        b.add("data", data);
+        return b;
+    }
+
+    /** `AddCardInfo`: binds the card (number, bank and the outlet named by `bank_number`) in place of any before. */
+    private Object addCard(Req r) throws Failure {
+        JsonObject d = me(r);
+        String number = r.get("driver_bankCard");
+        if (!number.matches("\\d{16,19}")) return fail("银行卡号不正确");
+        if (r.get("driver_name").isEmpty()) return fail("持卡人不能为空");
+        JsonObject outlet = null;
+        for (JsonObject o : outlets(r.get("bank_name"))) if (str(o, "bank_number").equals(r.get("bank_number"))) outlet = o;
+        if (outlet == null) return fail("请选择开卡网点");
+        JsonObject card = new JsonObject();
+        card.addProperty("bank_id", String.valueOf(nextId++));
+        card.addProperty("bank_name", r.get("bank_name"));
+        for (String k : new String[]{"province", "city", "area"}) card.addProperty("bank_" + k, str(outlet, k));
+        card.addProperty("bank_outlets", str(outlet, "bank_outlets"));
+        card.addProperty("bank_number", str(outlet, "bank_number"));
+        card.addProperty("add_time", stamp(System.currentTimeMillis()));
+        d.add("bank", card);
+        d.addProperty("driver_bankCard", number);
+        JsonObject b = ok(null, "添加成功");
+        b.addProperty("driver_bankCard", number);
+        return b;
+    }
+
+    /** `GetBankInfo`: the bound card and its bank (empty where a card was bound without them). */
+    private Object getCard(Req r) throws Failure {
+        JsonObject d = me(r);
+        if (str(d, "driver_bankCard").isEmpty()) return fail("未绑定银行卡");
+        JsonObject b = d.has("bank") ? d.getAsJsonObject("bank").deepCopy() : new JsonObject();
+        for (String k : CARD_KEYS) if (!b.has(k)) b.addProperty(k, "");
+        b.addProperty("driver_name", str(d, "driver_name"));
+        b.addProperty("driver_bankCard", str(d, "driver_bankCard"));
+        return ok(b, "");
+    }
+
+    /** One field (`key`) of the bound card set to `value`. */
+    private Object setCard(Req r) throws Failure {
+        JsonObject d = me(r);
+        String key = r.get("key"), value = r.get("value");
+        if (str(d, "driver_bankCard").isEmpty()) return fail("请先绑定银行卡");
+        if (!java.util.Arrays.asList(CARD_KEYS).contains(key)) return fail("不能修改" + key);
+        if (value.isEmpty() || key.equals("driver_bankCard") && !value.matches("\\d{16,19}")) return fail("内容不正确");
+        if (key.equals("driver_bankCard")) {
+            d.addProperty("driver_bankCard", value);
+        } else {
+            if (!d.has("bank")) d.add("bank", new JsonObject());
+            d.getAsJsonObject("bank").addProperty(key, value);
+        }
+        return ok(null, "修改成功");
+    }
+
+    /** The driver's rows of a type on a day (`yyyy-MM-dd`, empty for all), newest first. */
+    private List<JsonObject> walletRows(JsonObject d, String type, String day) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject w : wallet) {
+            if (str(w, "driver_id").equals(str(d, "driver_id")) && str(w, "type").equals(type) && str(w, "time").startsWith(day)) out.add(w);
+        }
+        out.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
+        return out;
+    }
+
+    /** The sum of the driver's rows of a type; settled only: those before today. */
+    private double walletSum(JsonObject d, String type, boolean settled) {
+        double sum = 0;
+        String today = day(System.currentTimeMillis());
+        for (JsonObject w : walletRows(d, type, "")) if (!settled || str(w, "time").compareTo(today) < 0) sum += num(w, "amount");
+        return Math.round(sum * 100) / 100.0;
+    }
+
+    /** Page `page` (from 1) of `pageNum` rows. */
+    private static List<JsonObject> paged(List<JsonObject> all, Req r) {
+        int size = r.num("pageNum") > 0 ? (int) r.num("pageNum") : 20;
+        int from = Math.min(all.size(), (Math.max((int) r.num("page"), 1) - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private List<JsonObject> outlets(String bankName) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("banks")) {
+            if (!str(e.getAsJsonObject(), "bank_name").equals(bankName)) continue;
+            for (JsonElement o : e.getAsJsonObject().getAsJsonArray("outlets")) out.add(o.getAsJsonObject());
+        }
+        return out;
+    }
+
+    // endregion
+
+    // region account tools: messages, online time, plate numbers, profile, referrals, payment codes
+
+    /** The driver's messages of a category (`category` 1 notices, the default, 2 messages, 3 voice; 0 all), newest first, each given an id once. */
+    private List<JsonObject> inbox(JsonObject d, int category) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : notices) {
+            if (!m.has("id")) m.addProperty("id", nextId++);
+            int c = m.has("category") ? m.get("category").getAsInt() : 1;
+            if ((category == 0 || c == category) && (str(m, "driver_id").isEmpty() || str(m, "driver_id").equals(str(d, "driver_id")))) out.add(m);
+        }
+        out.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
+        return out;
+    }
+
+    private JsonObject message(Req r) throws Failure {
+        for (JsonObject m : inbox(me(r), 0)) if (str(m, "id").equals(r.get("id"))) return m;
+        throw new Failure("404", "消息不存在");
+    }
+
+    /** A voice message's recording, else the message's page. */
+    private String messageLink(JsonObject m) {
+        return m.has("audio") ? baseUrl() + "/files/" + str(m, "audio") : baseUrl() + "/page/notice?title=" + enc(str(m, "title"));
+    }
+
+    private int messageType(JsonObject m) {
+        return m.has("type") ? m.get("type").getAsInt() : m.has("category") ? m.get("category").getAsInt() : 1;
+    }
+
+    /** `MessageTypeBean`: each category with its newest message. */
+    private Object messageTypes(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("message_types")) {
+            JsonObject t = e.getAsJsonObject();
+            List<JsonObject> list = inbox(d, t.get("type").getAsInt());
+            JsonObject row = new JsonObject();
+            row.addProperty("type", t.get("type").getAsInt());
+            row.addProperty("title", str(t, "title"));
+            row.addProperty("content", list.isEmpty() ? "暂无消息" : str(list.get(0), "content"));
+            row.addProperty("time", list.isEmpty() ? "" : str(list.get(0), "time"));
+            row.addProperty("logurl", "");
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** `MesageList_Bean`: a page (`page` from 1, `pageNum` rows) of one category (`type`). */
+    private Object messageList(Req r) throws Failure {
+        List<JsonObject> list = inbox(me(r), (int) r.num("type"));
+        int size = Math.max(1, (int) r.num("pageNum"));
+        int from = Math.max(0, ((int) r.num("page") - 1) * size);
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+            JsonObject m = list.get(i);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", m.get("id").getAsInt());
+            row.addProperty("type", messageType(m));
+            row.addProperty("content", str(m, "content"));
+            row.addProperty("msg", str(m, "content"));
+            row.addProperty("push_time", str(m, "time"));
+            row.addProperty("url", messageLink(m));
+            row.addProperty("audioDuration", (int) num(m, "duration"));
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** `MessageBean`: one message by `id`, its category's title on top. */
+    private Object messageInfo(Req r) throws Failure {
+        JsonObject m = message(r);
+        JsonObject b = new JsonObject();
+        String top = "";
+        for (JsonElement e : seed.getAsJsonArray("message_types")) {
+            if (e.getAsJsonObject().get("type").getAsInt() == (m.has("category") ? m.get("category").getAsInt() : 1)) top = str(e.getAsJsonObject(), "title");
+        }
+        b.addProperty("type", messageType(m));
+        b.addProperty("title", str(m, "title"));
+        b.addProperty("topTitle", top);
+        b.addProperty("content", str(m, "content"));
+        b.addProperty("push_time", str(m, "time"));
+        b.addProperty("link_url", messageLink(m));
+        b.addProperty("audioDuration", (int) num(m, "duration"));
+        return b;
+    }
+
+    private Object deleteMessage(Req r) throws Failure {
+        notices.remove(message(r));
+        return ok(null, "删除成功");
+    }
+
+    /** The driver's online sessions (`from`, `to` in ms, the `plate` in use, `busy_min` on trips); seeded ones (`days_ago`, `from`/`to` as HH:mm) timed on first use. */
+    private JsonArray sessions(JsonObject d) throws Failure {
+        if (!d.has("sessions")) d.add("sessions", new JsonArray());
+        for (JsonElement e : d.getAsJsonArray("sessions")) {
+            JsonObject s = e.getAsJsonObject();
+            if (!s.has("days_ago")) continue;
+            String date = day(System.currentTimeMillis() - s.remove("days_ago").getAsLong() * DAY);
+            try {
+                SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
+                s.addProperty("from", f.parse(date + " " + str(s, "from")).getTime());
+                s.addProperty("to", f.parse(date + " " + str(s, "to")).getTime());
+            } catch (java.text.ParseException ex) {
+                throw new Failure("500", "时段有误: " + s);
+            }
+        }
+        return d.getAsJsonArray("sessions");
+    }
+
+    /** A session from going online to going offline, with the plate then in use. */
+    private void session(JsonObject d, long from, long to) throws Failure {
+        JsonObject s = new JsonObject();
+        s.addProperty("from", from);
+        s.addProperty("to", to);
+        s.addProperty("plate", str(d, "number_plate"));
+        sessions(d).add(s);
+    }
+
+    /** Per day (yyyyMMdd, newest first) between `from` and `to` inclusive: ms online and ms on trips, of one plate or all (null); the open session counts to now. */
+    private Map<String, long[]> onlineByDay(JsonObject d, String from, String to, String plate) throws Failure {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : sessions(d)) all.add(e.getAsJsonObject());
+        if (bool(d, "online")) {
+            JsonObject now = new JsonObject();
+            now.addProperty("from", d.get("online_since").getAsLong());
+            now.addProperty("to", System.currentTimeMillis());
+            now.addProperty("plate", str(d, "number_plate"));
+            all.add(now);
+        }
+        Map<String, long[]> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonObject s : all) {
+            String date = day(s.get("from").getAsLong()).replace("-", "");
+            if (date.compareTo(from) < 0 || date.compareTo(to) > 0 || (plate != null && !plate.equals(str(s, "plate")))) continue;
+            long[] t = days.computeIfAbsent(date, k -> new long[2]);
+            t[0] += s.get("to").getAsLong() - s.get("from").getAsLong();
+            t[1] += (long) (num(s, "busy_min") * 60000);
+        }
+        return days;
+    }
+
+    private static String duration(long ms) {
+        long minutes = ms / 60000;
+        return minutes / 60 + "小时" + minutes % 60 + "分";
+    }
+
+    /** `OnlineData`: online time (`goCar`) and time on trips (`online`) by day between `beginTime` and `endTime` (yyyyMMdd), paged, with the totals. */
+    private Object onlineTime(Req r) throws Failure {
+        Map<String, long[]> days = onlineByDay(me(r), r.get("beginTime"), r.get("endTime"), null);
+        int size = Math.max(1, (int) r.num("pageNum"));
+        int from = Math.max(0, ((int) r.num("page") - 1) * size);
+        long online = 0, busy = 0;
+        int i = 0;
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, long[]> e : days.entrySet()) {
+            online += e.getValue()[0];
+            busy += e.getValue()[1];
+            if (i++ < from || list.size() >= size) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("date", e.getKey());
+            row.addProperty("goCar", duration(e.getValue()[0]));
+            row.addProperty("online", duration(e.getValue()[1]));
+            list.add(row);
+        }
+        JsonObject b = ok(null, "");
+        b.addProperty("total", duration(online));
+        b.addProperty("totalOnline", duration(busy));
+        b.add("list", list);
+        return b;
+    }
+
+    /** The driver's plates (seeded with `days_ago`, each given an id and add time once); the one in use is `number_plate`. */
+    private JsonArray plateList(JsonObject d) {
+        if (!d.has("plates")) d.add("plates", new JsonArray());
+        for (JsonElement e : d.getAsJsonArray("plates")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.has("id")) continue;
+            p.addProperty("id", String.valueOf(nextId++));
+            p.addProperty("add_time", stamp(System.currentTimeMillis() - (p.has("days_ago") ? p.remove("days_ago").getAsLong() : 0) * DAY));
+        }
+        return d.getAsJsonArray("plates");
+    }
+
+    private JsonObject plate(JsonObject d, Req r) throws Failure {
+        for (JsonElement e : plateList(d)) if (str(e.getAsJsonObject(), "id").equals(r.get("id"))) return e.getAsJsonObject();
+        throw new Failure("404", "车牌不存在");
+    }
+
+    /** `PlateNumberEntity`: the plate in use and each plate's online and trip time in this period (the 20th to the 19th). */
+    private Object plates(Req r) throws Failure {
+        JsonObject d = me(r);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        if (c.get(java.util.Calendar.DAY_OF_MONTH) < 20) c.add(java.util.Calendar.MONTH, -1);
+        c.set(java.util.Calendar.DAY_OF_MONTH, 20);
+        String from = day(c.getTimeInMillis()).replace("-", "");
+        c.add(java.util.Calendar.MONTH, 1);
+        c.set(java.util.Calendar.DAY_OF_MONTH, 19);
+        String to = day(c.getTimeInMillis()).replace("-", "");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : plateList(d)) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            long online = 0, busy = 0;
+            for (long[] t : onlineByDay(d, from, to, str(p, "number_plate")).values()) { online += t[0]; busy += t[1]; }
+            p.addProperty("countOnline", duration(online));
+            p.addProperty("countGoCar", duration(busy));
+            p.addProperty("isChecked", str(p, "number_plate").equals(str(d, "number_plate")));
+            list.add(p);
+        }
+        JsonObject b = ok(null, "");
+        b.addProperty("msg", "");
+        b.addProperty("numberPlate", str(d, "number_plate"));
+        b.add("list", list);
+        return b;
+    }
+
+    private Object addPlate(Req r) throws Failure {
+        JsonObject d = me(r);
+        String plate = r.get("number_plate").trim().toUpperCase(Locale.ROOT);
+        if (plate.isEmpty()) throw new Failure("400", "请输入车牌号");
+        for (JsonElement e : plateList(d)) if (str(e.getAsJsonObject(), "number_plate").equals(plate)) throw new Failure("400", "该车牌已添加");
+        JsonObject p = new JsonObject();
+        p.addProperty("id", String.valueOf(nextId++));
+        p.addProperty("number_plate", plate);
+        p.addProperty("audit_status", "1");
+        p.addProperty("add_time", stamp(System.currentTimeMillis()));
+        plateList(d).add(p);
+        return ok(null, "添加成功");
+    }
+
+    /** Puts a plate (`id`) in use. */
+    private Object usePlate(Req r) throws Failure {
+        JsonObject d = me(r);
+        d.addProperty("number_plate", str(plate(d, r), "number_plate"));
+        return ok(null, "切换成功");
+    }
+
+    private Object deletePlate(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonObject p = plate(d, r);
+        if (str(p, "number_plate").equals(str(d, "number_plate"))) throw new Failure("400", "使用中的车牌不能删除");
+        plateList(d).remove(p);
+        JsonObject b = ok(null, "删除成功");
+        b.addProperty("msg", "删除成功");
+        return b;
+    }
+
+    /** One profile text (`key`, `value`), answered with the value kept; the car photo comes as `car_img` and is kept as `car_photo`, as getinfo returns it. */
+    private Object updateInfo(Req r) throws Failure {
+        JsonObject d = me(r);
+        String key = r.get("key").equals("car_img") ? "car_photo" : r.get("key");
+        if (!java.util.Arrays.asList(PROFILE_TEXTS).contains(key)) throw new Failure("400", "不能修改该项");
+        d.addProperty(key, r.get("value"));
+        JsonObject b = ok(null, "修改成功");
+        b.addProperty("value", r.get("value"));
+        return b;
+    }
+
+    /** `SharedDriver_Bean`: the drivers registered with invite `code`, by review state (0 waiting, 1 passed, else refused), and those with a finished trip. */
+    private Object referredDrivers(Req r) {
+        int all = 0, waiting = 0, passed = 0, refused = 0, ordered = 0;
+        for (JsonObject x : drivers) {
+            if (r.get("code").isEmpty() || !str(x, "recommend_code").equals(r.get("code"))) continue;
+            all++;
+            int state = x.has("driver_state") ? x.get("driver_state").getAsInt() : 0;
+            if (state == 0) waiting++; else if (state == 1) passed++; else refused++;
+            for (JsonObject o : orders) {
+                if (str(o, "driver_id").equals(str(x, "driver_id")) && str(o, "order_state").equals("4")) { ordered++; break; }
+            }
+        }
+        JsonObject b = new JsonObject();
+        b.addProperty("allTotall", String.valueOf(all));
+        b.addProperty("waitATotall", String.valueOf(waiting));
+        b.addProperty("overTotall", String.valueOf(passed));
+        b.addProperty("noTotall", String.valueOf(refused));
+        b.addProperty("orderOver", String.valueOf(ordered));
+        return b;
+    }
+
+    /** `SharedPass_Bean`: the passengers (seeded `passengers`) registered with invite `code`, and those with a finished trip. */
+    private Object referredPassengers(Req r) {
+        int all = 0, ordered = 0;
+        for (JsonElement e : seed.getAsJsonArray("passengers")) {
+            JsonObject p = e.getAsJsonObject();
+            if (r.get("code").isEmpty() || !str(p, "recommend_code").equals(r.get("code"))) continue;
+            all++;
+            for (JsonObject o : orders) {
+                if (str(o, "passenger_phone").equals(str(p, "phone")) && str(o, "order_state").equals("4")) { ordered++; break; }
+            }
+        }
+        JsonObject b = new JsonObject();
+        b.addProperty("allTotall", String.valueOf(all));
+        b.addProperty("orderOver", String.valueOf(ordered));
+        return b;
+    }
+
+    /** The default payment code (`codeType` 1 Alipay, 2 WeChat), which must be uploaded. */
+    private Object setMoneyCode(Req r) throws Failure {
+        JsonObject d = me(r);
+        String type = r.get("codeType");
+        if (!type.matches("[12]") || str(d, type.equals("2") ? "wx_img" : "ali_img").isEmpty()) throw new Failure("400", "请先上传收钱码");
+        d.addProperty("defaultCode", Integer.parseInt(type));
+        return ok(null, "设置成功");
+    }
+
+    private Object deleteMoneyCode(Req r) throws Failure {
+        JsonObject d = me(r);
+        String type = r.get("codeType");
+        if (!type.matches("[12]")) throw new Failure("400", "收钱码类型不正确");
+        d.addProperty(type.equals("2") ? "wx_img" : "ali_img", "");
+        if (str(d, "defaultCode").equals(type)) d.addProperty("defaultCode", 0);
+        return ok(null, "删除成功");
+    }
+
+    // endregion
+
     // region car butler (/Index/api, the driver named by `driver_id`, a car by `plateNumber`)
 
     private static final int BUTLER_PAGE = 10;
+
+    /** A car's box reports its position now, as it does while the car is about (for the start and tests). */
+    public synchronized void reportCarPosition(String plate, double lat, double lng) {
+        for (JsonObject c : cars) {
+            if (!str(c, "plate").equals(plate)) continue;
+            c.addProperty("lat", lat);
+            c.addProperty("lng", lng);
+            c.addProperty("obd_ms", System.currentTimeMillis());
+        }
+    }
 
     /** At load: each fault, driving event and violation of a seeded car gets its time (`days_ago` back), each violation an id. */
     private JsonObject butlerDated(JsonObject car) {
@@ -899,9 +1608,7 @@ public final class BackendServer {
      */
     private Object butlerOrbit(Req r) throws Failure {
         JsonObject c = butlerCar(r);
-        String today = day(System.currentTimeMillis());
-        String from = r.get("startTime").isEmpty() ? today : r.get("startTime").substring(0, Math.min(10, r.get("startTime").length()));
-        String to = r.get("endTime").isEmpty() ? today : r.get("endTime").substring(0, Math.min(10, r.get("endTime").length()));
+        String from = butlerDay(r.get("startTime")), to = butlerDay(r.get("endTime"));
         List<JsonObject> events = butlerNewest(c.getAsJsonArray("actions"));
         java.util.Collections.reverse(events);
         JsonArray points = new JsonArray();
@@ -941,6 +1648,11 @@ public final class BackendServer {
         reading.addProperty("din", str(c, "din"));
         reading.addProperty("mileage", num(c, "mileage"));
         reading.addProperty("batteryVoltage", num(c, "voltage"));
+        reading.addProperty("speed", num(c, "speed"));
+        reading.addProperty("rpm", num(c, "rpm"));
+        reading.addProperty("malfunctionNum", c.getAsJsonArray("faults").size());
+        reading.addProperty("idlingTime", str(c, "idling_min"));
+        reading.addProperty("stalledTime", str(c, "stalls"));
         JsonObject item = new JsonObject();
         item.addProperty("dayMile", String.format(Locale.ROOT, "%.1f", km));
         item.add("obdTime", reading);
@@ -948,6 +1660,13 @@ public final class BackendServer {
         item.add("action", actions);
         body.add("carInfo", item);
         return body;
+    }
+
+    /** A day of a request as `yyyy-MM-dd`, from that form (a time may follow) or `yyyyMMdd`; today when empty. */
+    private static String butlerDay(String d) {
+        if (d.isEmpty()) return day(System.currentTimeMillis());
+        if (d.matches("\\d{8}")) return d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6);
+        return d.substring(0, Math.min(10, d.length()));
     }
 
     /** Great-circle distance of two {latitude, longitude} points. */
@@ -992,8 +1711,7 @@ public final class BackendServer {
     private Object butlerActions(Req r) throws Failure {
         JsonObject c = butlerCar(r);
         String today = day(System.currentTimeMillis());
-        String from = r.get("startTime").isEmpty() ? today : r.get("startTime");
-        String to = r.get("endTime").isEmpty() ? today : r.get("endTime");
+        String from = butlerDay(r.get("startTime")), to = butlerDay(r.get("endTime"));
         String month = today.substring(0, 7);
         int[] counts = new int[3];
         JsonArray list = new JsonArray();
@@ -1082,6 +1800,29 @@ public final class BackendServer {
             data.addProperty("fid", d.get("fid").getAsInt());
             data.addProperty("car_count", total);
             data.addProperty("mileage", mileage);
+            JsonArray gps = new JsonArray();
+            JsonObject latest = null;
+            for (JsonObject c : v1Cars(str(d, "driver_id"), "")) {
+                JsonObject g = new JsonObject();
+                g.addProperty("car_no", c.get("car_no").getAsInt());
+                g.addProperty("car_lincense", str(c, "plate"));
+                g.addProperty("gps_latitude", str(c, "lat"));
+                g.addProperty("gps_longitude", str(c, "lng"));
+                gps.add(g);
+                for (JsonObject a : v1Items(c, "accidents")) {
+                    if (latest == null || a.get("time_ms").getAsLong() > latest.get("time_ms").getAsLong()) latest = a;
+                }
+            }
+            data.add("gps", gps);
+            if (latest != null && System.currentTimeMillis() - latest.get("time_ms").getAsLong() < DAY) {
+                JsonObject acc = new JsonObject();
+                acc.addProperty("no", latest.get("no").getAsInt());
+                acc.addProperty("car_lincense", str(v1CarOf(latest), "plate"));
+                acc.addProperty("acc_msg", str(latest, "msg"));
+                data.add("accident", acc);
+            }
+            // no car bound yet: code 500, which asks the driver to bind a device
+            if (total == 0) return v1Answer(500, "请先绑定车机设备", "data", data);
         } else if (r.path.equals("/v1/car/total")) {
             int count = 0;
             for (JsonObject c : cars) {
@@ -1089,7 +1830,7 @@ public final class BackendServer {
             }
             data.addProperty("count", count);
         } else {
-            return v1Fail(404, "没有该接口 " + r.path);
+            return v1More(r);
         }
         JsonObject res = new JsonObject();
         res.addProperty("code", 200);
@@ -1098,11 +1839,413 @@ public final class BackendServer {
         return res;
     }
 
+    private static final int V1_PAGE = 10;
+    private static final String[] V1_ASPECTS = {"急加速", "急减速", "急转弯"};
+    private static final int[] V1_ASPECT_SCORES = {35, 35, 30};
+
+    /** The car manager's other calls: cars, a car's state, track, alarms, scores, the fleet's drivers and a car's messages. */
+    private Object v1More(Req r) {
+        String path = r.path;
+        JsonObject data = new JsonObject();
+        String key = "data";
+        if (path.equals("/v1/car")) {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : v1Page(v1Cars(r.get("driver_no"), r.get("fid")), (int) r.num("page"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("car_no", c.get("car_no").getAsInt());
+                item.addProperty("car_lincense", str(c, "plate"));
+                list.add(item);
+            }
+            data.add("data", list);
+        } else if (path.equals("/v1/car/info")) {
+            JsonObject c = v1Car(r.get("car_no"));
+            if (c == null) return v1Fail(404, "没有该车辆");
+            boolean moving = c.get("carstate").getAsInt() == 1;
+            JsonObject car = new JsonObject();
+            car.addProperty("gps_latitude", str(c, "lat"));
+            car.addProperty("gps_longitude", str(c, "lng"));
+            car.addProperty("cool_temp", c.get("carstate").getAsInt() == 0 ? "0" : str(c, "cool_temp"));
+            car.addProperty("rpm", moving ? str(c, "rpm") : "0");
+            car.addProperty("voltage", str(c, "voltage"));
+            car.addProperty("vehicle_speed", moving ? str(c, "speed") : "0");
+            JsonArray alarms = new JsonArray();
+            for (JsonObject a : v1Newest(v1Items(c, "accidents"))) alarms.add(v1Alarm(1, a, str(a, "msg")));
+            for (JsonObject f : v1Newest(v1Items(c, "faults"))) alarms.add(v1Alarm(2, f, str(f, "dtcName")));
+            car.add("alarm_msg", alarms);
+            data.add("car", car);
+        } else if (path.equals("/v1/orbit")) {
+            JsonObject c = v1Car(r.get("car_no"));
+            if (c == null) return v1Fail(404, "没有该车辆");
+            // the times are Unix seconds of whole minutes: the range runs to the end of its last minute
+            long from = (long) r.num("stime") * 1000, to = (long) r.num("etime") * 1000 + 59_999;
+            if (to < from) return v1Fail(400, "结束时间不能小于开始时间");
+            List<JsonObject> events = v1Newest(c.getAsJsonArray("actions"));
+            java.util.Collections.reverse(events);
+            int[] counts = new int[6];
+            JsonArray orbit = new JsonArray(), driving = new JsonArray(), census = new JsonArray();
+            for (JsonObject a : events) {
+                long ms = a.get("time_ms").getAsLong();
+                if (ms < from || ms > to) continue;
+                orbit.add(v1Point(num(a, "lat"), num(a, "lng")));
+                // the butler's event types 0, 1, 2 are the manager's 1 (急加速), 2 (急减速), 4 (急转弯)
+                int type = new int[]{1, 2, 4}[a.get("eventType").getAsInt()];
+                counts[type]++;
+                JsonObject e = v1Point(num(a, "lat"), num(a, "lng"));
+                e.addProperty("type", type);
+                driving.add(e);
+            }
+            long fix = c.get("obd_ms").getAsLong();
+            if (fix >= from && fix <= to) orbit.add(v1Point(num(c, "lat"), num(c, "lng")));
+            for (int type = 1; type <= 5; type++) {
+                JsonObject n = new JsonObject();
+                n.addProperty("type", type);
+                n.addProperty("count", counts[type]);
+                census.add(n);
+            }
+            JsonObject track = new JsonObject();
+            track.add("census", census);
+            track.add("orbit", orbit);
+            track.add("driving", driving);
+            data.add("data", track);
+        } else if (path.equals("/v1/accident") || path.equals("/v1/fault")) {
+            JsonObject c = v1Car(r.get("car_no"));
+            if (c == null) return v1Fail(404, "没有该车辆");
+            boolean accidents = path.equals("/v1/accident");
+            JsonArray list = new JsonArray();
+            for (JsonObject a : v1Page(v1Newest(v1Items(c, accidents ? "accidents" : "faults")), (int) r.num("page"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("no", a.get("no").getAsInt());
+                item.addProperty("time", a.get("time_ms").getAsLong() / 1000);
+                item.addProperty("car_lincense", str(c, "plate"));
+                item.addProperty(accidents ? "acc_msg" : "dtc_name", str(a, accidents ? "msg" : "dtcName"));
+                list.add(item);
+            }
+            data.add("data", list);
+        } else if (path.equals("/v1/accident/info") || path.equals("/v1/fault/info")) {
+            boolean accident = path.equals("/v1/accident/info");
+            JsonObject a = v1Alarm(accident ? "accidents" : "faults", r.get("id"));
+            if (a == null) return v1Fail(404, accident ? "没有该事故" : "没有该故障");
+            JsonObject item = new JsonObject();
+            item.addProperty("time", a.get("time_ms").getAsLong() / 1000);
+            item.addProperty("car_lincense", str(v1CarOf(a), "plate"));
+            if (accident) {
+                item.addProperty("acc_msg", str(a, "msg"));
+                item.addProperty("address", str(a, "address"));
+            } else {
+                item.addProperty("translation_chinese", str(a, "dtc") + " " + str(a, "dtcName"));
+                item.addProperty("dtc_suggest", str(a, "suggestion"));
+                item.addProperty("consequences", str(a, "consequences"));
+            }
+            data.add(accident ? "accident" : "fault", item);
+        } else if (path.startsWith("/v1/car-score/") || path.startsWith("/v1/driver-score/")) {
+            return v1Score(r);
+        } else if (path.equals("/v1/message")) {
+            JsonObject c = null;
+            for (JsonObject x : cars) if (str(x, "plate").equals(r.get("car_no"))) c = x;
+            if (c == null) return v1Fail(404, "没有该车辆");
+            JsonArray list = new JsonArray();
+            List<JsonObject> open = new ArrayList<>();
+            for (JsonObject v : v1Newest(c.getAsJsonArray("peccancy"))) if ((bool(v, "handled") ? 1 : 0) == (int) r.num("is_handle")) open.add(v);
+            for (JsonObject v : v1Page(open, (int) r.num("page"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", v1No(v));
+                item.addProperty("time", v.get("time_ms").getAsLong() / 1000);
+                item.addProperty("address", str(v, "Address"));
+                item.addProperty("content", str(v, "Violation"));
+                item.addProperty("fine", str(v, "Fine"));
+                item.addProperty("point", str(v, "Point"));
+                list.add(item);
+            }
+            data.add("data", list);
+        } else {
+            return v1Fail(404, "没有该接口 " + path);
+        }
+        return v1Answer(200, "ok", key, data);
+    }
+
+    /**
+     * The scores: a car's checks (`checks` days ago, each scoring 100 less four points a grade for
+     * each fault it had by then) and a driver's (`score_checks` days ago, each aspect's points less
+     * five an event of the driver's cars in the week before); history lists (in `result`) with the
+     * change from the check before, a check by `id`, the newest, and the fleet's drivers.
+     */
+    private Object v1Score(Req r) {
+        String path = r.path;
+        JsonObject data = new JsonObject();
+        if (path.equals("/v1/driver-score/driver-list")) {
+            JsonArray list = new JsonArray();
+            for (JsonObject d : drivers) {
+                if (!str(d, "fid").equals(r.get("fid"))) continue;
+                List<JsonObject> own = v1Cars(str(d, "driver_id"), "");
+                JsonObject item = new JsonObject();
+                item.addProperty("driver_no", d.get("driver_id").getAsInt());
+                item.addProperty("driver_name", str(d, "driver_name"));
+                item.addProperty("car_no", own.isEmpty() ? 0 : own.get(0).get("car_no").getAsInt());
+                item.addProperty("car_lincense", own.isEmpty() ? "" : str(own.get(0), "plate"));
+                list.add(item);
+            }
+            data.add("data", list);
+            return v1Answer(200, "ok", "data", data);
+        }
+        boolean car = path.startsWith("/v1/car-score/");
+        List<JsonObject> checks = new ArrayList<>();
+        if (path.endsWith("-info") && path.contains("history")) {
+            JsonObject check = v1Checks(car, null).stream().filter(k -> str(k, "no").equals(r.get("id"))).findFirst().orElse(null);
+            if (check == null) return v1Fail(404, "没有该检测");
+            checks.add(check);
+        } else {
+            JsonObject owner = car ? v1Car(r.get("car_no")) : null;
+            if (!car) for (JsonObject d : drivers) if (str(d, "driver_id").equals(r.get("driver_no"))) owner = d;
+            if (owner == null) return v1Fail(404, car ? "没有该车辆" : "没有该司机");
+            checks = v1Checks(car, owner);
+        }
+        if (path.endsWith("-history")) {
+            JsonArray list = new JsonArray();
+            int page = Math.max((int) r.num("page"), 1);
+            for (int i = (page - 1) * V1_PAGE; i < Math.min(checks.size(), page * V1_PAGE); i++) {
+                JsonObject k = checks.get(i);
+                JsonObject item = new JsonObject();
+                item.addProperty("id", k.get("no").getAsInt());
+                item.addProperty("check_time", k.get("time_ms").getAsLong() / 1000);
+                item.addProperty("score", str(k, "score"));
+                int diff = i + 1 < checks.size() ? k.get("score").getAsInt() - checks.get(i + 1).get("score").getAsInt() : 0;
+                item.addProperty("diff", diff > 0 ? "+" + diff : String.valueOf(diff));
+                list.add(item);
+            }
+            JsonObject listed = new JsonObject();
+            listed.add("data", list);
+            data.add("data", listed);
+            return v1Answer(200, list.size() == 0 ? "没有更多的数据" : "ok", "result", data);
+        }
+        if (checks.isEmpty()) return v1Fail(404, "暂无检测");
+        JsonObject k = checks.get(0);
+        int score = k.get("score").getAsInt();
+        String rank = score >= 90 ? "优秀" : score >= 75 ? "良好" : "较差";
+        JsonObject body = new JsonObject();
+        body.addProperty("score", String.valueOf(score));
+        if (car) {
+            body.addProperty("rank", rank);
+            body.addProperty("comment", k.getAsJsonArray("findings").size() == 0 ? "车况很好" : "发现" + k.getAsJsonArray("findings").size() + "项故障，请及时检修");
+            body.addProperty("check_time", String.valueOf(k.get("time_ms").getAsLong() / 1000));
+            body.add("diacrisis", k.get("findings"));
+        } else {
+            body.addProperty("scoreDesc", rank);
+            body.addProperty("driverName", str(k, "name"));
+            body.addProperty("subTitle", "近7天危险驾驶" + k.get("events").getAsInt() + "次");
+            body.addProperty("updateTime", k.get("time_ms").getAsLong() / 1000);
+            body.add("items", k.get("findings"));
+        }
+        data.add("car", body);
+        return v1Answer(200, "ok", "data", data);
+    }
+
+    /** The checks of a car or driver (of every one when owner is null), newest first, scored from the state at their time. */
+    private List<JsonObject> v1Checks(boolean car, JsonObject owner) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : car ? cars : drivers) {
+            if (owner != null && o != owner) continue;
+            for (JsonObject k : v1Items(o, car ? "checks" : "score_checks")) {
+                long at = k.get("time_ms").getAsLong();
+                JsonArray findings = new JsonArray();
+                int score = car ? 100 : 0, events = 0;
+                if (car) {
+                    for (JsonObject f : v1Items(o, "faults")) {
+                        if (f.get("time_ms").getAsLong() > at) continue;
+                        int cost = 4 * Math.max(1, (int) num(f, "grade"));
+                        score -= cost;
+                        JsonObject item = new JsonObject();
+                        item.addProperty("no", f.get("no").getAsInt());
+                        item.addProperty("dtc_name", str(f, "dtcName"));
+                        item.addProperty("deduction_score", String.valueOf(cost));
+                        findings.add(item);
+                    }
+                } else {
+                    int[] counts = new int[V1_ASPECTS.length];
+                    for (JsonObject c : v1Cars(str(o, "driver_id"), "")) {
+                        for (JsonElement e : c.getAsJsonArray("actions")) {
+                            JsonObject a = e.getAsJsonObject();
+                            long ms = a.get("time_ms").getAsLong();
+                            if (ms <= at && ms > at - 7 * DAY) { counts[a.get("eventType").getAsInt()]++; events++; }
+                        }
+                    }
+                    for (int i = 0; i < V1_ASPECTS.length; i++) {
+                        int points = Math.max(0, V1_ASPECT_SCORES[i] - 5 * counts[i]);
+                        score += points;
+                        JsonObject item = new JsonObject();
+                        item.addProperty("valueAspect", V1_ASPECTS[i]);
+                        item.addProperty("score", String.valueOf(points));
+                        item.addProperty("allScore", String.valueOf(V1_ASPECT_SCORES[i]));
+                        findings.add(item);
+                    }
+                }
+                JsonObject check = new JsonObject();
+                check.addProperty("no", k.get("no").getAsInt());
+                check.addProperty("time_ms", at);
+                check.addProperty("score", score);
+                check.addProperty("events", events);
+                check.addProperty("name", str(o, "driver_name"));
+                check.add("findings", findings);
+                out.add(check);
+            }
+        }
+        out.sort((a, b) -> Long.compare(b.get("time_ms").getAsLong(), a.get("time_ms").getAsLong()));
+        return out;
+    }
+
+    /** The driver's cars (of that fleet, unless fid is empty), in the order they were added. */
+    private List<JsonObject> v1Cars(String driverId, String fid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : cars) {
+            if (str(c, "driver_id").equals(driverId) && (fid.isEmpty() || str(c, "fid").equals(fid))) out.add(c);
+        }
+        return out;
+    }
+
+    private JsonObject v1Car(String carNo) {
+        for (JsonObject c : cars) if (str(c, "car_no").equals(carNo)) return c;
+        return null;
+    }
+
+    /** The car holding that accident or fault. */
+    private JsonObject v1CarOf(JsonObject item) {
+        for (JsonObject c : cars) {
+            for (String list : new String[]{"accidents", "faults"}) {
+                if (c.has(list) && c.getAsJsonArray(list).contains(item)) return c;
+            }
+        }
+        return new JsonObject();
+    }
+
+    private JsonObject v1Alarm(String list, String no) {
+        for (JsonObject c : cars) for (JsonObject a : v1Items(c, list)) if (str(a, "no").equals(no)) return a;
+        return null;
+    }
+
+    private static JsonObject v1Alarm(int type, JsonObject item, String note) {
+        JsonObject alarm = new JsonObject();
+        alarm.addProperty("type", type);
+        alarm.addProperty("alarm_note", note);
+        alarm.addProperty("no", item.get("no").getAsInt());
+        return alarm;
+    }
+
+    /** The items of a list of the car or driver, each given a number and (from `days_ago`) a time when first read. */
+    private List<JsonObject> v1Items(JsonObject owner, String list) {
+        List<JsonObject> out = new ArrayList<>();
+        if (!owner.has(list)) return out;
+        for (JsonElement e : owner.getAsJsonArray(list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (!o.has("time_ms")) o.addProperty("time_ms", System.currentTimeMillis() - (o.has("days_ago") ? o.remove("days_ago").getAsLong() : 0) * DAY);
+            v1No(o);
+            out.add(o);
+        }
+        return out;
+    }
+
+    private int v1No(JsonObject o) {
+        if (!o.has("no")) o.addProperty("no", nextId++);
+        return o.get("no").getAsInt();
+    }
+
+    private static List<JsonObject> v1Newest(List<JsonObject> list) {
+        List<JsonObject> out = new ArrayList<>(list);
+        out.sort((a, b) -> Long.compare(b.get("time_ms").getAsLong(), a.get("time_ms").getAsLong()));
+        return out;
+    }
+
+    private static List<JsonObject> v1Newest(JsonArray list) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : list) out.add(e.getAsJsonObject());
+        return v1Newest(out);
+    }
+
+    /** Page {@code page} (from 1; 0 counts as 1) of ten. */
+    private static List<JsonObject> v1Page(List<JsonObject> all, int page) {
+        int from = Math.min(all.size(), (Math.max(page, 1) - 1) * V1_PAGE);
+        return all.subList(from, Math.min(all.size(), from + V1_PAGE));
+    }
+
+    private static JsonObject v1Point(double lat, double lng) {
+        JsonObject p = new JsonObject();
+        p.addProperty("gps_latitude", lat);
+        p.addProperty("gps_longitude", lng);
+        return p;
+    }
+
+    private static JsonObject v1Answer(int code, String message, String key, JsonObject data) {
+        JsonObject res = new JsonObject();
+        res.addProperty("code", code);
+        res.addProperty("message", message);
+        res.add(key, data);
+        return res;
+    }
+
     private JsonObject v1Fail(int code, String message) {
         JsonObject res = new JsonObject();
         res.addProperty("code", code);
         res.addProperty("message", message);
         return res;
+    }
+
+    // endregion
+
+    // region the trip on the map (the signed-in driver's taken order: "5" taken, "1" passenger on board, "0" cancelled)
+
+    /** The driver's own order named by the request, or null. */
+    private JsonObject myOrder(Req r) throws Failure {
+        JsonObject o = order(r.get("order_num", "order_number"));
+        return o != null && str(o, "driver_id").equals(str(me(r), "driver_id")) ? o : null;
+    }
+
+    /** The passenger is on board: a taken order goes to "1", the time and the car's point noted. */
+    private Object onBoard(Req r) throws Failure {
+        JsonObject o = myOrder(r);
+        if (o == null) return fail("订单不存在");
+        if (!str(o, "order_state").equals("5")) return fail("订单状态已改变");
+        o.addProperty("order_state", "1");
+        o.addProperty("geton_time", stamp(System.currentTimeMillis()));
+        o.addProperty("geton_point", pointText(lngLat(r.num("longitude"), r.num("latitude"))));
+        return ok(null, "乘客已上车");
+    }
+
+    /** `OrderDetail` and `DriverOrderStrokeDetail`: the order's fields under both beans' names. */
+    private Object orderDetail(Req r) throws Failure {
+        JsonObject o = myOrder(r);
+        if (o == null) return fail("订单不存在");
+        JsonObject b = ok(tripRow(o), "");
+        b.addProperty("order_state", Integer.parseInt(str(o, "order_state")));
+        b.addProperty("passenger_id", str(o, "user_id"));
+        b.addProperty("order_tip", str(o, "gratuity").isEmpty() ? "0" : str(o, "gratuity"));
+        b.addProperty("is_carpool", "0");
+        return b;
+    }
+
+    /** The passenger's coupon (the stand-in keeps none for passengers) and whether the driver takes online payment. */
+    private Object passengerCoupon(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonObject c = new JsonObject();
+        c.addProperty("coupon", 0);
+        c.addProperty("message", "乘客没有优惠券");
+        c.addProperty("content", "");
+        JsonObject online = new JsonObject();
+        online.addProperty("status", d.has("onlinepayment_state") ? d.get("onlinepayment_state").getAsInt() : 0);
+        JsonObject b = ok(null, "");
+        b.addProperty("success", 0);
+        b.add("couponres", c);
+        b.add("canonline", online);
+        return b;
+    }
+
+    /** The driver cancels a taken order before the passenger is on board: "0", the reason kept, the driver free again. */
+    private Object cancelOrder(Req r) throws Failure {
+        JsonObject o = myOrder(r);
+        if (o == null) return fail("订单不存在");
+        if (!str(o, "order_state").equals("5")) return fail("乘客已上车，不能取消订单");
+        o.addProperty("order_state", "0");
+        o.addProperty("cancel_reason", r.get("reason"));
+        o.addProperty("cancel_time", stamp(System.currentTimeMillis()));
+        me(r).addProperty("busy", false);
+        return ok(null, "订单已取消");
     }
 
     // endregion
@@ -1128,6 +2271,195 @@ public final class BackendServer {
         Deque<JsonObject> q = imQueues.remove(user);
         if (q != null) for (JsonObject m : q) out.add(m);
         return out;
+    }
+
+    // endregion
+
+    // region billing, mileage, payment and rating (an order of the driver's: `order_state` 1 to 3 open, 4 paid)
+
+    /**
+     * The passenger pays an order whose bill asked for online payment (`pay_type` 支付宝支付 or 微信支付):
+     * the order is paid, and the driver gets the type 5 message of the payment. Returns false when
+     * the order awaits no online payment.
+     */
+    public synchronized boolean payOrder(String orderNum) {
+        JsonObject o = order(orderNum);
+        if (o == null || !o.has("pay_type") || str(o, "order_state").equals("4")) return false;
+        paid(o);
+        JsonObject attache = new JsonObject();
+        attache.addProperty("order_number", orderNum);
+        attache.addProperty("passenger_nickname", str(o, "passenger_nickname"));
+        attache.addProperty("pay_type", str(o, "pay_type"));
+        attache.addProperty("pay_total", str(o, "order_total"));
+        JsonObject push = new JsonObject();
+        push.addProperty("type", 5);
+        push.addProperty("title", "乘客支付完成");
+        push.addProperty("content", "乘客已支付" + str(o, "order_total") + "元");
+        push.add("attache", attache);
+        for (JsonObject d : drivers) {
+            if (str(d, "driver_id").equals(str(o, "driver_id"))) queueMessage(str(d, "hx_user"), "TXT", push.toString(), null);
+        }
+        return true;
+    }
+
+    /** A copy of the order as the stand-in keeps it, or null. */
+    public synchronized JsonObject orderRecord(String orderNum) {
+        JsonObject o = order(orderNum);
+        return o == null ? null : o.deepCopy();
+    }
+
+    /** Why the driver may not bill the order, or null when it is an open order of theirs. */
+    private static String notOpen(JsonObject d, JsonObject o) {
+        if (o == null || !str(o, "driver_id").equals(str(d, "driver_id"))) return "订单不存在";
+        return str(o, "order_state").equals("4") ? "订单已支付" : null;
+    }
+
+    /** The order is paid: it ends finished, and its driver is free for the next one. */
+    private void paid(JsonObject o) {
+        o.addProperty("order_state", "4");
+        for (JsonObject d : drivers) if (str(d, "driver_id").equals(str(o, "driver_id"))) d.addProperty("busy", false);
+    }
+
+    /** The meter's running figures of a trip (BillingService): minutes, kilometres, fare. */
+    private Object updateBilling(Req r) throws Failure {
+        JsonObject o = order(r.get("order_num"));
+        String refused = notOpen(me(r), o);
+        if (refused != null) return fail(refused);
+        o.addProperty("elapsed_time", r.num("elapsed_time"));
+        o.addProperty("travelled_distance", r.num("travelled_distance"));
+        o.addProperty("spent_cost", r.num("spent_cost"));
+        return ok(null, "");
+    }
+
+    /** `MileData` of the car by plate between two times (s): kilometres over the reported track and the seconds spent under 12 km/h. */
+    private Object mileage(Req r) {
+        JsonObject d = null;
+        for (JsonObject x : drivers) if (str(x, "number_plate").equals(r.get("plateNumber"))) d = x;
+        if (d == null) return fail("没有该车辆");
+        long from = (long) r.num("startTime");
+        long to = (long) r.num("endTime");
+        double metres = 0;
+        double slow = 0;
+        JsonObject prev = null;
+        for (JsonElement e : d.has("track") ? d.getAsJsonArray("track") : new JsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            long t = p.get("time").getAsLong();
+            if (t < from || t > to) continue;
+            if (prev != null) {
+                metres += metres(num(prev, "latitude"), num(prev, "longitude"), num(p, "latitude"), num(p, "longitude"));
+                if (num(p, "speed") < 12) slow += t - prev.get("time").getAsLong();
+            }
+            prev = p;
+        }
+        JsonObject b = new JsonObject();
+        b.addProperty("mileTotal", Math.round(metres) / 1000.0);
+        b.addProperty("slowTime", slow);
+        return b;
+    }
+
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+        double a = Math.pow(Math.sin((p2 - p1) / 2), 2)
+                + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+
+    private static int onlinePay(JsonObject d) {
+        return d.has("onlinepayment_state") ? d.get("onlinepayment_state").getAsInt() : 0;
+    }
+
+    private double couponOf(String passengerId) {
+        JsonObject coupons = seed.has("coupons") ? seed.getAsJsonObject("coupons") : new JsonObject();
+        return coupons.has(passengerId) ? coupons.get(passengerId).getAsDouble() : 0;
+    }
+
+    /** `PassengerCoupon`: the passenger's voucher and whether the driver takes online payment. */
+    private Object coupon(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonObject couponres = new JsonObject();
+        double coupon = couponOf(r.get("passenger_id"));
+        couponres.addProperty("coupon", coupon);
+        couponres.addProperty("message", coupon > 0 ? "乘客有" + money(coupon) + "元代金券" : "乘客没有代金券");
+        JsonObject canonline = new JsonObject();
+        canonline.addProperty("status", onlinePay(d));
+        JsonObject b = ok(null, "");
+        b.add("couponres", couponres);
+        b.add("canonline", canonline);
+        return b;
+    }
+
+    /** A bill: `type` 2 cash (the order is paid), 1 online (the passenger is asked to pay); `money` the fare. */
+    private Object payment(Req r, JsonObject order) throws Failure {
+        JsonObject o = order;
+        String refused = notOpen(me(r), o);
+        if (refused != null) return fail(refused);
+        double total = r.num("money");
+        if (total <= 0) return fail("请输入正确的金额");
+        double coupon = "2".equals(r.get("type")) ? Math.min(total, couponOf(str(o, "user_id"))) : 0;
+        o.addProperty("order_total", money(total));
+        o.addProperty("order_transport", r.num("order_transport"));
+        o.addProperty("off_addr", r.get("off_addr"));
+        if ("2".equals(r.get("type"))) {
+            paid(o);
+            o.addProperty("pay_type", "现金支付");
+        } else if ("1".equals(r.get("type"))) {
+            o.addProperty("pay_type", "线上支付");
+            collect(o, total);
+        } else {
+            return fail("支付方式不正确");
+        }
+        JsonObject b = ok(null, "已提交");
+        b.addProperty("coupon", money(coupon));
+        b.addProperty("real_fee", money(total - coupon));
+        b.addProperty("total_fee", money(total));
+        return b;
+    }
+
+    /** The type 13 message of an online bill: the driver is to collect {@code money} of the order's passenger. */
+    private void collect(JsonObject o, double money) {
+        JsonObject attache = new JsonObject();
+        attache.addProperty("money", money);
+        for (String[] k : new String[][]{{"order_id", "order_id"}, {"order_number", "order_num"}, {"driver_id", "driver_id"},
+                {"passenger_id", "user_id"}, {"passenger_phone", "passenger_phone"}, {"passenger_nickname", "passenger_nickname"},
+                {"order_start_address", "start_addr"}, {"order_end_address", "end_addr"}}) attache.addProperty(k[0], str(o, k[1]));
+        JsonObject push = new JsonObject();
+        push.addProperty("type", 13);
+        push.addProperty("title", "收款确认");
+        push.addProperty("content", "请向乘客收取" + money(money) + "元");
+        push.add("attache", attache);
+        for (JsonObject d : drivers) {
+            if (str(d, "driver_id").equals(str(o, "driver_id"))) queueMessage(str(d, "hx_user"), "TXT", push.toString(), null);
+        }
+    }
+
+    /** The pay code of an online payment of `total_fee` for the order, by Alipay or WeChat. */
+    private Object payCode(Req r, String payType) throws Failure {
+        JsonObject o = order(r.get("order_number"));
+        String refused = notOpen(me(r), o);
+        if (refused != null) return fail(refused);
+        double total = r.num("total_fee");
+        if (total <= 0) return fail("请输入正确的金额");
+        double coupon = Math.min(total, couponOf(str(o, "user_id")));
+        o.addProperty("order_total", money(total - coupon));
+        o.addProperty("pay_type", payType);
+        JsonObject b = ok(null, "");
+        b.addProperty("code_img_url", baseUrl() + "/files/pay-" + enc(str(o, "order_num")) + ".png");
+        b.addProperty("coupon", money(coupon));
+        b.addProperty("real_fee", money(total - coupon));
+        b.addProperty("total_fee", money(total));
+        return b;
+    }
+
+    /** The driver's rating (1 to 5) of the passenger of a paid order. */
+    private Object comment(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonObject o = order(r.get("order"));
+        if (o == null || !str(o, "driver_id").equals(str(d, "driver_id"))) return fail("订单不存在");
+        if (!str(o, "order_state").equals("4")) return fail("订单尚未支付");
+        int score = (int) r.num("score");
+        if (score < 1 || score > 5) return fail("请选择评分");
+        o.addProperty("passenger_score", score);
+        return ok(null, "评价成功");
     }
 
     // endregion
@@ -1326,6 +2658,14 @@ public final class BackendServer {
     /** A booked order taken and not yet started (its trip's states 5 and 1 both read "to start"). */
     private static boolean booked(JsonObject o) {
         return reservation(o) && !str(o, "driver_id").isEmpty() && str(o, "order_state").matches("[15]") && !bool(o, "started");
+    /** An order a driver holds and has not finished (taken, or the passenger on board). */
+    private static boolean taken(JsonObject o) {
+        return !str(o, "driver_id").isEmpty() && str(o, "order_state").matches("[1235]");
+    }
+
+    /** A booked order taken and not yet started. */
+    private static boolean booked(JsonObject o) {
+        return o.has("appointment_time") && taken(o) && !bool(o, "started");
     }
 
     /** The fields `ReceiveOrder` / `UserOrderInfo` read. */
@@ -1335,6 +2675,8 @@ public final class BackendServer {
                 "start_point", "end_point", "create_time", "latitude", "longitude"}) if (o.has(k)) a.add(k, o.get(k));
         a.addProperty("is_appointment", reservation(o) ? 1 : 0);
         if (reservation(o)) a.addProperty("appointment_time", str(o, "appointment_start_time"));
+                "start_point", "end_point", "create_time", "latitude", "longitude", "appointment_time"}) if (o.has(k)) a.add(k, o.get(k));
+        a.addProperty("is_appointment", o.has("appointment_time") ? 1 : 0);
         a.addProperty("is_carpool", 0);
         a.addProperty("flag", str(o, "order_state").equals("0") ? 1 : 0); // 1 while the order can still be taken
         a.addProperty("gratuity", "0");
