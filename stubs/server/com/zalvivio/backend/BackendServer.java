@@ -178,7 +178,6 @@ public final class BackendServer {
         o.addProperty("order_state", "0");
         o.addProperty("create_time", stamp(System.currentTimeMillis()));
         if (appointmentTime != null) { o.addProperty("is_appointment", "1"); o.addProperty("appointment_start_time", appointmentTime); }
-        if (appointmentTime != null) o.addProperty("appointment_time", appointmentTime);
         orders.add(o);
         JsonObject attache = receiveOrder(o);
         attache.addProperty("pushTime", System.currentTimeMillis() / 1000);
@@ -236,10 +235,6 @@ public final class BackendServer {
         methods.put("driver.user.recommend", this::recommend);
         methods.put("driver.user.emsmsg", this::ackMessages);
         methods.put("driver.user.share", this::share);
-        // booked orders
-        methods.put("driver.appointment.orderlist", this::appointments);
-        methods.put("driver.appointment.orderinfo", r -> reservation(myAppointment(r)));
-        methods.put("driver.order.appointmentorderder", this::startAppointment);
         // the order push
         methods.put("driver.order.receiveorder", this::takeOrder);
         methods.put("driver.order.refuseorder", this::refuseOrder);
@@ -539,10 +534,6 @@ public final class BackendServer {
         }
         if (next != null) {
             body.addProperty("appointmentStartTime", str(next, "appointment_start_time"));
-                    && (next == null || str(o, "appointment_time").compareTo(str(next, "appointment_time")) < 0)) next = o;
-        }
-        if (next != null) {
-            body.addProperty("appointmentStartTime", str(next, "appointment_time"));
             body.addProperty("appointment_number", str(next, "order_num"));
         }
         int count = 0;
@@ -694,7 +685,6 @@ public final class BackendServer {
         o.addProperty("driver_id", str(d, "driver_id"));
         o.addProperty("order_get_time", stamp(System.currentTimeMillis()));
         if (!reservation(o)) d.addProperty("busy", true); // a booked order waits for its time
-        if (!o.has("appointment_time")) d.addProperty("busy", true); // a booked order waits for its time
         JsonObject body = ok(null, "抢单成功");
         body.add("orderInfo", receiveOrder(o));
         JsonObject user = new JsonObject();
@@ -716,60 +706,6 @@ public final class BackendServer {
         refused.add(r.get("user_token"));
         o.add("refused_by", refused);
         return ok(null, "已拒绝");
-    }
-
-    /** The driver's booked orders, latest time first, ten a page (`page` from 1). */
-    private Object appointments(Req r) throws Failure {
-        JsonObject d = me(r);
-        List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject o : orders) if (o.has("appointment_time") && str(o, "driver_id").equals(str(d, "driver_id"))) mine.add(o);
-        mine.sort((a, b) -> str(b, "appointment_time").compareTo(str(a, "appointment_time")));
-        int from = (Math.max(1, (int) r.num("page")) - 1) * 10;
-        JsonArray page = new JsonArray();
-        for (int i = from; i < Math.min(mine.size(), from + 10); i++) page.add(reservation(mine.get(i)));
-        return page;
-    }
-
-    /** The signed-in driver's booked order named by `appointment_number`. */
-    private JsonObject myAppointment(Req r) throws Failure {
-        JsonObject d = me(r);
-        JsonObject o = order(r.get("appointment_number"));
-        if (o == null || !o.has("appointment_time") || !str(o, "driver_id").equals(str(d, "driver_id"))) throw new Failure("0", "预约单不存在");
-        return o;
-    }
-
-    /** Starts a booked trip: `success` 1 with the order (the driver now on it), 2 when it is no longer open. */
-    private Object startAppointment(Req r) throws Failure {
-        JsonObject o = myAppointment(r);
-        if (!taken(o)) return fail(2, "乘客已取消订单");
-        o.addProperty("started", true);
-        me(r).addProperty("busy", true);
-        JsonObject row = tripRow(o);
-        for (Map.Entry<String, JsonElement> e : reservation(o).entrySet()) row.add(e.getKey(), e.getValue());
-        JsonObject body = ok(null, "");
-        body.add("order", row);
-        return body;
-    }
-
-    /** The fields `DriverOrderReservation.Reservation` reads; state 1 booked, 5 started, 4 done, 0 otherwise. */
-    private JsonObject reservation(JsonObject o) {
-        JsonObject a = new JsonObject();
-        String s = str(o, "order_state");
-        a.addProperty("appointment_id", (int) num(o, "order_id"));
-        a.addProperty("appointment_number", str(o, "order_num"));
-        a.addProperty("appointment_state", s.equals("4") ? 4 : taken(o) ? (bool(o, "started") ? 5 : 1) : 0);
-        a.addProperty("appointment_start_time", str(o, "appointment_time"));
-        a.addProperty("appointment_create_time", str(o, "create_time"));
-        a.addProperty("appointment_get_time", str(o, "order_get_time"));
-        a.addProperty("appointment_start_address", str(o, "start_addr"));
-        a.addProperty("appointment_end_address", str(o, "end_addr"));
-        a.addProperty("appointment_total", num(o, "order_total"));
-        a.addProperty("appointment_tip", "0");
-        a.addProperty("passenger_id", str(o, "user_id"));
-        a.addProperty("passenger_phone", str(o, "passenger_phone"));
-        a.addProperty("passenger_nickname", str(o, "passenger_nickname"));
-        a.addProperty("driver_id", str(o, "driver_id"));
-        return a;
     }
 
     /** A Unicom card or contract phone ordered by a registered driver (`driver_phone`): every field given, `data` 1. */
@@ -2658,14 +2594,6 @@ public final class BackendServer {
     /** A booked order taken and not yet started (its trip's states 5 and 1 both read "to start"). */
     private static boolean booked(JsonObject o) {
         return reservation(o) && !str(o, "driver_id").isEmpty() && str(o, "order_state").matches("[15]") && !bool(o, "started");
-    /** An order a driver holds and has not finished (taken, or the passenger on board). */
-    private static boolean taken(JsonObject o) {
-        return !str(o, "driver_id").isEmpty() && str(o, "order_state").matches("[1235]");
-    }
-
-    /** A booked order taken and not yet started. */
-    private static boolean booked(JsonObject o) {
-        return o.has("appointment_time") && taken(o) && !bool(o, "started");
     }
 
     /** The fields `ReceiveOrder` / `UserOrderInfo` read. */
@@ -2675,8 +2603,6 @@ public final class BackendServer {
                 "start_point", "end_point", "create_time", "latitude", "longitude"}) if (o.has(k)) a.add(k, o.get(k));
         a.addProperty("is_appointment", reservation(o) ? 1 : 0);
         if (reservation(o)) a.addProperty("appointment_time", str(o, "appointment_start_time"));
-                "start_point", "end_point", "create_time", "latitude", "longitude", "appointment_time"}) if (o.has(k)) a.add(k, o.get(k));
-        a.addProperty("is_appointment", o.has("appointment_time") ? 1 : 0);
         a.addProperty("is_carpool", 0);
         a.addProperty("flag", str(o, "order_state").equals("0") ? 1 : 0); // 1 while the order can still be taken
         a.addProperty("gratuity", "0");

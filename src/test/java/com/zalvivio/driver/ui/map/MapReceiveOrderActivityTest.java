@@ -70,8 +70,9 @@ public class MapReceiveOrderActivityTest {
         LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(fix);
-        call("driver.lbs.online", "latitude", "29.5501", "longitude", "106.5702");
+        // placed before the driver is online: its push would open the order pop-up over the map
         String number = Backend.start().placeOrder(PASSENGER, "解放碑", 106.57708, 29.55729, "洪崖洞", 106.57872, 29.56291);
+        call("driver.lbs.online", "latitude", "29.5501", "longitude", "106.5702");
         assertEquals(1, call("driver.order.receiveorder", "order_num", number).get("success").getAsInt());
         return number;
     }

@@ -18,6 +18,7 @@ import com.zalvivio.driver.ui.account.StrokeActivity;
 import com.zalvivio.driver.ui.account.SuccessActivity;
 import com.zalvivio.driver.ui.account.strokeFragment.StrokeDetailActivity;
 import com.zalvivio.driver.ui.map.MapReceiveOrderActivity;
+import com.zalvivio.driver.util.dataUitl.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +67,7 @@ public class ReservationOrderTest {
         Backend.await(() -> shows(trips.getWindow().getDecorView(), "江北机场")); // the reservations tab
 
         controller.pause().resume(); // back on home, the pending line comes with the LBS answer
-        Backend.await(() -> String.valueOf(text(home, R.id.tvOrderContent)).endsWith("预约单"));
+        Backend.await(() -> (DateUtil.formatAppointmentTime(at) + "预约单").equals(text(home, R.id.tvOrderContent)));
         home.findViewById(R.id.tvGetPassenger).performClick();
         Intent detail = Backend.awaitIntent(home);
         assertEquals(number + " 2", detail.getStringExtra("order_id") + " " + detail.getStringExtra("type"));
