@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalvivio.backend.BackendServer;
 import com.zalvivio.driver.Backend;
 import com.zalvivio.driver.DriverApp;
@@ -23,18 +25,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderPopupWindowTest {
 
-    /** Signed in, home, online at the app's default point (no fix yet). */
+    /** On a new server, signed in, home, online at the app's default point (no fix yet). */
     static HomeActivity online() throws Exception {
         return started().get();
     }
 
     static ActivityController<HomeActivity> started() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        Backend.fresh();
         Backend.signIn();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         Backend.await(() -> home.get().findViewById(R.id.btnReceiveOrder) != null);
@@ -73,5 +80,28 @@ public class OrderPopupWindowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17)); // the card's ring runs out
         Backend.await(() -> !popup.isShowing());
         assertTrue(((DriverApp) RuntimeEnvironment.getApplication()).isOnine());
+    }
+
+    /** A form post to the stand-in's driver API, as another copy of the app would send it. */
+    private static JsonObject post(String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.start().baseUrl() + "/driver/api").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("result");
+    }
+
+    @Test
+    public void anOrderAnotherDriverTookFirstIsToldAndThePopupMovesOn() throws Exception {
+        HomeActivity home = online();
+        OrderPopupWindow popup = home.m_orderPopWindow;
+        String number = Backend.start().placeOrder("13900000005", "磁器口", 106.5400, 29.5560, "大学城", 106.3000, 29.6000);
+        Backend.await(() -> "磁器口".equals(top(popup)));
+        String other = post("method=driver.user.login&driver_phone=13800000002&driver_password=654321").get("user_token").getAsString();
+        post("method=driver.order.receiveorder&order_num=" + number + "&user_token=" + other);
+        click(popup, R.id.order_card_take);
+        Backend.await(() -> "订单已被其他司机抢走".equals(Backend.toast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(!popup.isShowing() && ((DriverApp) RuntimeEnvironment.getApplication()).isOnine());
+        assertTrue(Backend.start().holder(number).startsWith("1002 "));
     }
 }
