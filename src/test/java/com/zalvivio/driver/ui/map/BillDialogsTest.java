@@ -26,6 +26,7 @@ import com.zalvivio.driver.rx.ApiSubscriber;
 import com.zalvivio.driver.service.BillingServiceTest;
 import com.zalvivio.driver.ui.HomeActivity;
 import com.zalvivio.driver.ui.account.wallet.pay.PayPopActivity;
+import com.zalvivio.driver.ui.window.ReservationDialog;
 import com.zalvivio.driver.ui.window.ReservationDialog_New;
 import com.zalvivio.driver.util.GsonUtils;
 
@@ -57,6 +58,21 @@ public class BillDialogsTest {
         answer.addProperty("status", "10000");
         answer.add("result", body);
         return GsonUtils.fromJson(answer.toString(), OrderDetail.class);
+    }
+
+    /** The order as the server's reservation detail names its fields. */
+    public static DriverOrderReservationDetail reservation(OrderDetail detail) {
+        JsonObject reservation = new JsonObject();
+        reservation.addProperty("appointment_number", detail.result.orderNum);
+        reservation.addProperty("passenger_id", detail.result.passengerId);
+        reservation.addProperty("passenger_nickname", detail.result.passengerName);
+        reservation.addProperty("appointment_start_address", detail.result.orderStartAddress);
+        reservation.addProperty("appointment_end_address", detail.result.orderEndAddress);
+        reservation.addProperty("appointment_tip", "5");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "10000");
+        answer.add("result", reservation);
+        return GsonUtils.fromJson(answer.toString(), DriverOrderReservationDetail.class);
     }
 
     /** The passenger's coupon and the driver's online-pay state, as the trip screen asks for them. */
@@ -146,17 +162,7 @@ public class BillDialogsTest {
         String number = BillingServiceTest.meteredOrder();
         BackendServer server = Backend.start();
         OrderDetail detail = detail(number);
-        JsonObject reservation = new JsonObject();
-        reservation.addProperty("appointment_number", number);
-        reservation.addProperty("passenger_id", detail.result.passengerId);
-        reservation.addProperty("passenger_nickname", detail.result.passengerName);
-        reservation.addProperty("appointment_start_address", detail.result.orderStartAddress);
-        reservation.addProperty("appointment_end_address", detail.result.orderEndAddress);
-        reservation.addProperty("appointment_tip", "5");
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", "10000");
-        answer.add("result", reservation);
-        DriverOrderReservationDetail reserved = GsonUtils.fromJson(answer.toString(), DriverOrderReservationDetail.class);
+        DriverOrderReservationDetail reserved = reservation(detail);
         PassengerCoupon coupon = coupon(detail);
         Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> reported = new ArrayList<>();
@@ -171,6 +177,34 @@ public class BillDialogsTest {
         assertEquals(List.of("5:" + number), reported);
         assertFalse(bill.isShowing());
         assertEquals("55.00", server.orderRecord(number).get("order_total").getAsString());
+        assertEquals("4", server.orderRecord(number).get("order_state").getAsString());
+    }
+
+    @Test
+    public void theOlderBillsSendAnOnlineBillOrTakeCashAndAskForTheRating() throws Exception {
+        String number = BillingServiceTest.meteredOrder();
+        BackendServer server = Backend.start();
+        Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> reported = new ArrayList<>();
+        DialogEmptyBill bill = new DialogEmptyBill(trip);
+        bill.setListener((code, order) -> reported.add(code + ":" + order));
+        bill.setOrder(detail(number), 18);
+        bill.show();
+        ((EditText) bill.findViewById(R.id.empty_driver_cost)).setText("20");
+        assertTrue(((TextView) bill.findViewById(R.id.empty_total_cost)).getText().toString().contains("25.00"));
+        bill.findViewById(R.id.pay_online).performClick();
+        Backend.await(() -> !reported.isEmpty());
+        assertEquals(List.of("5:" + number), reported);
+        assertEquals("线上支付", server.orderRecord(number).get("pay_type").getAsString());
+        assertEquals("1", server.orderRecord(number).get("order_state").getAsString());
+
+        ReservationDialog reservation = new ReservationDialog(trip);
+        reservation.setReservation(reservation(detail(number)).result);
+        reservation.show();
+        ((EditText) reservation.findViewById(R.id.empty_driver_cost)).setText("30");
+        reservation.findViewById(R.id.pay_money).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof DialogEvaluation);
+        assertEquals("35.00", server.orderRecord(number).get("order_total").getAsString());
         assertEquals("4", server.orderRecord(number).get("order_state").getAsString());
     }
 }
