@@ -1103,6 +1103,7 @@ public final class BackendServer {
             o.addProperty("pay_type", "现金支付");
         } else if ("1".equals(r.get("type"))) {
             o.addProperty("pay_type", "线上支付");
+            collect(o, total);
         } else {
             return fail("支付方式不正确");
         }
@@ -1111,6 +1112,23 @@ public final class BackendServer {
         b.addProperty("real_fee", money(total - coupon));
         b.addProperty("total_fee", money(total));
         return b;
+    }
+
+    /** The type 13 message of an online bill: the driver is to collect {@code money} of the order's passenger. */
+    private void collect(JsonObject o, double money) {
+        JsonObject attache = new JsonObject();
+        attache.addProperty("money", money);
+        for (String[] k : new String[][]{{"order_id", "order_id"}, {"order_number", "order_num"}, {"driver_id", "driver_id"},
+                {"passenger_id", "user_id"}, {"passenger_phone", "passenger_phone"}, {"passenger_nickname", "passenger_nickname"},
+                {"order_start_address", "start_addr"}, {"order_end_address", "end_addr"}}) attache.addProperty(k[0], str(o, k[1]));
+        JsonObject push = new JsonObject();
+        push.addProperty("type", 13);
+        push.addProperty("title", "收款确认");
+        push.addProperty("content", "请向乘客收取" + money(money) + "元");
+        push.add("attache", attache);
+        for (JsonObject d : drivers) {
+            if (str(d, "driver_id").equals(str(o, "driver_id"))) queueMessage(str(d, "hx_user"), "TXT", push.toString(), null);
+        }
     }
 
     /** The pay code of an online payment of `total_fee` for the order, by Alipay or WeChat. */

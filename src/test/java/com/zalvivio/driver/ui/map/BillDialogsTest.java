@@ -181,7 +181,10 @@ public class BillDialogsTest {
     }
 
     @Test
-    public void theOlderBillsSendAnOnlineBillOrTakeCashAndAskForTheRating() throws Exception {
+    public void theOlderBillsSendAnOnlineBillWhoseAmountTheServerConfirmsOrTakeCashAndAskForTheRating() throws Exception {
+        Backend.signIn();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Backend.await(() -> EMClient.getInstance().isLoggedInBefore());
         String number = BillingServiceTest.meteredOrder();
         BackendServer server = Backend.start();
         Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
@@ -197,6 +200,8 @@ public class BillDialogsTest {
         assertEquals(List.of("5:" + number), reported);
         assertEquals("线上支付", server.orderRecord(number).get("pay_type").getAsString());
         assertEquals("1", server.orderRecord(number).get("order_state").getAsString());
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof DialogPayConfirm);
+        assertEquals("25.00元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pay_confirm_money)).getText().toString());
 
         ReservationDialog reservation = new ReservationDialog(trip);
         reservation.setReservation(reservation(detail(number)).result);
