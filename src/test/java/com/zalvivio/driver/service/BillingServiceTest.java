@@ -31,9 +31,9 @@ import io.reactivex.observers.DisposableObserver;
 public class BillingServiceTest {
 
     /** A passenger's order, taken by the signed-in driver at its start; returns its number. */
-    public static String takenOrder() throws Exception {
+    public static String takenOrder(String passengerPhone) throws Exception {
         Backend.signIn();
-        String number = Backend.start().placeOrder("13900000021", "天河城", 113.3245, 23.1322, "广州塔", 113.3245, 23.1065);
+        String number = Backend.start().placeOrder(passengerPhone, "天河城", 113.3245, 23.1322, "广州塔", 113.3245, 23.1065);
         boolean[] taken = {false};
         new DriverInterfaceImplServiec().requestRobOrder(number, "113.3245", "23.1322", "440106", new DisposableObserver<Object>() {
             @Override
@@ -54,8 +54,8 @@ public class BillingServiceTest {
     }
 
     /** A taken order whose passenger is on board: its meter runs (the trip screen's boarding). */
-    public static String meteredOrder() throws Exception {
-        String number = takenOrder();
+    public static String meteredOrder(String passengerPhone) throws Exception {
+        String number = takenOrder(passengerPhone);
         Robolectric.buildService(BillingService.class).create();
         fix(23.1322, 10);
         billing(number, BillingService.STATE_ONLINE);
@@ -79,7 +79,7 @@ public class BillingServiceTest {
 
     @Test
     public void metersTheTripFromBoardingToArrivalByTheFixesAndReportsTheRunningFare() throws Exception {
-        String number = takenOrder();
+        String number = takenOrder("13900000021");
         BackendServer server = Backend.start();
         DriverApp app = (DriverApp) RuntimeEnvironment.getApplication();
         ServiceController<BillingService> service = Robolectric.buildService(BillingService.class).create();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -101,7 +102,7 @@ public class BillDialogsTest {
 
     @Test
     public void theMeterAmountAndTipArePaidInCashAndTheRatingOfThePassengerEndsTheOrder() throws Exception {
-        String number = BillingServiceTest.meteredOrder();
+        String number = BillingServiceTest.meteredOrder("13900000021");
         BackendServer server = Backend.start();
         Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> reported = new ArrayList<>();
@@ -131,7 +132,7 @@ public class BillDialogsTest {
         Backend.signIn();
         Robolectric.buildActivity(HomeActivity.class).setup();
         Backend.await(() -> EMClient.getInstance().isLoggedInBefore());
-        String number = BillingServiceTest.meteredOrder();
+        String number = BillingServiceTest.meteredOrder("13900000021");
         BackendServer server = Backend.start();
         Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> reported = new ArrayList<>();
@@ -159,7 +160,7 @@ public class BillDialogsTest {
 
     @Test
     public void aReservationsFareAndTipArePaidInCashAndReported() throws Exception {
-        String number = BillingServiceTest.meteredOrder();
+        String number = BillingServiceTest.meteredOrder("13900000021");
         BackendServer server = Backend.start();
         OrderDetail detail = detail(number);
         DriverOrderReservationDetail reserved = reservation(detail);
@@ -185,7 +186,7 @@ public class BillDialogsTest {
         Backend.signIn();
         Robolectric.buildActivity(HomeActivity.class).setup();
         Backend.await(() -> EMClient.getInstance().isLoggedInBefore());
-        String number = BillingServiceTest.meteredOrder();
+        String number = BillingServiceTest.meteredOrder("13900000021");
         BackendServer server = Backend.start();
         Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> reported = new ArrayList<>();
@@ -211,5 +212,25 @@ public class BillDialogsTest {
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof DialogEvaluation);
         assertEquals("35.00", server.orderRecord(number).get("order_total").getAsString());
         assertEquals("4", server.orderRecord(number).get("order_state").getAsString());
+    }
+
+    @Test
+    public void aPassengersVoucherNeedsAFareOfTenAndIsTakenOffTheCash() throws Exception {
+        String number = BillingServiceTest.meteredOrder("13900000031");
+        Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogEmptyBillNew bill = bill(trip, number, new ArrayList<>());
+        assertEquals("该乘客可使用5.0元代金券", ((TextView) bill.findViewById(R.id.dialog_vouchers_info_tv)).getText().toString());
+        ((EditText) bill.findViewById(R.id.empty_driver_cost)).setText("3");
+        bill.findViewById(R.id.id_cashPay).performClick();
+        assertEquals("计价器金额必须大于10元", Backend.toast());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) bill.findViewById(R.id.empty_driver_cost)).setText("8");
+        bill.findViewById(R.id.id_cashPay).performClick();
+        Backend.await(() -> !bill.isShowing());
+        Dialog voucher = ShadowDialog.getLatestDialog();
+        assertEquals("乘客有一张5.00元代金券", ((TextView) voucher.findViewById(R.id.dialog_voucher_money_tv)).getText().toString());
+        assertEquals("应收金额：8.00元", ((TextView) voucher.findViewById(R.id.dialog_real_pay_money_tv)).getText().toString());
+        voucher.findViewById(R.id.dialog_cash_confirm_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogEvaluation);
     }
 }
