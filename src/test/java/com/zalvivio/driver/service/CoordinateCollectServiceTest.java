@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -99,5 +101,32 @@ public class CoordinateCollectServiceTest {
         Backend.await(() -> mile[0] != null);
         assertEquals(3.34, mile[0].result.getMileTotal(), 0.01);
         assertEquals(0, mile[0].result.getSlowTime(), 0);
+    }
+
+    @Test
+    public void withTheNetworkLostItStopsLocatingUntilTheNetworkIsBack() throws Exception {
+        Backend.start();
+        List<Double> heard = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(((LatLonPoint) intent.getParcelableExtra(CoordinateReceiver.KEY_POINT)).getLatitude());
+            }
+        }, new IntentFilter(CoordinateReceiver.ACTION_COORDINATE));
+        drive(30.2700, 120.15, 0);
+        Robolectric.buildService(CoordinateCollectService.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您的网络异常，请注意", Backend.toast());
+        drive(30.2701, 120.15, 1000);
+        assertEquals(List.of(), heard);
+        shadowOf(network).setActiveNetworkInfo(connected);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        drive(30.2702, 120.15, 1000);
+        assertEquals(List.of(30.2702), heard);
     }
 }
