@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.zalvivio.driver.rx.ApiSubscriber;
 import com.zalvivio.driver.service.BillingServiceTest;
 import com.zalvivio.driver.ui.HomeActivity;
 import com.zalvivio.driver.ui.account.wallet.pay.PayPopActivity;
+import com.zalvivio.driver.ui.window.ReservationDialog;
 import com.zalvivio.driver.ui.window.ReservationDialog_New;
 import com.zalvivio.driver.util.GsonUtils;
 
@@ -59,6 +61,21 @@ public class BillDialogsTest {
         return GsonUtils.fromJson(answer.toString(), OrderDetail.class);
     }
 
+    /** The order as the server's reservation detail names its fields. */
+    public static DriverOrderReservationDetail reservation(OrderDetail detail) {
+        JsonObject reservation = new JsonObject();
+        reservation.addProperty("appointment_number", detail.result.orderNum);
+        reservation.addProperty("passenger_id", detail.result.passengerId);
+        reservation.addProperty("passenger_nickname", detail.result.passengerName);
+        reservation.addProperty("appointment_start_address", detail.result.orderStartAddress);
+        reservation.addProperty("appointment_end_address", detail.result.orderEndAddress);
+        reservation.addProperty("appointment_tip", "5");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "10000");
+        answer.add("result", reservation);
+        return GsonUtils.fromJson(answer.toString(), DriverOrderReservationDetail.class);
+    }
+
     /** The passenger's coupon and the driver's online-pay state, as the trip screen asks for them. */
     public static PassengerCoupon coupon(OrderDetail detail) throws Exception {
         PassengerCoupon[] coupon = {null};
@@ -85,7 +102,7 @@ public class BillDialogsTest {
 
     @Test
     public void theMeterAmountAndTipArePaidInCashAndTheRatingOfThePassengerEndsTheOrder() throws Exception {
-        String number = BillingServiceTest.meteredOrder();
+        String number = BillingServiceTest.meteredOrder("13900000021");
         BackendServer server = Backend.start();
         Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> reported = new ArrayList<>();
@@ -115,7 +132,7 @@ public class BillDialogsTest {
         Backend.signIn();
         Robolectric.buildActivity(HomeActivity.class).setup();
         Backend.await(() -> EMClient.getInstance().isLoggedInBefore());
-        String number = BillingServiceTest.meteredOrder();
+        String number = BillingServiceTest.meteredOrder("13900000021");
         BackendServer server = Backend.start();
         Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> reported = new ArrayList<>();
@@ -143,20 +160,10 @@ public class BillDialogsTest {
 
     @Test
     public void aReservationsFareAndTipArePaidInCashAndReported() throws Exception {
-        String number = BillingServiceTest.meteredOrder();
+        String number = BillingServiceTest.meteredOrder("13900000021");
         BackendServer server = Backend.start();
         OrderDetail detail = detail(number);
-        JsonObject reservation = new JsonObject();
-        reservation.addProperty("appointment_number", number);
-        reservation.addProperty("passenger_id", detail.result.passengerId);
-        reservation.addProperty("passenger_nickname", detail.result.passengerName);
-        reservation.addProperty("appointment_start_address", detail.result.orderStartAddress);
-        reservation.addProperty("appointment_end_address", detail.result.orderEndAddress);
-        reservation.addProperty("appointment_tip", "5");
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", "10000");
-        answer.add("result", reservation);
-        DriverOrderReservationDetail reserved = GsonUtils.fromJson(answer.toString(), DriverOrderReservationDetail.class);
+        DriverOrderReservationDetail reserved = reservation(detail);
         PassengerCoupon coupon = coupon(detail);
         Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> reported = new ArrayList<>();
@@ -172,5 +179,58 @@ public class BillDialogsTest {
         assertFalse(bill.isShowing());
         assertEquals("55.00", server.orderRecord(number).get("order_total").getAsString());
         assertEquals("4", server.orderRecord(number).get("order_state").getAsString());
+    }
+
+    @Test
+    public void theOlderBillsSendAnOnlineBillWhoseAmountTheServerConfirmsOrTakeCashAndAskForTheRating() throws Exception {
+        Backend.signIn();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Backend.await(() -> EMClient.getInstance().isLoggedInBefore());
+        String number = BillingServiceTest.meteredOrder("13900000021");
+        BackendServer server = Backend.start();
+        Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> reported = new ArrayList<>();
+        DialogEmptyBill bill = new DialogEmptyBill(trip);
+        bill.setListener((code, order) -> reported.add(code + ":" + order));
+        bill.setOrder(detail(number), 18);
+        bill.show();
+        ((EditText) bill.findViewById(R.id.empty_driver_cost)).setText("20");
+        assertTrue(((TextView) bill.findViewById(R.id.empty_total_cost)).getText().toString().contains("25.00"));
+        bill.findViewById(R.id.pay_online).performClick();
+        Backend.await(() -> !reported.isEmpty());
+        assertEquals(List.of("5:" + number), reported);
+        assertEquals("线上支付", server.orderRecord(number).get("pay_type").getAsString());
+        assertEquals("1", server.orderRecord(number).get("order_state").getAsString());
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof DialogPayConfirm);
+        assertEquals("25.00元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pay_confirm_money)).getText().toString());
+
+        ReservationDialog reservation = new ReservationDialog(trip);
+        reservation.setReservation(reservation(detail(number)).result);
+        reservation.show();
+        ((EditText) reservation.findViewById(R.id.empty_driver_cost)).setText("30");
+        reservation.findViewById(R.id.pay_money).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof DialogEvaluation);
+        assertEquals("35.00", server.orderRecord(number).get("order_total").getAsString());
+        assertEquals("4", server.orderRecord(number).get("order_state").getAsString());
+    }
+
+    @Test
+    public void aPassengersVoucherNeedsAFareOfTenAndIsTakenOffTheCash() throws Exception {
+        String number = BillingServiceTest.meteredOrder("13900000031");
+        Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogEmptyBillNew bill = bill(trip, number, new ArrayList<>());
+        assertEquals("该乘客可使用5.0元代金券", ((TextView) bill.findViewById(R.id.dialog_vouchers_info_tv)).getText().toString());
+        ((EditText) bill.findViewById(R.id.empty_driver_cost)).setText("3");
+        bill.findViewById(R.id.id_cashPay).performClick();
+        assertEquals("计价器金额必须大于10元", Backend.toast());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) bill.findViewById(R.id.empty_driver_cost)).setText("8");
+        bill.findViewById(R.id.id_cashPay).performClick();
+        Backend.await(() -> !bill.isShowing());
+        Dialog voucher = ShadowDialog.getLatestDialog();
+        assertEquals("乘客有一张5.00元代金券", ((TextView) voucher.findViewById(R.id.dialog_voucher_money_tv)).getText().toString());
+        assertEquals("应收金额：8.00元", ((TextView) voucher.findViewById(R.id.dialog_real_pay_money_tv)).getText().toString());
+        voucher.findViewById(R.id.dialog_cash_confirm_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogEvaluation);
     }
 }
