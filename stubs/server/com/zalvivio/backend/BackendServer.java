@@ -237,9 +237,9 @@ public final class BackendServer {
         methods.put("driver.order.getOrderList", this::tripList);
         methods.put("driver.order.getorder", this::tripHistory);
         methods.put("driver.appointment.orderlist", this::reservationList);
-        methods.put("driver.order.getorderdetail", r -> tripDetail(myOrder(r, "order_number")));
-        methods.put("driver.appointment.orderinfo", r -> reservationDetail(myOrder(r, "appointment_number")));
-        methods.put("driver.lbs.detail", r -> { JsonObject b = ok(null, ""); b.add("order", tripRow(myOrder(r, "order_number"))); return b; });
+        methods.put("driver.order.getorderdetail", r -> tripDetail(myTrip(r, "order_number")));
+        methods.put("driver.appointment.orderinfo", r -> reservationDetail(myTrip(r, "appointment_number")));
+        methods.put("driver.lbs.detail", r -> { JsonObject b = ok(null, ""); b.add("order", tripRow(myTrip(r, "order_number"))); return b; });
         methods.put("driver.order.appointmentorderder", this::startReservation);
     }
 
@@ -458,6 +458,7 @@ public final class BackendServer {
         body.add("destination", d.has("destination") ? d.get("destination") : none); // 0,0 and the flag 0 when none is set
         JsonArray open = new JsonArray();
         for (JsonObject o : orders) {
+            if (reservation(o)) continue; // a reservation is not under way before its trip starts
             String s = str(o, "order_state");
             if (str(o, "driver_id").equals(str(d, "driver_id")) && (s.equals("1") || s.equals("2") || s.equals("3"))) open.add(tripRow(o));
         }
@@ -664,7 +665,7 @@ public final class BackendServer {
         return out;
     }
 
-    private JsonObject myOrder(Req r, String key) throws Failure {
+    private JsonObject myTrip(Req r, String key) throws Failure {
         for (JsonObject o : myOrders(r)) if (str(o, "order_num").equals(r.get(key))) return o;
         throw new Failure("0", "订单不存在");
     }
@@ -742,7 +743,7 @@ public final class BackendServer {
         t.addProperty("order_pay_type", str(o, "pay_type"));
         t.addProperty("order_pay_time", str(o, "pay_time"));
         t.addProperty("preferential_amount", str(o, "coupon_amount"));
-        t.addProperty("comment_score", num(o, "comment_score"));
+        t.addProperty("comment_score", num(o, "passenger_score"));
         t.addProperty("order_tip", str(o, "gratuity").isEmpty() ? "0" : str(o, "gratuity"));
         t.addProperty("passenger_id", str(o, "user_id"));
         t.addProperty("passenger_cover", str(o, "passenger_cover"));
@@ -752,7 +753,7 @@ public final class BackendServer {
 
     /** A reservation whose trip starts: `success` 1 and the order while it is still to start (1, 5), else 2 (cancelled). */
     private Object startReservation(Req r) throws Failure {
-        JsonObject o = myOrder(r, "appointment_number");
+        JsonObject o = myTrip(r, "appointment_number");
         String s = str(o, "order_state");
         JsonObject body = ok(null, "");
         body.addProperty("success", s.equals("1") || s.equals("5") ? 1 : 2);
@@ -776,7 +777,7 @@ public final class BackendServer {
         a.addProperty("appointment_total", num(o, "order_total"));
         if (o.has("pay_type")) a.addProperty("appointment_pay_type", str(o, "pay_type"));
         a.addProperty("preferential_amount", str(o, "coupon_amount"));
-        a.addProperty("comment_score", num(o, "comment_score"));
+        a.addProperty("comment_score", num(o, "passenger_score"));
         a.addProperty("driver_id", str(o, "driver_id"));
         a.addProperty("passenger_id", str(o, "user_id"));
         a.addProperty("passenger_phone", str(o, "passenger_phone"));
