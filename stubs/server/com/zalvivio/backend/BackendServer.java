@@ -99,7 +99,7 @@ public final class BackendServer {
             o.addProperty("order_id", nextId++);
             o.addProperty("start_point", pointText(o.getAsJsonArray("start_point")));
             o.addProperty("end_point", pointText(o.getAsJsonArray("end_point")));
-            if (o.has("start_in_hours")) o.addProperty("appointment_start_time", stamp(System.currentTimeMillis() + o.remove("start_in_hours").getAsLong() * 3600 * 1000));
+            if (o.has("appointment_in_hours")) o.addProperty("appointment_time", stamp(System.currentTimeMillis() + o.remove("appointment_in_hours").getAsLong() * 3600 * 1000));
         }
         table();
     }
@@ -131,6 +131,12 @@ public final class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** The driver id that holds order {@code orderNum} ("" while nobody has taken it), and its state. */
+    public synchronized String holder(String orderNum) {
+        JsonObject o = order(orderNum);
+        return o == null ? null : str(o, "driver_id") + " " + str(o, "order_state");
+    }
+
     /** Queues an IM message for user {@code to} (`type` TXT or CMD), as the IM server would deliver it. */
     public synchronized void queueMessage(String to, String type, String text, Map<String, String> attributes) {
         JsonObject m = new JsonObject();
@@ -150,6 +156,12 @@ public final class BackendServer {
      */
     public synchronized String placeOrder(String passengerPhone, String startAddr, double startLng, double startLat,
                                           String endAddr, double endLng, double endLat) {
+        return placeOrder(passengerPhone, startAddr, startLng, startLat, endAddr, endLng, endLat, null);
+    }
+
+    /** The same for a booked order when {@code appointmentTime} ("yyyy-MM-dd HH:mm:ss") is given. */
+    public synchronized String placeOrder(String passengerPhone, String startAddr, double startLng, double startLat,
+                                          String endAddr, double endLng, double endLat, String appointmentTime) {
         JsonObject o = new JsonObject();
         int id = nextId++;
         o.addProperty("order_id", id);
@@ -165,6 +177,7 @@ public final class BackendServer {
         o.addProperty("longitude", startLng);
         o.addProperty("order_state", "0");
         o.addProperty("create_time", stamp(System.currentTimeMillis()));
+        if (appointmentTime != null) o.addProperty("appointment_time", appointmentTime);
         orders.add(o);
         JsonObject attache = receiveOrder(o);
         attache.addProperty("pushTime", System.currentTimeMillis() / 1000);
@@ -216,6 +229,10 @@ public final class BackendServer {
         methods.put("driver.user.recommend", this::recommend);
         methods.put("driver.user.emsmsg", this::ackMessages);
         methods.put("driver.user.share", this::share);
+        // booked orders
+        methods.put("driver.appointment.orderlist", this::appointments);
+        methods.put("driver.appointment.orderinfo", r -> reservation(myAppointment(r)));
+        methods.put("driver.order.appointmentorderder", this::startAppointment);
         // the order push
         methods.put("driver.order.receiveorder", this::takeOrder);
         methods.put("driver.order.refuseorder", this::refuseOrder);
@@ -236,11 +253,8 @@ public final class BackendServer {
         // trips: the driver's orders, by their order_state
         methods.put("driver.order.getOrderList", this::tripList);
         methods.put("driver.order.getorder", this::tripHistory);
-        methods.put("driver.appointment.orderlist", this::reservationList);
         methods.put("driver.order.getorderdetail", r -> tripDetail(myTrip(r, "order_number")));
-        methods.put("driver.appointment.orderinfo", r -> reservationDetail(myTrip(r, "appointment_number")));
         methods.put("driver.lbs.detail", r -> { JsonObject b = ok(null, ""); b.add("order", tripRow(myTrip(r, "order_number"))); return b; });
-        methods.put("driver.order.appointmentorderder", this::startReservation);
     }
 
     private Object login(Req r) throws Failure {
@@ -458,11 +472,20 @@ public final class BackendServer {
         body.add("destination", d.has("destination") ? d.get("destination") : none); // 0,0 and the flag 0 when none is set
         JsonArray open = new JsonArray();
         for (JsonObject o : orders) {
-            if (reservation(o)) continue; // a reservation is not under way before its trip starts
             String s = str(o, "order_state");
             if (str(o, "driver_id").equals(str(d, "driver_id")) && (s.equals("1") || s.equals("2") || s.equals("3"))) open.add(tripRow(o));
         }
         body.add("orderList", open);
+        JsonObject next = null; // a booked order is no trip until started; the home tab's line shows the nearest
+        for (JsonObject o : orders) {
+            if (booked(o)) open.remove(tripRow(o));
+            if (booked(o) && str(o, "driver_id").equals(str(d, "driver_id"))
+                    && (next == null || str(o, "appointment_time").compareTo(str(next, "appointment_time")) < 0)) next = o;
+        }
+        if (next != null) {
+            body.addProperty("appointmentStartTime", str(next, "appointment_time"));
+            body.addProperty("appointment_number", str(next, "order_num"));
+        }
         int count = 0;
         double amount = 0;
         for (JsonObject o : tripsToday(d)) { count++; amount += num(o, "order_total"); }
@@ -604,11 +627,12 @@ public final class BackendServer {
         o.addProperty("order_state", "1");
         o.addProperty("driver_id", str(d, "driver_id"));
         o.addProperty("order_get_time", stamp(System.currentTimeMillis()));
-        d.addProperty("busy", true);
+        if (!o.has("appointment_time")) d.addProperty("busy", true); // a booked order waits for its time
         JsonObject body = ok(null, "抢单成功");
         body.add("orderInfo", receiveOrder(o));
         JsonObject user = new JsonObject();
         user.addProperty("nickname", str(o, "passenger_nickname"));
+        user.addProperty("passenger_nickname", str(o, "passenger_nickname"));
         user.addProperty("passenger_phone", str(o, "passenger_phone"));
         user.addProperty("passenger_sex", 0);
         user.addProperty("passenger_cover", "");
@@ -627,6 +651,60 @@ public final class BackendServer {
         return ok(null, "已拒绝");
     }
 
+    /** The driver's booked orders, latest time first, ten a page (`page` from 1). */
+    private Object appointments(Req r) throws Failure {
+        JsonObject d = me(r);
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : orders) if (o.has("appointment_time") && str(o, "driver_id").equals(str(d, "driver_id"))) mine.add(o);
+        mine.sort((a, b) -> str(b, "appointment_time").compareTo(str(a, "appointment_time")));
+        int from = (Math.max(1, (int) r.num("page")) - 1) * 10;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(mine.size(), from + 10); i++) page.add(reservation(mine.get(i)));
+        return page;
+    }
+
+    /** The signed-in driver's booked order named by `appointment_number`. */
+    private JsonObject myAppointment(Req r) throws Failure {
+        JsonObject d = me(r);
+        JsonObject o = order(r.get("appointment_number"));
+        if (o == null || !o.has("appointment_time") || !str(o, "driver_id").equals(str(d, "driver_id"))) throw new Failure("0", "预约单不存在");
+        return o;
+    }
+
+    /** Starts a booked trip: `success` 1 with the order (the driver now on it), 2 when it is no longer open. */
+    private Object startAppointment(Req r) throws Failure {
+        JsonObject o = myAppointment(r);
+        if (!taken(o)) return fail(2, "乘客已取消订单");
+        o.addProperty("started", true);
+        me(r).addProperty("busy", true);
+        JsonObject row = tripRow(o);
+        for (Map.Entry<String, JsonElement> e : reservation(o).entrySet()) row.add(e.getKey(), e.getValue());
+        JsonObject body = ok(null, "");
+        body.add("order", row);
+        return body;
+    }
+
+    /** The fields `DriverOrderReservation.Reservation` reads; state 1 booked, 5 started, 4 done, 0 otherwise. */
+    private JsonObject reservation(JsonObject o) {
+        JsonObject a = new JsonObject();
+        String s = str(o, "order_state");
+        a.addProperty("appointment_id", (int) num(o, "order_id"));
+        a.addProperty("appointment_number", str(o, "order_num"));
+        a.addProperty("appointment_state", s.equals("4") ? 4 : taken(o) ? (bool(o, "started") ? 5 : 1) : 0);
+        a.addProperty("appointment_start_time", str(o, "appointment_time"));
+        a.addProperty("appointment_create_time", str(o, "create_time"));
+        a.addProperty("appointment_get_time", str(o, "order_get_time"));
+        a.addProperty("appointment_start_address", str(o, "start_addr"));
+        a.addProperty("appointment_end_address", str(o, "end_addr"));
+        a.addProperty("appointment_total", num(o, "order_total"));
+        a.addProperty("appointment_tip", "0");
+        a.addProperty("passenger_id", str(o, "user_id"));
+        a.addProperty("passenger_phone", str(o, "passenger_phone"));
+        a.addProperty("passenger_nickname", str(o, "passenger_nickname"));
+        a.addProperty("driver_id", str(o, "driver_id"));
+        return a;
+    }
+
     /** A Unicom card or contract phone ordered by a registered driver (`driver_phone`): every field given, `data` 1. */
     private Object unicomOrder(Req r, String... fields) {
         JsonObject d = byPhone(r.get("driver_phone"));
@@ -641,7 +719,7 @@ public final class BackendServer {
 
     // endregion
 
-    // region trips (the driver's orders in `orders`: order_state 5 taken, 1 on board, 2 to pay, 3 to rate, 4 paid, 0 cancelled, 6 expired)
+    // region trips (the driver's orders in `orders`: order_state 5 taken, 1 on board, 2 to pay, 3 to rate, 4 paid, 0 cancelled, 6 expired; booked ones hold `appointment_time`)
 
     private static final int TRIP_PAGE = 10;
     private static final String[] STATE_ZH = {"已取消", "进行中", "待支付", "待评价", "已完成", "已接单", "已过期"};
@@ -650,10 +728,6 @@ public final class BackendServer {
     private static boolean unfinished(JsonObject o) {
         String s = str(o, "order_state");
         return s.equals("1") || s.equals("2") || s.equals("5");
-    }
-
-    private static boolean reservation(JsonObject o) {
-        return str(o, "is_appointment").equals("1");
     }
 
     /** The signed-in driver's orders, newest first. */
@@ -693,8 +767,8 @@ public final class BackendServer {
             JsonObject t = new JsonObject();
             t.addProperty("order_num", str(o, "order_num"));
             t.addProperty("order_state", str(o, "order_state"));
-            t.addProperty("order_state_zh", stateZh(o));
-            t.addProperty("order_type", reservation(o) ? "2" : "1");
+            t.addProperty("order_state_zh", booked(o) ? STATE_ZH[5] : stateZh(o)); // a booked order is taken till it starts
+            t.addProperty("order_type", o.has("appointment_time") ? "2" : "1");
             t.addProperty("query_state", open ? "0" : "1");
             t.addProperty("create_time", str(o, "create_time"));
             t.addProperty("start_address", str(o, "start_addr"));
@@ -720,18 +794,9 @@ public final class BackendServer {
     /** `DriverOrderStroke`: page `page` of the real-time trips, every state. */
     private Object tripHistory(Req r) throws Failure {
         List<JsonObject> all = new ArrayList<>();
-        for (JsonObject o : myOrders(r)) if (!reservation(o)) all.add(o);
+        for (JsonObject o : myOrders(r)) if (!o.has("appointment_time")) all.add(o);
         JsonArray list = new JsonArray();
         for (JsonObject o : pageOf(all, Math.max(1, (int) r.num("page")), TRIP_PAGE)) list.add(tripDetail(o));
-        return list;
-    }
-
-    /** `DriverOrderReservation`: page `page` of the reservations. */
-    private Object reservationList(Req r) throws Failure {
-        List<JsonObject> all = new ArrayList<>();
-        for (JsonObject o : myOrders(r)) if (reservation(o)) all.add(o);
-        JsonArray list = new JsonArray();
-        for (JsonObject o : pageOf(all, Math.max(1, (int) r.num("page")), TRIP_PAGE)) list.add(reservationDetail(o));
         return list;
     }
 
@@ -749,41 +814,6 @@ public final class BackendServer {
         t.addProperty("passenger_cover", str(o, "passenger_cover"));
         t.addProperty("is_carpool", "0");
         return t;
-    }
-
-    /** A reservation whose trip starts: `success` 1 and the order while it is still to start (1, 5), else 2 (cancelled). */
-    private Object startReservation(Req r) throws Failure {
-        JsonObject o = myTrip(r, "appointment_number");
-        String s = str(o, "order_state");
-        JsonObject body = ok(null, "");
-        body.addProperty("success", s.equals("1") || s.equals("5") ? 1 : 2);
-        JsonObject order = tripRow(o);
-        for (Map.Entry<String, JsonElement> e : reservationDetail(o).entrySet()) order.add(e.getKey(), e.getValue());
-        body.add("order", order);
-        return body;
-    }
-
-    /** One reservation as `DriverOrderReservation.Reservation` reads it. */
-    private JsonObject reservationDetail(JsonObject o) {
-        JsonObject a = new JsonObject();
-        a.addProperty("appointment_id", (int) num(o, "order_id"));
-        a.addProperty("appointment_number", str(o, "order_num"));
-        a.addProperty("appointment_state", (int) num(o, "order_state"));
-        a.addProperty("appointment_start_time", str(o, "appointment_start_time"));
-        a.addProperty("appointment_create_time", str(o, "create_time"));
-        a.addProperty("appointment_get_time", str(o, "order_get_time"));
-        a.addProperty("appointment_start_address", str(o, "start_addr"));
-        a.addProperty("appointment_end_address", str(o, "end_addr"));
-        a.addProperty("appointment_total", num(o, "order_total"));
-        if (o.has("pay_type")) a.addProperty("appointment_pay_type", str(o, "pay_type"));
-        a.addProperty("preferential_amount", str(o, "coupon_amount"));
-        a.addProperty("comment_score", num(o, "passenger_score"));
-        a.addProperty("driver_id", str(o, "driver_id"));
-        a.addProperty("passenger_id", str(o, "user_id"));
-        a.addProperty("passenger_phone", str(o, "passenger_phone"));
-        a.addProperty("passenger_nickname", str(o, "passenger_nickname"));
-        a.addProperty("passenger_cover", str(o, "passenger_cover"));
-        return a;
     }
 
     // endregion
@@ -1299,14 +1329,24 @@ public final class BackendServer {
         return ms;
     }
 
+    /** An order a driver holds and has not finished (taken, or the passenger on board). */
+    private static boolean taken(JsonObject o) {
+        return !str(o, "driver_id").isEmpty() && str(o, "order_state").matches("[1235]");
+    }
+
+    /** A booked order taken and not yet started. */
+    private static boolean booked(JsonObject o) {
+        return o.has("appointment_time") && taken(o) && !bool(o, "started");
+    }
+
     /** The fields `ReceiveOrder` / `UserOrderInfo` read. */
     private JsonObject receiveOrder(JsonObject o) {
         JsonObject a = new JsonObject();
         for (String k : new String[]{"order_num", "order_id", "passenger_phone", "user_id", "start_addr", "end_addr",
-                "start_point", "end_point", "create_time", "latitude", "longitude"}) if (o.has(k)) a.add(k, o.get(k));
-        a.addProperty("is_appointment", 0);
+                "start_point", "end_point", "create_time", "latitude", "longitude", "appointment_time"}) if (o.has(k)) a.add(k, o.get(k));
+        a.addProperty("is_appointment", o.has("appointment_time") ? 1 : 0);
         a.addProperty("is_carpool", 0);
-        a.addProperty("flag", 0);
+        a.addProperty("flag", str(o, "order_state").equals("0") ? 1 : 0); // 1 while the order can still be taken
         a.addProperty("gratuity", "0");
         a.addProperty("passenger_number", 1);
         return a;

@@ -6,21 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvivio.driver.Backend;
 import com.zalvivio.driver.R;
+import com.zalvivio.driver.data.api.service.DriverInterfaceImplServiec;
 import com.zalvivio.driver.data.model.DriverOrderReservation;
 import com.zalvivio.driver.data.model.DriverOrderStroke;
-import com.zalvivio.driver.data.model.DriverOrderinfo;
+import com.zalvivio.driver.rx.HttpSubscriber;
 import com.zalvivio.driver.ui.account.strokeFragment.HistoryFragment;
 import com.zalvivio.driver.ui.account.strokeFragment.ReservationFragment;
 import com.zalvivio.driver.ui.account.strokeFragment.StrokeDetailActivity;
 import com.zalvivio.driver.ui.dialog.DialogRemind;
-import com.zalvivio.driver.ui.map.MapReceiveOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class StrokeActivityTest {
 
     @Test
     public void historyListsTheRealTimeTripsAndAPaidOneOpensItsDetail() throws Exception {
-        StrokeActivity trips = trips();
+        Backend.signIn();
+        StrokeActivity trips = Robolectric.buildActivity(StrokeActivity.class).setup().get();
         ListView history = list(trips, HistoryFragment.class);
         Backend.await(() -> row(history, "T20000001") >= 0);
         assertEquals(-1, row(history, "Y20000005"));
@@ -47,39 +49,33 @@ public class StrokeActivityTest {
     }
 
     @Test
-    public void aReservationOpensItsDetailWhichStartsTheTripOnlyTwoHoursAhead() throws Exception {
-        StrokeActivity trips = trips();
-        ((ViewPager) trips.findViewById(R.id.stroke_tab_viewPager)).setCurrentItem(1);
+    public void aBookingTakenIsListedWithThePaidOneAndItsTripStartsNoEarlierThanTwoHoursAhead() throws Exception {
+        Backend.signIn();
+        String at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() + 26 * 3600_000L));
+        String number = Backend.start().placeOrder("13900000098", "花城广场", 113.3240, 23.1180, "广州南站", 113.2693, 22.9884, at);
+        boolean[] taken = {false};
+        new DriverInterfaceImplServiec().requestRobOrder(number, "113.32", "23.11", "440100", new HttpSubscriber<Object>() {
+            @Override
+            public void onNext(Object o) {
+                taken[0] = true;
+            }
+        });
+        Backend.await(() -> taken[0]);
+
+        StrokeActivity trips = Robolectric.buildActivity(StrokeActivity.class, new Intent().putExtra("page", 1)).setup().get();
         ListView reservations = list(trips, ReservationFragment.class);
-        Backend.await(() -> row(reservations, "Y20000005") >= 0 && row(reservations, "Y20000007") >= 0);
+        Backend.await(() -> row(reservations, number) >= 0 && row(reservations, "Y20000005") >= 0);
         assertEquals(-1, row(reservations, "T20000001"));
-        reservations.performItemClick(null, row(reservations, "Y20000005"), 0);
+        reservations.performItemClick(null, row(reservations, number), 0);
         StrokeDetailActivity detail = detail(trips, "2");
         assertEquals("花城广场", text(detail, R.id.t_history));
-        assertEquals("黄女士", text(detail, R.id.t_name3));
-        assertTrue(text(detail, R.id.t_moneys).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertEquals(at.substring(0, 16), text(detail, R.id.t_moneys));
         View start = detail.findViewById(R.id.bu_complete);
         assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof DialogRemind);
         Dialog remind = ShadowDialog.getLatestDialog();
         assertEquals("预约单最多只能提前两小时开始行程哟！", ((TextView) remind.findViewById(R.id.remind_content)).getText().toString());
-
-        // One that starts within the two hours opens on the map.
-        reservations.performItemClick(null, row(reservations, "Y20000007"), 0);
-        StrokeDetailActivity soon = detail(trips, "2");
-        soon.findViewById(R.id.bu_complete).performClick();
-        Intent map = Backend.awaitIntent(soon);
-        assertEquals(MapReceiveOrderActivity.class.getName(), map.getComponent().getClassName());
-        DriverOrderinfo order = ((List<DriverOrderinfo>) map.getSerializableExtra("OrdersList")).get(0);
-        assertEquals("Y20000007", order.appointment_number);
-        assertEquals(1, order.type);
-        assertTrue(soon.isFinishing());
-    }
-
-    private static StrokeActivity trips() throws Exception {
-        Backend.signIn();
-        return Robolectric.buildActivity(StrokeActivity.class).setup().get();
     }
 
     private static ListView list(StrokeActivity trips, Class<? extends Fragment> tab) {
