@@ -66,9 +66,9 @@ public class TrackOfCar_ActivityTest {
 
         EditText plate = track.findViewById(R.id.id_platenameEdit);
         plate.setText("粤A5555");
-        tap(track, R.id.id_searchBtn, "查询");
+        tap(track, R.id.id_searchBtn, track.getString(R.string.search_text)); // not seven characters
         plate.setText("粤A99999");
-        tap(track, R.id.id_searchBtn, "请输入您名下的车牌号");
+        tap(track, R.id.id_searchBtn, track.getString(R.string.searchyoursure_text)); // a plate, not the driver's
         plate.setText("粤A55555");
         track.findViewById(R.id.id_searchBtn).performClick();
         Backend.await(() -> size(map, "polylines") == 1 && size(map, "markers") == 2); // its last fix only, no events
