@@ -1,0 +1,57 @@
+package com.zalvivio.driver.carmanager.views.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalvivio.driver.Backend;
+import com.zalvivio.driver.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriverRatedListActivityTest {
+
+    static String name(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tvDriverName)).getText().toString();
+    }
+
+    /** The fleet's drivers, from the car manager's rating entry, once listed. */
+    static DriverRatedListActivity open() throws Exception {
+        CarManagerMainActivity main = CarManagerMainActivityTest.open();
+        DriverRatedListActivity drivers = CarManagerMainActivityTest.enter(main, R.id.carbutler_btn5, DriverRatedListActivity.class);
+        RecyclerView list = drivers.findViewById(R.id.swipe_target);
+        Backend.await(() -> list.getChildCount() == 2);
+        return drivers;
+    }
+
+    @Test
+    public void listsTheFleetsDriversByInitialFindsOneByNameAndOpensTheirReport() throws Exception {
+        DriverRatedListActivity drivers = open();
+        RecyclerView list = drivers.findViewById(R.id.swipe_target);
+        RecyclerView found = drivers.findViewById(R.id.recycleViewResult);
+        assertEquals("李明 王建国", name(list, 0) + " " + name(list, 1));
+
+        EditText search = drivers.findViewById(R.id.etSearchDriver);
+        search.setText("王");
+        Backend.await(() -> found.getChildCount() == 1);
+        assertEquals("王建国", name(found, 0));
+        assertEquals(View.GONE, list.getVisibility());
+        search.setText("赵");
+        assertEquals(View.GONE, found.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        list.getChildAt(1).performClick();
+        Intent report = Backend.nextIntent(drivers);
+        assertEquals(DriverDetectionActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(1001, report.getIntExtra("driverNo", 0));
+        assertEquals(501, report.getIntExtra("car_no", 0));
+        assertEquals(1, report.getIntExtra("fid", 0));
+    }
+}
