@@ -1,0 +1,53 @@
+package com.zalvivio.driver.carmanager.views.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalvivio.driver.Backend;
+import com.zalvivio.driver.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriverDetectionActivityTest {
+
+    private static String aspect(RecyclerView items, int row) {
+        View item = items.getChildAt(row);
+        return ((TextView) item.findViewById(R.id.tvValueAspect)).getText() + " " + ((TextView) item.findViewById(R.id.tvScore)).getText();
+    }
+
+    @Test
+    public void showsTheDriversNewestReportAndTheirPastOnes() throws Exception {
+        DriverRatedListActivity drivers = DriverRatedListActivityTest.open();
+        ((RecyclerView) drivers.findViewById(R.id.swipe_target)).getChildAt(1).performClick();
+        DriverDetectionActivity report = Robolectric.buildActivity(DriverDetectionActivity.class, Backend.nextIntent(drivers)).setup().get();
+        RecyclerView items = report.findViewById(R.id.detection_recycleview);
+        Backend.await(() -> items.getAdapter().getItemCount() == 3 && items.getChildCount() > 1);
+        assertEquals("驾驶员:王建国", ((TextView) report.findViewById(R.id.tvDriverName)).getText().toString());
+        // this week's harsh acceleration and braking cost five points each
+        assertEquals("急加速 30|急减速 30", aspect(items, 0) + "|" + aspect(items, 1));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        report.findViewById(R.id.down_text).performClick();
+        CarScoreActivity scores = Robolectric.buildActivity(CarScoreActivity.class, Backend.nextIntent(report)).setup().get();
+        RecyclerView list = scores.findViewById(R.id.swipe_target);
+        Backend.await(() -> list.getChildCount() == 3);
+        assertEquals("90分 -10", CarScoreActivityTest.row(list, 0));
+        list.getChildAt(1).performClick();
+        Intent past = Backend.nextIntent(scores);
+        assertEquals(DriverDetectionActivity.class.getName(), past.getComponent().getClassName());
+        DriverDetectionActivity before = Robolectric.buildActivity(DriverDetectionActivity.class, past).setup().get();
+        RecyclerView pastItems = before.findViewById(R.id.detection_recycleview);
+        Backend.await(() -> pastItems.getChildCount() > 0);
+        assertEquals("急加速 35", aspect(pastItems, 0));
+    }
+}
