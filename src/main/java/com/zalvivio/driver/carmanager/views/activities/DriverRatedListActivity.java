@@ -303,6 +303,8 @@ public class DriverRatedListActivity extends AppBarActivity {
             matchedBeans.clear();
             searchAdapter.clearData();
             hideIndexedList(swipeTarget, firstNameBar);
+        } else {
+            super.onClick(v);
         }
     }
 

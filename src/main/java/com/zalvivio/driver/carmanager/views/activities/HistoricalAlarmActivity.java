@@ -99,7 +99,8 @@ public class HistoricalAlarmActivity extends AppBarActivity {
                 break;
 
             default:
-                // Do nothing
+                // the app bar's back icon and text
+                super.onClick(v);
                 break;
         }
         // Committed after the switch; for any other id the transaction is empty.

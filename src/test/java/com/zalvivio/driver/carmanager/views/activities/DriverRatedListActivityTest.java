@@ -53,5 +53,9 @@ public class DriverRatedListActivityTest {
         assertEquals(1001, report.getIntExtra("driverNo", 0));
         assertEquals(501, report.getIntExtra("car_no", 0));
         assertEquals(1, report.getIntExtra("fid", 0));
+        // its onClick takes the search button, and hands the app bar's back icon on
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        drivers.findViewById(R.id.up_icon).performClick();
+        org.junit.Assert.assertTrue(drivers.isFinishing());
     }
 }

@@ -56,5 +56,9 @@ public class HistoricalAlarmActivityTest {
         Backend.await(() -> !text(fault, R.id.tv_fault_detail).isEmpty());
         assertEquals("1缸失火", ((TextView) fault.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("P0301 1缸失火|检查火花塞和点火线圈", text(fault, R.id.tv_fault_detail) + "|" + text(fault, R.id.tv_fault_suggest));
+        // its onClick takes the two tabs, and hands the app bar's back icon on
+        shadowOf(Looper.getMainLooper()).idle();
+        alarms.findViewById(R.id.up_icon).performClick();
+        org.junit.Assert.assertTrue(alarms.isFinishing());
     }
 }
