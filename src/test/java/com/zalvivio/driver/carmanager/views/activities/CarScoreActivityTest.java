@@ -35,6 +35,10 @@ public class CarScoreActivityTest {
         Backend.await(() -> list.getChildCount() == 3);
         assertEquals("92分 -8", row(list, 0));
         assertEquals("100分 0", row(list, 1));
+        // loading past the last page says so and keeps the list
+        ((com.aspsine.swipetoloadlayout.SwipeToLoadLayout) scores.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        Backend.await(() -> "没有更多的数据".equals(Backend.toast()));
+        assertEquals(3, list.getAdapter().getItemCount());
 
         list.getChildAt(1).performClick();
         Intent open = Backend.nextIntent(scores);
