@@ -9,6 +9,8 @@ import android.support.multidex.MultiDex;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import com.altetro.zy.picture.PictureSelector;
+import com.zalvivio.driver.loader.SizedImageLoader;
 import com.zalvivio.driver.data.model.BaseHXData;
 import com.zalvivio.driver.data.model.Billing;
 import com.zalvivio.driver.data.model.ClientConfig;
@@ -122,6 +124,8 @@ public class DriverApp extends BaseApplication {
         //初始化SDK
 
         ShareSDK.initSDK(this);
+        //相册选图的图片加载
+        PictureSelector.setImageLoader(new SizedImageLoader());
         //java控制台log
         Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter());
         //返回系统notification对象

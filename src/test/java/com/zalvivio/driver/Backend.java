@@ -67,11 +67,16 @@ public final class Backend {
 
     /** Signs the seeded driver in through LoginActivity, which leaves the token and driver id cached. */
     public static void signIn() throws Exception {
+        signIn("13800000001", "123456");
+    }
+
+    /** Signs a seeded driver in by phone and password. */
+    public static void signIn(String phone, String password) throws Exception {
         start();
         com.zalvivio.driver.ui.account.login.LoginActivity login =
                 org.robolectric.Robolectric.buildActivity(com.zalvivio.driver.ui.account.login.LoginActivity.class).setup().get();
-        ((android.widget.EditText) login.findViewById(R.id.e_login_phone)).setText("13800000001");
-        ((android.widget.EditText) login.findViewById(R.id.e_login_password)).setText("123456");
+        ((android.widget.EditText) login.findViewById(R.id.e_login_phone)).setText(phone);
+        ((android.widget.EditText) login.findViewById(R.id.e_login_password)).setText(password);
         ((android.widget.CheckBox) login.findViewById(R.id.c_login_box)).setChecked(true);
         login.findViewById(R.id.b_login).performClick();
         awaitScreen(login);
