@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.zalvivio.driver.R;
 import com.zalvivio.driver.util.LogUtils;
 
-import de.greenrobot.event.EventBus;
 
 /**
  * Inline voice-message player bound to a R.layout.layout_voice view: tapping the time text loads
@@ -44,9 +43,6 @@ public class AudioPlayerWidget
     public AudioPlayerWidget()
     {
         LogUtils.debug("---audioPlayerWidget constructuion");
-        // Registers with EventBus on construction, so destroy() must be called to unregister or
-        // the widget stays referenced by the bus.
-        EventBus.getDefault().register( this);
     }
 
     public View getView()
@@ -91,8 +87,9 @@ public class AudioPlayerWidget
             player = new MediaPlayer();
         }
 
-        // thirds is computed but never read; the text shows the duration field, not second.
+        // thirds is computed but never read.
         int thirds = second / 3;
+        duration = second;
         timeText.setText(duration + "''");
         audioUri = Uri.parse(audioUrl);
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -192,11 +189,10 @@ public class AudioPlayerWidget
     }
 
     /**
-     * Unregisters from EventBus; the MediaPlayer is not released here.
+     * The MediaPlayer is not released here.
      */
     public void destroy()
     {
         LogUtils.debug("----AudioPlayerWidget onDestroy");
-        EventBus.getDefault().unregister( this);
     }
 }

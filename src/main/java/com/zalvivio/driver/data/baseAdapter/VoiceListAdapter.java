@@ -310,11 +310,11 @@ public class VoiceListAdapter extends com.zalvivio.driver.data.baseAdapter.commo
     }
 
     public void replaceData2(List<MesageList_Bean.ResultBean> list) {
-        addData(list);
+        setData(list);
     }
 
     public void appendData(List<MesageList_Bean.ResultBean> list) {
-        setData(list);
+        addData(list);
     }
     @Override
     public void onIndexChanged(int index) {
