@@ -59,7 +59,7 @@ public class MapReceiveOrderActivityTest {
         }
     }
 
-    /** Signed in on a new server, the device at a fix and online, a passenger's order placed and taken; its number. */
+    /** Signed in on a new server, the device at a fix, a passenger's order placed, the driver online and the order taken; its number. */
     private static String takenOrder() throws Exception {
         Backend.fresh();
         Backend.signIn();
@@ -70,8 +70,9 @@ public class MapReceiveOrderActivityTest {
         LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(fix);
-        call("driver.lbs.online", "latitude", "29.5501", "longitude", "106.5702");
+        // placed before the driver is online, so that no push of it reaches this phone's screens besides the take
         String number = Backend.start().placeOrder(PASSENGER, "解放碑", 106.57708, 29.55729, "洪崖洞", 106.57872, 29.56291);
+        call("driver.lbs.online", "latitude", "29.5501", "longitude", "106.5702");
         assertEquals(1, call("driver.order.receiveorder", "order_num", number).get("success").getAsInt());
         return number;
     }
@@ -118,13 +119,21 @@ public class MapReceiveOrderActivityTest {
         }
     }
 
-    /** What the map stand-in holds (it draws nothing): its markers or lines. */
+    /** A field of a map stand-in (it draws nothing, so its markers, lines and camera are only kept). */
     @SuppressWarnings("unchecked")
-    private static <T> List<T> onMap(MapReceiveOrderActivity map, String what) throws Exception {
-        AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
-        java.lang.reflect.Field field = AMap.class.getDeclaredField(what);
-        field.setAccessible(true);
-        return new ArrayList<>((List<T>) field.get(aMap));
+    private static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The map's markers or lines, copied (the car's thread adds to them). */
+    private static <T> List<T> onMap(MapReceiveOrderActivity map, String what) {
+        return new ArrayList<>(MapReceiveOrderActivityTest.<List<T>>field(((MapView) map.findViewById(R.id.map)).getMap(), what));
     }
 
     /** Listens to the navigation engine: the callbacks it makes, each with its number argument if any. */
@@ -150,19 +159,28 @@ public class MapReceiveOrderActivityTest {
         assertEquals("139****5678", text(card(map), R.id.passenger_name));
         assertEquals("起   解放碑", text(card(map), R.id.passenger_address));
         assertEquals(View.VISIBLE, map.findViewById(R.id.map_cancel_order).getVisibility());
-        Backend.await(() -> {
-            try {
-                List<com.amap.api.maps.model.Polyline> lines = onMap(map, "polylines");
-                return !lines.isEmpty() && onMap(map, "markers").size() >= 2; // the pickup point, and the distance at the car's fix
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        // the pickup point, the distance at the device's fix, and the route
+        Backend.await(() -> !onMap(map, "polylines").isEmpty() && onMap(map, "markers").size() >= 2);
         slide(map);
         Backend.await(() -> "行程中".equals(text(map, R.id.tvTitle)));
         assertEquals("终    洪崖洞", text(card(map), R.id.passenger_address));
         assertEquals(View.GONE, map.findViewById(R.id.map_cancel_order).getVisibility());
         assertEquals(1, state((String) card(map).getTag()));
+    }
+
+    @Test
+    public void theCollectedCoordinatesMoveTheCameraAtMostOnceIn15sAndTheCarFollows() throws Exception {
+        MapReceiveOrderActivity map = taken();
+        for (double latitude : new double[] {29.5530, 29.5540}) {
+            map.sendBroadcast(new Intent(com.zalvivio.driver.receiver.CoordinateReceiver.ACTION_COORDINATE)
+                    .putExtra(com.zalvivio.driver.receiver.CoordinateReceiver.KEY_POINT, new com.amap.api.services.core.LatLonPoint(latitude, 106.5740)));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
+        assertEquals(29.5530, MapReceiveOrderActivityTest.<com.amap.api.maps.model.LatLng>field(aMap, "cameraTarget").latitude, 0);
+        // the car's thread, every 7 s, puts the car at the point taken
+        Backend.await(() -> onMap(map, "markers").stream()
+                .anyMatch(m -> MapReceiveOrderActivityTest.<com.amap.api.maps.model.LatLng>field(m, "position").latitude == 29.5530));
     }
 
     @Test
@@ -179,13 +197,7 @@ public class MapReceiveOrderActivityTest {
     @Test
     public void theNavigationButtonRoutesToThePassengerAndGuidesOnceLocationIsAllowed() throws Exception {
         MapReceiveOrderActivity map = taken();
-        Backend.await(() -> {
-            try {
-                return onMap(map, "markers").size() >= 2; // the device's fix has reached the screen
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Backend.await(() -> onMap(map, "markers").size() >= 2); // the device's fix has reached the screen
         List<String> heard = listen();
         map.findViewById(R.id.id_daohangBtn).performClick();
         Intent opened = Backend.awaitIntent(map);
