@@ -78,7 +78,7 @@ public class MapReceiveOrderActivityTest {
     }
 
     /** The map screen opened as OrderPopupWindow opens it after the take: the taken order, state 5. */
-    private static MapReceiveOrderActivity taken() throws Exception {
+    private static org.robolectric.android.controller.ActivityController<MapReceiveOrderActivity> taken() throws Exception {
         String number = takenOrder();
         JsonObject info = call("driver.order.getorderdetail", "order_number", number);
         DriverOrderinfo order = new DriverOrderinfo();
@@ -94,7 +94,7 @@ public class MapReceiveOrderActivityTest {
         ArrayList<DriverOrderinfo> orders = new ArrayList<>();
         orders.add(order);
         Intent intent = new Intent(app(), MapReceiveOrderActivity.class).putExtra(MapReceiveOrderActivity.EXTRA_ORDERS_LIST, orders);
-        return Robolectric.buildActivity(MapReceiveOrderActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MapReceiveOrderActivity.class, intent).setup();
     }
 
     private static String text(View root, int id) {
@@ -136,6 +136,14 @@ public class MapReceiveOrderActivityTest {
         return new ArrayList<>(MapReceiveOrderActivityTest.<List<T>>field(((MapView) map.findViewById(R.id.map)).getMap(), what));
     }
 
+    /** Whether a line on the map (a route drawn) ends at the latitude. */
+    private static boolean routeEndsAt(MapReceiveOrderActivity map, double latitude) {
+        return MapReceiveOrderActivityTest.<com.amap.api.maps.model.Polyline>onMap(map, "polylines").stream().anyMatch(line -> {
+            List<com.amap.api.maps.model.LatLng> points = field(line, "points");
+            return points.get(points.size() - 1).latitude == latitude;
+        });
+    }
+
     /** Listens to the navigation engine: the callbacks it makes, each with its number argument if any. */
     static List<String> listen() {
         List<String> heard = new ArrayList<>();
@@ -154,23 +162,30 @@ public class MapReceiveOrderActivityTest {
 
     @Test
     public void theTakenOrderShowsThePassengerAndRouteThenTheSlideTakesThemOnBoard() throws Exception {
-        MapReceiveOrderActivity map = taken();
+        MapReceiveOrderActivity map = taken().get();
         assertEquals("接乘客", text(map, R.id.tvTitle));
         assertEquals("139****5678", text(card(map), R.id.passenger_name));
         assertEquals("起   解放碑", text(card(map), R.id.passenger_address));
         assertEquals(View.VISIBLE, map.findViewById(R.id.map_cancel_order).getVisibility());
-        // the pickup point, the distance at the device's fix, and the route
-        Backend.await(() -> !onMap(map, "polylines").isEmpty() && onMap(map, "markers").size() >= 2);
+        card(map).findViewById(R.id.passenger_call_phone).performClick();
+        assertEquals("tel:" + PASSENGER, shadowOf(map).getNextStartedActivity().getDataString());
+        // the pickup point, the distance at the device's fix, and the route to the pickup point
+        Backend.await(() -> routeEndsAt(map, 29.55729) && onMap(map, "markers").size() >= 2);
         slide(map);
         Backend.await(() -> "行程中".equals(text(map, R.id.tvTitle)));
         assertEquals("终    洪崖洞", text(card(map), R.id.passenger_address));
         assertEquals(View.GONE, map.findViewById(R.id.map_cancel_order).getVisibility());
-        assertEquals(1, state((String) card(map).getTag()));
+        Backend.await(() -> routeEndsAt(map, 29.56291)); // now to the destination
+        String number = (String) card(map).getTag();
+        assertEquals(1, state(number));
+        // the meter started for the order
+        assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> com.zalvivio.driver.receiver.BillingReceiver.ACTION_BILLING.equals(i.getAction())
+                && i.getIntExtra("online_offline", 0) == 1 && number.equals(i.getStringExtra("order_id"))));
     }
 
     @Test
     public void theCollectedCoordinatesMoveTheCameraAtMostOnceIn15sAndTheCarFollows() throws Exception {
-        MapReceiveOrderActivity map = taken();
+        MapReceiveOrderActivity map = taken().get();
         for (double latitude : new double[] {29.5530, 29.5540}) {
             map.sendBroadcast(new Intent(com.zalvivio.driver.receiver.CoordinateReceiver.ACTION_COORDINATE)
                     .putExtra(com.zalvivio.driver.receiver.CoordinateReceiver.KEY_POINT, new com.amap.api.services.core.LatLonPoint(latitude, 106.5740)));
@@ -185,7 +200,7 @@ public class MapReceiveOrderActivityTest {
 
     @Test
     public void theSecondSlideDropsThePassengerOffAndHandsOnToTheBill() throws Exception {
-        MapReceiveOrderActivity map = taken();
+        MapReceiveOrderActivity map = taken().get();
         slide(map);
         Backend.await(() -> "行程中".equals(text(map, R.id.tvTitle)));
         slide(map);
@@ -196,7 +211,7 @@ public class MapReceiveOrderActivityTest {
 
     @Test
     public void theNavigationButtonRoutesToThePassengerAndGuidesOnceLocationIsAllowed() throws Exception {
-        MapReceiveOrderActivity map = taken();
+        MapReceiveOrderActivity map = taken().get();
         Backend.await(() -> onMap(map, "markers").size() >= 2); // the device's fix has reached the screen
         List<String> heard = listen();
         map.findViewById(R.id.id_daohangBtn).performClick();
@@ -232,7 +247,8 @@ public class MapReceiveOrderActivityTest {
 
     @Test
     public void cancellingWithAReasonFreesTheDriverAndReturnsHome() throws Exception {
-        MapReceiveOrderActivity map = taken();
+        org.robolectric.android.controller.ActivityController<MapReceiveOrderActivity> screen = taken();
+        MapReceiveOrderActivity map = screen.get();
         String number = (String) card(map).getTag();
         map.findViewById(R.id.map_cancel_order).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -244,11 +260,12 @@ public class MapReceiveOrderActivityTest {
         assertTrue(map.isFinishing() && !dialog.isShowing());
         assertEquals(0, state(number));
         assertEquals(0, call("driver.lbs.getpoint").getAsJsonArray("orderList").size());
+        screen.pause().stop().destroy();
     }
 
     @Test
     public void aCancelRefusedOnceThePassengerIsOnBoardKeepsTheTripAndSaysWhy() throws Exception {
-        MapReceiveOrderActivity map = taken();
+        MapReceiveOrderActivity map = taken().get();
         String number = (String) card(map).getTag();
         map.findViewById(R.id.map_cancel_order).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
