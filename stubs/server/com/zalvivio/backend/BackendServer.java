@@ -103,7 +103,7 @@ public final class BackendServer {
         table();
     }
 
-    // region own methods: start, stop, base URL, queue a message, place an order
+    // region own methods: start, stop, base URL, queue a message, place an order, a passenger's cancel
 
     /** Starts a server seeded from the data file (system property `backend.data`, else stubs/server). */
     public static BackendServer start() throws IOException {
@@ -177,6 +177,33 @@ public final class BackendServer {
             if (bool(d, "online") && !bool(d, "busy")) queueMessage(str(d, "hx_user"), "TXT", push.toString(), null);
         }
         return str(o, "order_num");
+    }
+
+    /**
+     * The passenger cancels their order: it goes to "0", its driver, if one took it, is free again and
+     * told (a type 1 message, the order in `attache`). Returns whether the order was still open.
+     */
+    public synchronized boolean cancelByPassenger(String orderNumber) {
+        JsonObject o = order(orderNumber);
+        boolean open = o != null && (str(o, "order_state").equals("5") || str(o, "order_state").equals("0") && !o.has("driver_id"));
+        if (!open) return false;
+        o.addProperty("order_state", "0");
+        o.addProperty("cancel_reason", "乘客取消");
+        for (JsonObject d : drivers) {
+            if (!str(d, "driver_id").equals(str(o, "driver_id"))) continue;
+            d.addProperty("busy", false);
+            JsonObject attache = new JsonObject();
+            attache.addProperty("order_num", orderNumber);
+            attache.addProperty("passenger_nickname", str(o, "passenger_nickname"));
+            JsonObject message = new JsonObject();
+            message.addProperty("type", 1);
+            message.addProperty("title", "取消订单");
+            message.addProperty("content", "乘客已经取消订单");
+            message.addProperty("time", stamp(System.currentTimeMillis()));
+            message.add("attache", attache);
+            queueMessage(str(d, "hx_user"), "TXT", message.toString(), null);
+        }
+        return true;
     }
 
     /** The last verification code sent to {@code phone} (the real server sends it by SMS). */

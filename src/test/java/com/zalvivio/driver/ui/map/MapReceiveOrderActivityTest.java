@@ -43,7 +43,7 @@ import okhttp3.Response;
 public class MapReceiveOrderActivityTest {
     private static final String PASSENGER = "13912345678";
 
-    private static DriverApp app() {
+    static DriverApp app() {
         return (DriverApp) RuntimeEnvironment.getApplication();
     }
 
@@ -59,8 +59,8 @@ public class MapReceiveOrderActivityTest {
         }
     }
 
-    /** Signed in on a new server, the device at a fix, a passenger's order placed, the driver online and the order taken; its number. */
-    private static String takenOrder() throws Exception {
+    /** Signed in on a new server, the device at a fix. */
+    static void signedIn() throws Exception {
         Backend.fresh();
         Backend.signIn();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -70,6 +70,10 @@ public class MapReceiveOrderActivityTest {
         LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(fix);
+    }
+
+    /** A passenger's order placed, the driver online and the order taken; its number. */
+    private static String takenOrder() throws Exception {
         // placed before the driver is online, so that no push of it reaches this phone's screens besides the take
         String number = Backend.start().placeOrder(PASSENGER, "解放碑", 106.57708, 29.55729, "洪崖洞", 106.57872, 29.56291);
         call("driver.lbs.online", "latitude", "29.5501", "longitude", "106.5702");
@@ -77,8 +81,13 @@ public class MapReceiveOrderActivityTest {
         return number;
     }
 
-    /** The map screen opened as OrderPopupWindow opens it after the take: the taken order, state 5. */
     private static org.robolectric.android.controller.ActivityController<MapReceiveOrderActivity> taken() throws Exception {
+        signedIn();
+        return openTaken();
+    }
+
+    /** An order taken, and the map screen opened as OrderPopupWindow opens it after the take: the taken order, state 5. */
+    static org.robolectric.android.controller.ActivityController<MapReceiveOrderActivity> openTaken() throws Exception {
         String number = takenOrder();
         JsonObject info = call("driver.order.getorderdetail", "order_number", number);
         DriverOrderinfo order = new DriverOrderinfo();
@@ -105,7 +114,7 @@ public class MapReceiveOrderActivityTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    private static View card(MapReceiveOrderActivity map) {
+    static View card(MapReceiveOrderActivity map) {
         return ((LinearLayout) map.findViewById(R.id.map_passenger_info)).getChildAt(0);
     }
 
@@ -232,6 +241,7 @@ public class MapReceiveOrderActivityTest {
 
     @Test
     public void aTripWithThePassengerOnBoardComesBackToTheMapWhenTheAppStartsAgain() throws Exception {
+        signedIn();
         String number = takenOrder();
         call("driver.order.gocar", "order_num", number, "longitude", "106.57708", "latitude", "29.55729");
         com.zalvivio.driver.ui.WelcomeActivity splash = Robolectric.buildActivity(com.zalvivio.driver.ui.WelcomeActivity.class).setup().get();
