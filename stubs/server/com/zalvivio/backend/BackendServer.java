@@ -267,8 +267,6 @@ public final class BackendServer {
         methods.put("driver.order.refuseorder", this::refuseOrder);
         // the trip on the map
         methods.put("driver.order.gocar", this::onBoard);
-        methods.put("driver.order.getorderdetail", this::orderDetail);
-        methods.put("driver.order.coupenonlinepay", this::passengerCoupon);
         methods.put("driver.order.cancel", this::cancelOrder);
         // the car butler (/Index/api)
         methods.put("car.all.gps", this::butlerCars);
@@ -2169,34 +2167,6 @@ public final class BackendServer {
         o.addProperty("geton_time", stamp(System.currentTimeMillis()));
         o.addProperty("geton_point", pointText(lngLat(r.num("longitude"), r.num("latitude"))));
         return ok(null, "乘客已上车");
-    }
-
-    /** `OrderDetail` and `DriverOrderStrokeDetail`: the order's fields under both beans' names. */
-    private Object orderDetail(Req r) throws Failure {
-        JsonObject o = myOrder(r);
-        if (o == null) return fail("订单不存在");
-        JsonObject b = ok(tripRow(o), "");
-        b.addProperty("order_state", Integer.parseInt(str(o, "order_state")));
-        b.addProperty("passenger_id", str(o, "user_id"));
-        b.addProperty("order_tip", str(o, "gratuity").isEmpty() ? "0" : str(o, "gratuity"));
-        b.addProperty("is_carpool", "0");
-        return b;
-    }
-
-    /** The passenger's coupon (the stand-in keeps none for passengers) and whether the driver takes online payment. */
-    private Object passengerCoupon(Req r) throws Failure {
-        JsonObject d = me(r);
-        JsonObject c = new JsonObject();
-        c.addProperty("coupon", 0);
-        c.addProperty("message", "乘客没有优惠券");
-        c.addProperty("content", "");
-        JsonObject online = new JsonObject();
-        online.addProperty("status", d.has("onlinepayment_state") ? d.get("onlinepayment_state").getAsInt() : 0);
-        JsonObject b = ok(null, "");
-        b.addProperty("success", 0);
-        b.add("couponres", c);
-        b.add("canonline", online);
-        return b;
     }
 
     /** The driver cancels a taken order before the passenger is on board: "0", the reason kept, the driver free again. */

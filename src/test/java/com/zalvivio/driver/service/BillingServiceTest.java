@@ -56,6 +56,9 @@ public class BillingServiceTest {
     /** A taken order whose passenger is on board: its meter runs (the trip screen's boarding). */
     public static String meteredOrder(String passengerPhone) throws Exception {
         String number = takenOrder(passengerPhone);
+        boolean[] boarded = {false};
+        new com.zalvivio.driver.data.api.OrderServiceProvider().driverOnCar(number, "113.3245", "23.1322", b -> { boarded[0] = b.isResultSuccess(); return null; }, e -> null);
+        Backend.await(() -> boarded[0]);
         Robolectric.buildService(BillingService.class).create();
         fix(23.1322, 10);
         billing(number, BillingService.STATE_ONLINE);
