@@ -104,7 +104,7 @@ public final class BackendServer {
         table();
     }
 
-    // region own methods: start, stop, base URL, queue a message, place an order
+    // region own methods: start, stop, base URL, queue a message, place an order, a passenger's cancel
 
     /** Starts a server seeded from the data file (system property `backend.data`, else stubs/server). */
     public static BackendServer start() throws IOException {
@@ -199,6 +199,33 @@ public final class BackendServer {
         return d.has("track") ? d.getAsJsonArray("track").deepCopy() : new JsonArray();
     }
 
+    /**
+     * The passenger cancels their order: it goes to "0", its driver, if one took it, is free again and
+     * told (a type 1 message, the order in `attache`). Returns whether the order was still open.
+     */
+    public synchronized boolean cancelByPassenger(String orderNumber) {
+        JsonObject o = order(orderNumber);
+        boolean open = o != null && (str(o, "order_state").equals("5") || str(o, "order_state").equals("0") && !o.has("driver_id"));
+        if (!open) return false;
+        o.addProperty("order_state", "0");
+        o.addProperty("cancel_reason", "乘客取消");
+        for (JsonObject d : drivers) {
+            if (!str(d, "driver_id").equals(str(o, "driver_id"))) continue;
+            d.addProperty("busy", false);
+            JsonObject attache = new JsonObject();
+            attache.addProperty("order_num", orderNumber);
+            attache.addProperty("passenger_nickname", str(o, "passenger_nickname"));
+            JsonObject message = new JsonObject();
+            message.addProperty("type", 1);
+            message.addProperty("title", "取消订单");
+            message.addProperty("content", "乘客已经取消订单");
+            message.addProperty("time", stamp(System.currentTimeMillis()));
+            message.add("attache", attache);
+            queueMessage(str(d, "hx_user"), "TXT", message.toString(), null);
+        }
+        return true;
+    }
+
     /** The last verification code sent to {@code phone} (the real server sends it by SMS). */
     public synchronized String sentCode(String phone) {
         return codes.get(phone);
@@ -240,8 +267,6 @@ public final class BackendServer {
         methods.put("driver.order.refuseorder", this::refuseOrder);
         // the trip on the map
         methods.put("driver.order.gocar", this::onBoard);
-        methods.put("driver.order.getorderdetail", this::orderDetail);
-        methods.put("driver.order.coupenonlinepay", this::passengerCoupon);
         methods.put("driver.order.cancel", this::cancelOrder);
         // the car butler (/Index/api)
         methods.put("car.all.gps", this::butlerCars);
@@ -2142,34 +2167,6 @@ public final class BackendServer {
         o.addProperty("geton_time", stamp(System.currentTimeMillis()));
         o.addProperty("geton_point", pointText(lngLat(r.num("longitude"), r.num("latitude"))));
         return ok(null, "乘客已上车");
-    }
-
-    /** `OrderDetail` and `DriverOrderStrokeDetail`: the order's fields under both beans' names. */
-    private Object orderDetail(Req r) throws Failure {
-        JsonObject o = myOrder(r);
-        if (o == null) return fail("订单不存在");
-        JsonObject b = ok(tripRow(o), "");
-        b.addProperty("order_state", Integer.parseInt(str(o, "order_state")));
-        b.addProperty("passenger_id", str(o, "user_id"));
-        b.addProperty("order_tip", str(o, "gratuity").isEmpty() ? "0" : str(o, "gratuity"));
-        b.addProperty("is_carpool", "0");
-        return b;
-    }
-
-    /** The passenger's coupon (the stand-in keeps none for passengers) and whether the driver takes online payment. */
-    private Object passengerCoupon(Req r) throws Failure {
-        JsonObject d = me(r);
-        JsonObject c = new JsonObject();
-        c.addProperty("coupon", 0);
-        c.addProperty("message", "乘客没有优惠券");
-        c.addProperty("content", "");
-        JsonObject online = new JsonObject();
-        online.addProperty("status", d.has("onlinepayment_state") ? d.get("onlinepayment_state").getAsInt() : 0);
-        JsonObject b = ok(null, "");
-        b.addProperty("success", 0);
-        b.add("couponres", c);
-        b.add("canonline", online);
-        return b;
     }
 
     /** The driver cancels a taken order before the passenger is on board: "0", the reason kept, the driver free again. */

@@ -43,7 +43,7 @@ import okhttp3.Response;
 public class MapReceiveOrderActivityTest {
     private static final String PASSENGER = "13912345678";
 
-    private static DriverApp app() {
+    static DriverApp app() {
         return (DriverApp) RuntimeEnvironment.getApplication();
     }
 
@@ -59,8 +59,8 @@ public class MapReceiveOrderActivityTest {
         }
     }
 
-    /** Signed in on a new server, the device at a fix and online, a passenger's order placed and taken; its number. */
-    private static String takenOrder() throws Exception {
+    /** Signed in on a new server, the device at a fix. */
+    static void signedIn() throws Exception {
         Backend.fresh();
         Backend.signIn();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -70,15 +70,24 @@ public class MapReceiveOrderActivityTest {
         LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(fix);
-        // placed before the driver is online: its push would open the order pop-up over the map
+    }
+
+    /** A passenger's order placed, the driver online and the order taken; its number. */
+    private static String takenOrder() throws Exception {
+        // placed before the driver is online, so that no push of it reaches this phone's screens besides the take
         String number = Backend.start().placeOrder(PASSENGER, "解放碑", 106.57708, 29.55729, "洪崖洞", 106.57872, 29.56291);
         call("driver.lbs.online", "latitude", "29.5501", "longitude", "106.5702");
         assertEquals(1, call("driver.order.receiveorder", "order_num", number).get("success").getAsInt());
         return number;
     }
 
-    /** The map screen opened as OrderPopupWindow opens it after the take: the taken order, state 5. */
-    private static MapReceiveOrderActivity taken() throws Exception {
+    private static org.robolectric.android.controller.ActivityController<MapReceiveOrderActivity> taken() throws Exception {
+        signedIn();
+        return openTaken();
+    }
+
+    /** An order taken, and the map screen opened as OrderPopupWindow opens it after the take: the taken order, state 5. */
+    static org.robolectric.android.controller.ActivityController<MapReceiveOrderActivity> openTaken() throws Exception {
         String number = takenOrder();
         JsonObject info = call("driver.order.getorderdetail", "order_number", number);
         DriverOrderinfo order = new DriverOrderinfo();
@@ -94,7 +103,7 @@ public class MapReceiveOrderActivityTest {
         ArrayList<DriverOrderinfo> orders = new ArrayList<>();
         orders.add(order);
         Intent intent = new Intent(app(), MapReceiveOrderActivity.class).putExtra(MapReceiveOrderActivity.EXTRA_ORDERS_LIST, orders);
-        return Robolectric.buildActivity(MapReceiveOrderActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MapReceiveOrderActivity.class, intent).setup();
     }
 
     private static String text(View root, int id) {
@@ -105,7 +114,7 @@ public class MapReceiveOrderActivityTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    private static View card(MapReceiveOrderActivity map) {
+    static View card(MapReceiveOrderActivity map) {
         return ((LinearLayout) map.findViewById(R.id.map_passenger_info)).getChildAt(0);
     }
 
@@ -119,13 +128,29 @@ public class MapReceiveOrderActivityTest {
         }
     }
 
-    /** What the map stand-in holds (it draws nothing): its markers or lines. */
+    /** A field of a map stand-in (it draws nothing, so its markers, lines and camera are only kept). */
     @SuppressWarnings("unchecked")
-    private static <T> List<T> onMap(MapReceiveOrderActivity map, String what) throws Exception {
-        AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
-        java.lang.reflect.Field field = AMap.class.getDeclaredField(what);
-        field.setAccessible(true);
-        return new ArrayList<>((List<T>) field.get(aMap));
+    private static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The map's markers or lines, copied (the car's thread adds to them). */
+    private static <T> List<T> onMap(MapReceiveOrderActivity map, String what) {
+        return new ArrayList<>(MapReceiveOrderActivityTest.<List<T>>field(((MapView) map.findViewById(R.id.map)).getMap(), what));
+    }
+
+    /** Whether a line on the map (a route drawn) ends at the latitude. */
+    private static boolean routeEndsAt(MapReceiveOrderActivity map, double latitude) {
+        return MapReceiveOrderActivityTest.<com.amap.api.maps.model.Polyline>onMap(map, "polylines").stream().anyMatch(line -> {
+            List<com.amap.api.maps.model.LatLng> points = field(line, "points");
+            return points.get(points.size() - 1).latitude == latitude;
+        });
     }
 
     /** Listens to the navigation engine: the callbacks it makes, each with its number argument if any. */
@@ -146,29 +171,45 @@ public class MapReceiveOrderActivityTest {
 
     @Test
     public void theTakenOrderShowsThePassengerAndRouteThenTheSlideTakesThemOnBoard() throws Exception {
-        MapReceiveOrderActivity map = taken();
+        MapReceiveOrderActivity map = taken().get();
         assertEquals("接乘客", text(map, R.id.tvTitle));
         assertEquals("139****5678", text(card(map), R.id.passenger_name));
         assertEquals("起   解放碑", text(card(map), R.id.passenger_address));
         assertEquals(View.VISIBLE, map.findViewById(R.id.map_cancel_order).getVisibility());
-        Backend.await(() -> {
-            try {
-                List<com.amap.api.maps.model.Polyline> lines = onMap(map, "polylines");
-                return !lines.isEmpty() && onMap(map, "markers").size() >= 2; // the pickup point, and the distance at the car's fix
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        card(map).findViewById(R.id.passenger_call_phone).performClick();
+        assertEquals("tel:" + PASSENGER, shadowOf(map).getNextStartedActivity().getDataString());
+        // the pickup point, the distance at the device's fix, and the route to the pickup point
+        Backend.await(() -> routeEndsAt(map, 29.55729) && onMap(map, "markers").size() >= 2);
         slide(map);
         Backend.await(() -> "行程中".equals(text(map, R.id.tvTitle)));
         assertEquals("终    洪崖洞", text(card(map), R.id.passenger_address));
         assertEquals(View.GONE, map.findViewById(R.id.map_cancel_order).getVisibility());
-        assertEquals(1, state((String) card(map).getTag()));
+        Backend.await(() -> routeEndsAt(map, 29.56291)); // now to the destination
+        String number = (String) card(map).getTag();
+        assertEquals(1, state(number));
+        // the meter started for the order
+        assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> com.zalvivio.driver.receiver.BillingReceiver.ACTION_BILLING.equals(i.getAction())
+                && i.getIntExtra("online_offline", 0) == 1 && number.equals(i.getStringExtra("order_id"))));
+    }
+
+    @Test
+    public void theCollectedCoordinatesMoveTheCameraAtMostOnceIn15sAndTheCarFollows() throws Exception {
+        MapReceiveOrderActivity map = taken().get();
+        for (double latitude : new double[] {29.5530, 29.5540}) {
+            map.sendBroadcast(new Intent(com.zalvivio.driver.receiver.CoordinateReceiver.ACTION_COORDINATE)
+                    .putExtra(com.zalvivio.driver.receiver.CoordinateReceiver.KEY_POINT, new com.amap.api.services.core.LatLonPoint(latitude, 106.5740)));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
+        assertEquals(29.5530, MapReceiveOrderActivityTest.<com.amap.api.maps.model.LatLng>field(aMap, "cameraTarget").latitude, 0);
+        // the car's thread, every 7 s, puts the car at the point taken
+        Backend.await(() -> onMap(map, "markers").stream()
+                .anyMatch(m -> MapReceiveOrderActivityTest.<com.amap.api.maps.model.LatLng>field(m, "position").latitude == 29.5530));
     }
 
     @Test
     public void theSecondSlideDropsThePassengerOffAndHandsOnToTheBill() throws Exception {
-        MapReceiveOrderActivity map = taken();
+        MapReceiveOrderActivity map = taken().get();
         slide(map);
         Backend.await(() -> "行程中".equals(text(map, R.id.tvTitle)));
         slide(map);
@@ -179,14 +220,8 @@ public class MapReceiveOrderActivityTest {
 
     @Test
     public void theNavigationButtonRoutesToThePassengerAndGuidesOnceLocationIsAllowed() throws Exception {
-        MapReceiveOrderActivity map = taken();
-        Backend.await(() -> {
-            try {
-                return onMap(map, "markers").size() >= 2; // the device's fix has reached the screen
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        MapReceiveOrderActivity map = taken().get();
+        Backend.await(() -> onMap(map, "markers").size() >= 2); // the device's fix has reached the screen
         List<String> heard = listen();
         map.findViewById(R.id.id_daohangBtn).performClick();
         Intent opened = Backend.awaitIntent(map);
@@ -206,6 +241,7 @@ public class MapReceiveOrderActivityTest {
 
     @Test
     public void aTripWithThePassengerOnBoardComesBackToTheMapWhenTheAppStartsAgain() throws Exception {
+        signedIn();
         String number = takenOrder();
         call("driver.order.gocar", "order_num", number, "longitude", "106.57708", "latitude", "29.55729");
         com.zalvivio.driver.ui.WelcomeActivity splash = Robolectric.buildActivity(com.zalvivio.driver.ui.WelcomeActivity.class).setup().get();
@@ -221,7 +257,8 @@ public class MapReceiveOrderActivityTest {
 
     @Test
     public void cancellingWithAReasonFreesTheDriverAndReturnsHome() throws Exception {
-        MapReceiveOrderActivity map = taken();
+        org.robolectric.android.controller.ActivityController<MapReceiveOrderActivity> screen = taken();
+        MapReceiveOrderActivity map = screen.get();
         String number = (String) card(map).getTag();
         map.findViewById(R.id.map_cancel_order).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -233,11 +270,12 @@ public class MapReceiveOrderActivityTest {
         assertTrue(map.isFinishing() && !dialog.isShowing());
         assertEquals(0, state(number));
         assertEquals(0, call("driver.lbs.getpoint").getAsJsonArray("orderList").size());
+        screen.pause().stop().destroy();
     }
 
     @Test
     public void aCancelRefusedOnceThePassengerIsOnBoardKeepsTheTripAndSaysWhy() throws Exception {
-        MapReceiveOrderActivity map = taken();
+        MapReceiveOrderActivity map = taken().get();
         String number = (String) card(map).getTag();
         map.findViewById(R.id.map_cancel_order).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
