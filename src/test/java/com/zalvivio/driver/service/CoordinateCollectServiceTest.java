@@ -78,6 +78,7 @@ public class CoordinateCollectServiceTest {
 
     @Test
     public void theMileageAskedByPlateAndTimesIsTheLengthOfTheUploadedTrack() throws Exception {
+        Backend.fresh(); // the other test's fixes, uploaded within this second, would count too
         Backend.signIn();
         long start = System.currentTimeMillis() / 1000;
         CoordinateServiceProvider uploader = new CoordinateServiceProvider();
