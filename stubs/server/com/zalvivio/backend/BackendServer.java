@@ -622,6 +622,7 @@ public final class BackendServer {
         JsonObject d = me(r);
         JsonObject o = order(r.get("order_num", "order_number"));
         if (o == null) return fail("订单不存在");
+        if (o.has("cancel_reason")) return fail("订单已取消"); // cancelled orders are in state 0 too, the app's number for it
         if (!str(o, "order_state").equals("0")) return fail(str(o, "driver_id").equals(str(d, "driver_id")) ? "您已接过此单" : "订单已被其他司机抢走");
         o.addProperty("order_state", "5");
         o.addProperty("driver_id", str(d, "driver_id"));
