@@ -27,7 +27,7 @@ public class DriverRatedListActivityTest {
         CarManagerMainActivity main = CarManagerMainActivityTest.open();
         DriverRatedListActivity drivers = CarManagerMainActivityTest.enter(main, R.id.carbutler_btn5, DriverRatedListActivity.class);
         RecyclerView list = drivers.findViewById(R.id.swipe_target);
-        Backend.await(() -> list.getChildCount() == 2);
+        Backend.await(() -> list.getChildCount() == 3);
         return drivers;
     }
 
@@ -36,14 +36,14 @@ public class DriverRatedListActivityTest {
         DriverRatedListActivity drivers = open();
         RecyclerView list = drivers.findViewById(R.id.swipe_target);
         RecyclerView found = drivers.findViewById(R.id.recycleViewResult);
-        assertEquals("李明 王建国", name(list, 0) + " " + name(list, 1));
+        assertEquals("李明 王建国 赵强", name(list, 0) + " " + name(list, 1) + " " + name(list, 2));
 
         EditText search = drivers.findViewById(R.id.etSearchDriver);
         search.setText("王");
         Backend.await(() -> found.getChildCount() == 1);
         assertEquals("王建国", name(found, 0));
         assertEquals(View.GONE, list.getVisibility());
-        search.setText("赵");
+        search.setText("周");
         assertEquals(View.GONE, found.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
 
