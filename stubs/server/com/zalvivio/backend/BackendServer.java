@@ -131,12 +131,6 @@ public final class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** The driver id that holds order {@code orderNum} ("" while nobody has taken it), and its state. */
-    public synchronized String holder(String orderNum) {
-        JsonObject o = order(orderNum);
-        return o == null ? null : str(o, "driver_id") + " " + str(o, "order_state");
-    }
-
     /** Queues an IM message for user {@code to} (`type` TXT or CMD), as the IM server would deliver it. */
     public synchronized void queueMessage(String to, String type, String text, Map<String, String> attributes) {
         JsonObject m = new JsonObject();

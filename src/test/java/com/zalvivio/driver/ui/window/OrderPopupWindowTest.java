@@ -1,6 +1,7 @@
 package com.zalvivio.driver.ui.window;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,8 @@ public class OrderPopupWindowTest {
         click(popup, R.id.order_card_refuse);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the pop-up's 50 ms timer closes it
         Backend.await(() -> "朝天门".equals(top(popup)));
-        assertEquals(" 0", server.holder(first));
+        assertFalse(server.orderRecord(first).has("driver_id"));
+        assertEquals("0", server.orderRecord(first).get("order_state").getAsString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17)); // the card's ring runs out
         Backend.await(() -> !popup.isShowing());
         assertTrue(((DriverApp) RuntimeEnvironment.getApplication()).isOnine());
@@ -102,6 +104,6 @@ public class OrderPopupWindowTest {
         Backend.await(() -> "订单已被其他司机抢走".equals(Backend.toast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(!popup.isShowing() && ((DriverApp) RuntimeEnvironment.getApplication()).isOnine());
-        assertTrue(Backend.start().holder(number).startsWith("1002 "));
+        assertEquals("1002", Backend.start().orderRecord(number).get("driver_id").getAsString());
     }
 }

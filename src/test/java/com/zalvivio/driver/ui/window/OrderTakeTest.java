@@ -1,7 +1,6 @@
 package com.zalvivio.driver.ui.window;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -40,6 +39,6 @@ public class OrderTakeTest {
         assertEquals(MapReceiveOrderActivity.class.getName(), next.getComponent().getClassName());
         DriverOrderinfo taken = ((List<DriverOrderinfo>) next.getSerializableExtra("OrdersList")).get(0);
         assertEquals(number + " 13900000002 解放碑", taken.order_number + " " + taken.passenger_nickname + " " + taken.order_start_address);
-        assertTrue(server.holder(number).startsWith("1001 "));
+        assertEquals("1001", server.orderRecord(number).get("driver_id").getAsString());
     }
 }

@@ -1,7 +1,6 @@
 package com.zalvivio.driver.ui.window;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -62,7 +61,7 @@ public class ReservationOrderTest {
         Intent success = Backend.awaitIntent(home);
         assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(at, text(Robolectric.buildActivity(SuccessActivity.class, success).setup().get(), R.id.success_time));
-        assertTrue(server.holder(number).startsWith("1001 "));
+        assertEquals("1001", server.orderRecord(number).get("driver_id").getAsString());
         StrokeActivity trips = Robolectric.buildActivity(StrokeActivity.class, new Intent(home, StrokeActivity.class).putExtra("page", 1)).setup().get();
         Backend.await(() -> shows(trips.getWindow().getDecorView(), "江北机场")); // the reservations tab
 
