@@ -1097,7 +1097,7 @@ public final class BackendServer {
         if (str(d, "driver_bankCard").isEmpty()) return fail("未绑定银行卡");
         JsonObject b = d.has("bank") ? d.getAsJsonObject("bank").deepCopy() : new JsonObject();
         for (String k : CARD_KEYS) if (!b.has(k)) b.addProperty(k, "");
-        b.addProperty("driver_name", str(d, "driver_name"));
+        b.addProperty("driver_name", fullName(d));
         b.addProperty("driver_bankCard", str(d, "driver_bankCard"));
         return ok(b, "");
     }
@@ -1935,7 +1935,7 @@ public final class BackendServer {
                 List<JsonObject> own = v1Cars(str(d, "driver_id"), "");
                 JsonObject item = new JsonObject();
                 item.addProperty("driver_no", d.get("driver_id").getAsInt());
-                item.addProperty("driver_name", str(d, "driver_name"));
+                item.addProperty("driver_name", fullName(d));
                 item.addProperty("car_no", own.isEmpty() ? 0 : own.get(0).get("car_no").getAsInt());
                 item.addProperty("car_lincense", own.isEmpty() ? "" : str(own.get(0), "plate"));
                 list.add(item);
@@ -2039,7 +2039,7 @@ public final class BackendServer {
                 check.addProperty("time_ms", at);
                 check.addProperty("score", score);
                 check.addProperty("events", events);
-                check.addProperty("name", str(o, "driver_name"));
+                check.addProperty("name", fullName(o));
                 check.add("findings", findings);
                 out.add(check);
             }
@@ -2242,10 +2242,30 @@ public final class BackendServer {
         return str(o, "order_state").equals("4") ? "订单已支付" : null;
     }
 
-    /** The order is paid: it ends finished, and its driver is free for the next one. */
+    /**
+     * The order is paid: it ends finished, its driver is free for the next one, and its total is a
+     * row of the driver's wallet: cash income, or that day's online income less the seed's fee rate.
+     */
     private void paid(JsonObject o) {
         o.addProperty("order_state", "4");
         for (JsonObject d : drivers) if (str(d, "driver_id").equals(str(o, "driver_id"))) d.addProperty("busy", false);
+        double amount = num(o, "order_total");
+        JsonObject w = new JsonObject();
+        w.addProperty("driver_id", str(o, "driver_id"));
+        w.addProperty("amount", amount);
+        w.addProperty("time", stamp(System.currentTimeMillis()));
+        if (str(o, "pay_type").equals("现金支付")) {
+            w.addProperty("type", "income");
+            w.addProperty("note", "订单" + str(o, "order_num"));
+        } else {
+            double rate = Double.parseDouble(str(seed.getAsJsonObject("online_pay"), "pay_rate").replace("%", "")) / 100;
+            w.addProperty("type", "online");
+            w.addProperty("fee", Math.round(amount * rate * 100) / 100.0);
+            w.addProperty("order_num", str(o, "order_num"));
+            w.addProperty("passenger", str(o, "passenger_nickname"));
+            w.addProperty("pay_type", str(o, "pay_type").replaceFirst("支付$", ""));
+        }
+        wallet.add(w);
     }
 
     /** The meter's running figures of a trip (BillingService): minutes, kilometres, fare. */
@@ -2328,8 +2348,8 @@ public final class BackendServer {
         o.addProperty("order_transport", r.num("order_transport"));
         o.addProperty("off_addr", r.get("off_addr"));
         if ("2".equals(r.get("type"))) {
-            paid(o);
             o.addProperty("pay_type", "现金支付");
+            paid(o);
         } else if ("1".equals(r.get("type"))) {
             o.addProperty("pay_type", "线上支付");
             collect(o, total);
@@ -2652,6 +2672,11 @@ public final class BackendServer {
     /** A point as the app's `MapUtils.parseLatLng` reads it: a JSON array text, longitude first. */
     private static String pointText(JsonArray lngLat) {
         return "[\"" + lngLat.get(0).getAsDouble() + "\",\"" + lngLat.get(1).getAsDouble() + "\"]";
+    }
+
+    /** A driver's whole name, as the app joins it: `driver_surname` then `driver_name`. */
+    private static String fullName(JsonObject d) {
+        return str(d, "driver_surname") + str(d, "driver_name");
     }
 
     private static String str(JsonObject o, String k) {

@@ -8,13 +8,17 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zalvivio.driver.R;
+import com.zalvivio.driver.util.event.EnabledHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 乘客支付完成: shows who paid, how and how much, from the push message (type 5) it is handed;
- * its button reports CODE_5 with the order number to the listener.
+ * its button reports CODE_5 with the order number to the listener and posts {@link EnabledHolder},
+ * which closes the pay screen and the bill dialogs.
  */
 public class PaymentDoneDialog extends LoadingBaseDialog {
 
@@ -36,6 +40,7 @@ public class PaymentDoneDialog extends LoadingBaseDialog {
 			if (listener != null) {
 				listener.onNavigationText(NavigationTextCallback.CODE_5, orderNumber);
 			}
+			EventBus.getDefault().post(new EnabledHolder());
 		});
 	}
 

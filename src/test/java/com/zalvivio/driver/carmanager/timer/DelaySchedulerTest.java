@@ -25,6 +25,11 @@ public class DelaySchedulerTest {
             public void onTick(long time) {
                 calls.add(name);
             }
+
+            @Override
+            public void onTimeout(long time) {
+                calls.add(name + " timeout");
+            }
         };
     }
 
@@ -38,15 +43,14 @@ public class DelaySchedulerTest {
     }
 
     @Test
-    public void oneShotFiresOnceAfterItsDelayAndIntervalRepeats() {
-        DelayScheduler.getInstance().schedule(3500, record("once"));
-        DelayScheduler.getInstance().startTimer(1000, record("poll"));
+    public void aTimerFiresOnceAScheduleTimesOutThenTicksEveryDelayAndAnIntervalTicks() {
+        DelayScheduler.getInstance().timer(1000, record("once"));
+        DelayScheduler.getInstance().schedule(3500, record("refresh"));
+        DelayScheduler.getInstance().startTimer(3000, record("poll"));
         advance(3499);
-        assertEquals(3, calls.size());
-        advance(1);
-        assertEquals(List.of("poll", "poll", "poll", "once"), calls);
-        advance(10_000);
-        assertEquals(14, calls.size());
+        assertEquals(List.of("once timeout", "poll"), calls);
+        advance(7001);
+        assertEquals(List.of("once timeout", "poll", "refresh timeout", "poll", "refresh", "poll", "refresh"), calls);
     }
 
     @Test

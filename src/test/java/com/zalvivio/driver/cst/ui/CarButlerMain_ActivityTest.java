@@ -94,6 +94,9 @@ public class CarButlerMain_ActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // two cars: every 10 s
         Backend.await(() -> cars(butler).size() == 2 && cars(butler).get(1).getGps().getLatitude() == 23.2);
         assertEquals(camera, field(map, "cameraTarget")); // the timed refresh leaves the camera
+        Backend.start().reportCarPosition("粤A55555", 23.3, 113.4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // and again on the next tick
+        Backend.await(() -> cars(butler).size() == 2 && cars(butler).get(1).getGps().getLatitude() == 23.3);
 
         AMap.OnMarkerClickListener click = field(map, "markerClickListener");
         click.onMarkerClick(markers(butler).get(0));

@@ -155,6 +155,7 @@ public class BillDialogsTest {
         assertTrue(((TextView) done.findViewById(R.id.payment_done_content)).getText().toString().endsWith("乘客微信支付45.00元"));
         done.findViewById(R.id.payment_done_ok).performClick();
         assertEquals(List.of("5:" + number), reported);
+        assertTrue(pay.isFinishing());
         assertEquals("4", server.orderRecord(number).get("order_state").getAsString());
     }
 

@@ -128,6 +128,7 @@ public class DriverRatedListActivity extends AppBarActivity {
                 // The results are emptied before each edit so that afterTextChanged rebuilds them
                 // from scratch instead of appending to the old matches.
                 searchResults.clear();
+                matchedBeans.clear();
                 searchAdapter.clearData();
                 LogUtils.debug("=----beforeTextChange resultList is "+searchResults);
             }

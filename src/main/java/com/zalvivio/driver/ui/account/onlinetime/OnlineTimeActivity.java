@@ -102,7 +102,7 @@ public class OnlineTimeActivity extends AppBarActivity implements OnlineTimeFrag
                             // only dates within the last two months may be queried
                             if (curYear > year && monthDis > 2
                                     || (curYear > year && (12 - month + curMonth == 2) && day < curDay)
-                                    || (curYear == year && Math.abs(month - curMonth) == 2 && (day > curDay))
+                                    || (curYear == year && Math.abs(month - curMonth) == 2 && (day < curDay))
                                     || year > curYear
                                     || (curYear == year && curMonth < month 
                                     || (curYear == year && curMonth == month && day > curDay))) {
@@ -145,7 +145,7 @@ public class OnlineTimeActivity extends AppBarActivity implements OnlineTimeFrag
                             // together.
                             if ((curYear > year && 12 - month + curMonth > 2)
                                     || (curYear > year && (12 - month + curMonth == 2) && day < curDay)
-                                    || (curYear == year && Math.abs(month - curMonth) == 2 && (day > curDay))
+                                    || (curYear == year && Math.abs(month - curMonth) == 2 && (day < curDay))
                                     || year > curYear
                                     || (curYear == year && curMonth < month 
                                     || (curYear == year && curMonth == month && day > curDay))) {

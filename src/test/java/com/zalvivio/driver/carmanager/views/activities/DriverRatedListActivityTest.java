@@ -46,6 +46,13 @@ public class DriverRatedListActivityTest {
         search.setText("周");
         assertEquals(View.GONE, found.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
+        search.setText("");
+        for (String letter : new String[]{"z", "h", "a", "o"}) {
+            search.append(letter); // each keystroke rebuilds the matches: 赵强 stays found
+            Backend.await(() -> found.getChildCount() == 1);
+            assertEquals(View.VISIBLE, found.getVisibility());
+            assertEquals("赵强", name(found, 0));
+        }
 
         list.getChildAt(1).performClick();
         Intent report = Backend.nextIntent(drivers);

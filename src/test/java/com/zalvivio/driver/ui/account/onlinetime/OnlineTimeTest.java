@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.zalvivio.driver.Backend;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,6 +48,26 @@ public class OnlineTimeTest {
         awaitToday(screen.findViewById(R.id.swipe_target));
         TextView total = screen.findViewById(R.id.tvOrderTime);
         Backend.await(() -> "共5小时45分".equals(total.getText().toString()));
+    }
+
+    @Test
+    public void aStartDayTwoMonthsBackIsTakenAfterTodaysDayOfTheMonthAndRefusedBeforeIt() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.tvMoreOnlineTime).performClick();
+        OnlineTimeActivity screen = Robolectric.buildActivity(OnlineTimeActivity.class, Backend.awaitIntent(home)).setup().get();
+        awaitToday(screen.findViewById(R.id.swipe_target));
+        // the range's "today", set so that both days exist whatever the date
+        screen.curYear = 2026;
+        screen.curMonth = 12;
+        screen.curDay = 14;
+        TextView start = screen.findViewById(R.id.tvSelectDate_start);
+        for (int day : new int[]{20, 10}) {
+            start.performClick();
+            ((DatePicker) screen.startPicker.getContentView().findViewById(R.id.search_car_date)).updateDate(2026, 9, day);
+            screen.startPicker.getContentView().findViewById(R.id.search_car_ok).performClick();
+            assertEquals("2026-10-20", start.getText().toString());
+        }
+        assertEquals("目前只支持最近两月接单时长查询", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
