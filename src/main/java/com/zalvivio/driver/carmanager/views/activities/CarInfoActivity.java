@@ -161,7 +161,13 @@ public class CarInfoActivity extends AppBarActivity implements LocationSource {
 
     @Override protected void onResume() {
         super.onResume();
+        mMapView.onResume();
         app.setIsAppintFlag(1);
+    }
+
+    @Override protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
     }
 
     protected void initMap(Bundle savedInstanceState) {
@@ -183,7 +189,7 @@ public class CarInfoActivity extends AppBarActivity implements LocationSource {
 
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         // The 3 s interval hardly matters, because the listener stops the client after its first
-        // callback.
+        // error-free callback.
         locationOption.setInterval(3000);
         locationOption.setNeedAddress(true);
         locationClient.setLocationOption(locationOption);
@@ -261,8 +267,7 @@ public class CarInfoActivity extends AppBarActivity implements LocationSource {
 
     @Override
     public void deactivate() {
-        // Once this is null, a later first fix would fail at
-        // locationChangedListener.onLocationChanged.
+        // Once this is null, a later fix is no longer passed to the map.
         locationChangedListener = null;
     }
 
@@ -270,7 +275,7 @@ public class CarInfoActivity extends AppBarActivity implements LocationSource {
 
         @Override
         public void onLocationChanged(AMapLocation location) {
-            if (location == null || mMapView == null) {
+            if (location == null || mMapView == null || location.getErrorCode() != 0) {
                 return;
             }
             Log.e("isfirt", "1" + firstLocate);
@@ -280,11 +285,13 @@ public class CarInfoActivity extends AppBarActivity implements LocationSource {
                 LatLng es = new LatLng(location.getLatitude(), location.getLongitude());
                 cameraUpdate = CameraUpdateFactory.newLatLngZoom(es, 16);
                 aMap.moveCamera(cameraUpdate);
-                locationChangedListener.onLocationChanged(location);// 显示系统小蓝点
                 firstLocate = false;
             }
+            if (locationChangedListener != null) {
+                locationChangedListener.onLocationChanged(location);// 显示系统小蓝点
+            }
             Log.e("isfirt", "2" + firstLocate);
-            // One fix is enough. Location is stopped after any callback, including one where the
+            // One fix is enough. Location is stopped after any error-free callback, including one where the
             // first-fix block was skipped.
             if (locationClient.isStarted()) {
                 locationClient.stopLocation();
@@ -471,8 +478,12 @@ public class CarInfoActivity extends AppBarActivity implements LocationSource {
             aMap.setMyLocationEnabled(false);
             aMap.clear();
         }
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(locationListener);
+            locationClient.onDestroy();
         }
         // Cancels the shared refresh timer, so polling does not call into a destroyed activity.
         setupKeyListener();
