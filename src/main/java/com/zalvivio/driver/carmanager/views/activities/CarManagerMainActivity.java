@@ -171,7 +171,13 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
     @Override
     protected void onResume() {
         super.onResume();
+        mMapView.onResume();
         app.setIsAppintFlag(1);
+    }
+
+    @Override protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
     }
 
     @Override
@@ -472,11 +478,15 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
         }
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(locationListener);
+            locationClient.onDestroy();
         }
-        // Quitting the looper ends MarkerLooperThread. This assumes the thread has already created
-        // messageHandler.
-        messageHandler.getLooper().quit();
-        messageHandler.removeCallbacks(null);
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        // Drops the marker messages still queued on the main looper, then quitting its looper ends
+        // MarkerLooperThread. This assumes the thread has already created messageHandler.
+        messageHandler.removeCallbacksAndMessages(null);
+        ((MarkerLooperThread) refreshThread).looper.quit();
         refreshThread = null;
         System.gc();
     }
@@ -510,11 +520,14 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
      * 车辆实时信息线程更新(图标)
      */
     class MarkerLooperThread extends Thread {
+        volatile Looper looper;
+
         @Override
         public void run() {
             setName("ChildThread");
             Looper.prepare();
-            messageHandler = new Handler() {
+            looper = Looper.myLooper();
+            messageHandler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
@@ -601,7 +614,7 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
     public class CameraLocationListener implements AMapLocationListener {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            if (aMapLocation != null) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                 if (CarManagerMainActivity.this.mMapView == null) {
                     return;
                 }
@@ -611,10 +624,11 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
                     LatLng latlng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     cameraUpdate = CameraUpdateFactory.newLatLngZoom(latlng, 16);
                     map.moveCamera(cameraUpdate);
-                    // This assumes activate has already given the map a listener; it is null
-                    // before activate and after deactivate.
-                    locationChangedListener.onLocationChanged(aMapLocation);
                     firstLocation = false;
+                }
+                // The listener activate gave the map is null before activate and after deactivate.
+                if (locationChangedListener != null) {
+                    locationChangedListener.onLocationChanged(aMapLocation);
                 }
                 Log.e("isfirt", "2" + firstLocation);
                 //停止地图定位
