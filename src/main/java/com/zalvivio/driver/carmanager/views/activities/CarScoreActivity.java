@@ -188,9 +188,14 @@ public class CarScoreActivity extends AppBarActivity {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                // Only the loading indicator is hidden here; the refresh and load-more spinners
-                // are left as they are.
+                // The loading indicator and the spinner that started this request are both
+                // stopped here.
                 hideLoading();
+                if(page == 1) {
+                    swipeToLoadLayout.setRefreshing(false);
+                } else {
+                    swipeToLoadLayout.setLoadingMore(false);
+                }
                 Toaster.showShort("网络错误，请稍后再试");
             }
         });
