@@ -251,7 +251,13 @@ public class CarTrackActivity extends AppBarActivity implements LocationSource {
     @Override
     protected void onResume() {
         super.onResume();
+        mMapView.onResume();
         app.setIsAppintFlag(1);
+    }
+
+    @Override protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
     }
 
     @ SuppressWarnings("all")
@@ -318,7 +324,7 @@ public class CarTrackActivity extends AppBarActivity implements LocationSource {
     public class MapLocationListener implements AMapLocationListener {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            if (aMapLocation == null || mMapView == null) {
+            if (aMapLocation == null || mMapView == null || aMapLocation.getErrorCode() != 0) {
                 return;
             }
             Log.e("isfirt", 1 + "" + firstLocation);
@@ -327,9 +333,11 @@ public class CarTrackActivity extends AppBarActivity implements LocationSource {
                 LatLng latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 16);
                 aMap.moveCamera(cameraUpdate);
-                // Assumes activate() has already supplied the listener; if it is null this throws.
-                locationChangedListener.onLocationChanged(aMapLocation);
                 firstLocation = false;
+            }
+            // Every fix goes to the listener that activate() supplied, while there is one.
+            if (locationChangedListener != null) {
+                locationChangedListener.onLocationChanged(aMapLocation);
             }
             Log.e("isfirt", 2 + "" + firstLocation);
             //停止定位
@@ -342,6 +350,10 @@ public class CarTrackActivity extends AppBarActivity implements LocationSource {
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+        mMapView.onDestroy();
         super.onDestroy();
         if (outsetIcon != null) {
             outsetIcon.recycle();
@@ -352,9 +364,11 @@ public class CarTrackActivity extends AppBarActivity implements LocationSource {
         if (carIcon != null) {
             carIcon.recycle();
         }
-        // Runs after super.onDestroy(); ends the worker looper so its thread can exit. Only
-        // reached when initContent() ran, since handler3 is created by that thread.
-        handler3.getLooper().quit();
+        // Runs after super.onDestroy(); drops the draw messages still queued on the main looper
+        // and ends the worker looper so its thread can exit. Only reached when initContent() ran,
+        // since handler3 is created by that thread.
+        handler3.removeCallbacksAndMessages(null);
+        ((LooperThread) looperThread).looper.quit();
         looperThread = null;
     }
 
@@ -662,15 +676,18 @@ public class CarTrackActivity extends AppBarActivity implements LocationSource {
      *
      */
     class LooperThread extends Thread {
+        volatile android.os.Looper looper;
+
         @Override
         public void run() {
 
             setName("ChildThread");
             android.os.Looper.prepare();// 1.初始化Looper
+            looper = android.os.Looper.myLooper();
             // handler3 is assigned on the worker thread after start(), so a message posted before
             // this line runs would find it still null; the first queryOrbit is asynchronous, which
             // normally gives the thread time to get here.
-            handler3 = new Handler() {
+            handler3 = new Handler(android.os.Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
