@@ -179,12 +179,15 @@ public class ChoosePlateNumActivity extends AppBarActivity {
                 super.onNext(s);
                 if (s.isSuccess()) {
                     if (s.data != null) {
-                        // Only page 1 fills the list. A later page's data is never appended and
-                        // only shows a "no more data" toast, so load more never grows the list.
+                        // Page 1 replaces the list. A later page's rows are appended; an empty
+                        // later page only shows a "no more data" toast.
                         if (page == 1) {
                             plateNumList.clear();
                             plateNumList.addAll(s.data.getData());
                             adapter.setData(s.data.getData());
+                        } else if (s.data.getData() != null && !s.data.getData().isEmpty()) {
+                            plateNumList.addAll(s.data.getData());
+                            adapter.setData(new ArrayList<>(plateNumList));
                         } else {
                             Toaster.showShort("没有更多的数据");
                         }
