@@ -230,9 +230,8 @@ public class DriverDetectionActivity extends AppBarActivity {
                    if (detectResult.isSuccess()) {
                        DriverDetectResult.CarBean carBean = detectResult.data.getCar();
 
-                       // When the car bean or its item list is null, nothing is shown and
-                       // playResultAnimation is never called, so the refresh header stays in its
-                       // running state.
+                       // When the car bean or its item list is null, no data is shown, but
+                       // playResultAnimation still ends the refresh.
                        if(carBean!=null&&carBean.getItems()!=null) {
                            detectAdapter.addData(carBean.getItems());
                            tvDriverName.setText("驾驶员:" + carBean.getDriverName());
@@ -246,6 +245,8 @@ public class DriverDetectionActivity extends AppBarActivity {
                            // the product from overflowing int.
                            tvCheckTime.setText("更新时间: " + DateUtil.formatDate(carBean.getUpdateTime() * 1000L));
                            errorLinearLayout.setVisibility(View.VISIBLE);
+                           playResultAnimation();
+                       } else {
                            playResultAnimation();
                        }
 
