@@ -151,14 +151,13 @@ public class DriverRatedListActivity extends AppBarActivity {
                     searchResults.clear();
                     searchAdapter.clearData();
                 } else {
-                    // Input that is not all letters, such as Chinese characters, is turned into
-                    // pinyin as a whole.
-                    if (!PinyinUtils.isLetters(nameCondition)) {     //输入的内容不是全都是是英文
+                    // Input that is all letters is turned into pinyin as a whole.
+                    if (PinyinUtils.isLetters(nameCondition)) {     //输入的内容全都是英文
                         nameInPinYin = PinyinUtils.toPinyin(nameCondition);
                     } else {
-                        // For letter input the first character is checked against the surname
-                        // table, as in setupKeyListener, so the query and the stored names use the
-                        // same surname reading.
+                        // For other input, such as Chinese characters, the first character is
+                        // checked against the surname table, as in setupKeyListener, so the query
+                        // and the stored names use the same surname reading.
                         String firstSurnameWord = nameCondition.substring(0, 1);
                         if (SurnamePinyin.SURNAME_MAP.containsKey(firstSurnameWord)) {
                             String surnameInPinyin = SurnamePinyin.SURNAME_MAP.get(firstSurnameWord);
