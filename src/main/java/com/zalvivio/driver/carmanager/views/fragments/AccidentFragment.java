@@ -60,6 +60,7 @@ public class AccidentFragment extends Fragment {
                     Toaster.showShort(response.message);
                     return;
                 }
+                accidents.clear();
                 List<String> rows = new ArrayList<>();
                 for (AccidentInfoEntity.DataEntity accident : response.data.data) {
                     accidents.add(accident);
