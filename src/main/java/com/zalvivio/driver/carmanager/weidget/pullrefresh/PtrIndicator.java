@@ -84,8 +84,10 @@ public class PtrIndicator {
 	 *            刷新时头部的位置
 	 */
 	public void setOffsetToRefresh(int offset) {
-		// integer division
-		offsetRatio = headerHeight / offset;
+		// ratio of offset to header height; kept as is while the header height is unknown
+		if (headerHeight != 0) {
+			offsetRatio = offset * 1f / headerHeight;
+		}
 		// Any later setHeaderHeight recomputes offsetToRefresh from offsetRatio, which replaces
 		// this value.
 		offsetToRefresh = offset;
