@@ -75,7 +75,7 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
 
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            if (aMapLocation != null) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                 if (mMapView != null) {
                     Log.e("isfirt","1"+firstLocation);
                     // Only the first fix after launch moves the camera, and only when no
@@ -87,11 +87,13 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
                         // button uses the same level.
                         cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 16);//定位最初缩放级别
                         aMap.moveCamera(cameraUpdate);
-                        // Forwards the fix to the map's location layer through the listener handed
-                        // over in activate(). If the map has already called deactivate(), this
-                        // field is null.
-                        locationChangedListener.onLocationChanged(aMapLocation);
                         firstLocation = false;
+                    }
+                    // Forwards the fix to the map's location layer through the listener handed
+                    // over in activate(). If the map has already called deactivate(), this
+                    // field is null.
+                    if (locationChangedListener != null) {
+                        locationChangedListener.onLocationChanged(aMapLocation);
                     }
                     Log.e("isfirt", "2" + firstLocation);
                     // Location is stopped after the first callback that reaches here, even though
@@ -332,6 +334,7 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
     private OnLocationChangedListener locationChangedListener;
     public class LooperThread extends Thread {
         private final WeakReference<BaseActivity> activityRef;
+        volatile Looper looper;
 
         public LooperThread(BaseActivity activity) {
             activityRef = new WeakReference<BaseActivity>(activity);
@@ -342,10 +345,11 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
             super.run();
             setName("ChildThread");
             Looper.prepare();
-            // Created on the worker thread after Looper.prepare(), so this handler and both
-            // refresh paths run on that thread rather than the UI thread. handler5 stays null
-            // until this line runs, so any sendMessage before then would fail.
-            handler5 = new Handler() {
+            looper = Looper.myLooper();
+            // Created on the worker thread after Looper.prepare(), but posting to the main
+            // Looper, so both refresh paths draw on the UI thread. handler5 stays null until this
+            // line runs, so any sendMessage before then would fail.
+            handler5 = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
@@ -432,8 +436,8 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
                     }
                 }
             };
-            // Blocks here, dispatching messages until onDestroy quits this looper. Nothing after
-            // this line in run() executes while the screen is alive.
+            // Blocks here until onDestroy quits this looper. Nothing after this line in run()
+            // executes while the screen is alive.
             Looper.loop();
         }
     }
@@ -633,8 +637,10 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
             aMap.setMyLocationEnabled(false);
             aMap.clear();
         }
+        mMapView.onDestroy();
         if (locationClient!=null){
             locationClient.unRegisterLocationListener(locationListener);
+            locationClient.onDestroy();
         }
         carPlateList.clear();
         msgList.clear();
@@ -642,10 +648,10 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
         // gone.
         playNextOrder();
         app.setInCarButler(true);
-        // Quitting the looper ends the worker thread's loop; messages still queued are not
-        // processed.
-        handler5.getLooper().quit();
-        handler5.removeCallbacks(null);
+        // Drops the draw messages still queued on the main looper, then ends the worker thread's
+        // loop.
+        handler5.removeCallbacksAndMessages(null);
+        looperThread.looper.quit();
         looperThread = null;
         System.gc();
     }
