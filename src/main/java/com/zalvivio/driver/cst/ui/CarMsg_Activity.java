@@ -112,6 +112,7 @@ public class CarMsg_Activity extends AppBarActivity implements LocationSource {
      * post to it.
      */
     private Handler handler6;
+    private LooperThread looperThread;
     String plateNumber;
 
     @Override
@@ -131,9 +132,10 @@ public class CarMsg_Activity extends AppBarActivity implements LocationSource {
                 finish();
             }
         });
-        // Track drawing and camera moves are queued to this thread in the order they are sent. The
-        // camera message (what 2) always follows all the track messages (what 1).
-        LooperThread looperThread = new LooperThread();
+        // This thread creates handler6, which queues track drawing and camera moves to the main
+        // thread in the order they are sent. The camera message (what 2) always follows all the
+        // track messages (what 1).
+        looperThread = new LooperThread();
         looperThread.start();
     }
 
@@ -180,13 +182,16 @@ public class CarMsg_Activity extends AppBarActivity implements LocationSource {
     }
 
     class LooperThread extends Thread {
+        volatile Looper looper;
+
         public void run() {
             this.setName("ChildThread");
             //1.执行Looper.prepare()来初始化这个线程的消息队列
             Looper.prepare();
+            looper = Looper.myLooper();
             //2.初始化handler然后立即执行Looper.loop()开始循环处理消息。
             //因为Looper.loop()是阻塞式的，所以这一句代码必须放在整个代码最后
-            handler6 = new Handler() {
+            handler6 = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
@@ -230,7 +235,7 @@ public class CarMsg_Activity extends AppBarActivity implements LocationSource {
     public class CarLocationListener implements AMapLocationListener {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            if (amapLocation != null) {
+            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                 if (mMapView != null) {
                     // cameraUpdate is also set by computeCameraBounds. Once a track has set it, a
                     // later fix does not pull the camera back.
@@ -238,10 +243,12 @@ public class CarMsg_Activity extends AppBarActivity implements LocationSource {
                         LatLng latlng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                         cameraUpdate = CameraUpdateFactory.newLatLngZoom(latlng, 16);
                         aMap.moveCamera(cameraUpdate);
-                        // Throws if the map has not called activate yet, because the listener is
-                        // still null.
-                        locationChangedListener.onLocationChanged(amapLocation);
                         cameraPending = false;
+                    }
+                    // Skipped while the map has not called activate yet, because the listener is
+                    // still null.
+                    if (locationChangedListener != null) {
+                        locationChangedListener.onLocationChanged(amapLocation);
                     }
                     // A single fix is enough, so periodic updates every 3000 ms stop after the
                     // first callback.
@@ -412,14 +419,17 @@ public class CarMsg_Activity extends AppBarActivity implements LocationSource {
         if (aMap != null) {
             aMap.setMyLocationEnabled(false);
         }
+        mMapView.onDestroy();
         // Releases the request source so the response callback stops running after destroy.
         carProvider.release();
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(locationCallback);
+            locationClient.onDestroy();
         }
-        // Stops the track thread. Messages still queued are dropped. This throws if the thread
-        // never created handler6.
-        handler6.getLooper().quit();
+        // Drops the draw messages still queued on the main looper and stops the track thread.
+        // This throws if the thread never created handler6.
+        handler6.removeCallbacksAndMessages(null);
+        looperThread.looper.quit();
     }
 
     @Override
