@@ -283,6 +283,7 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
                         }
                         public Void toVoid(@NonNull CarItem_Info carItem) throws Exception {
                             hideLoading();
+                            handler7.removeCallbacksAndMessages(null);
                             if (carItem.isSuccess()) {
                                 aMap.clear();
                                 if (carItem.result.success == 1) {
@@ -369,9 +370,12 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
         if (aMap != null) aMap.setMyLocationEnabled(false);//关闭定位
         carButlerProvider.release();
         if (locationClient != null) locationClient.unRegisterLocationListener(locationReceiver);
-        // Quitting the looper ends the message thread; queued draw messages not yet handled are
-        // dropped.
-        handler7.getLooper().quit();//退出线程
+        if (locationClient != null) locationClient.onDestroy();
+        mMapView.onDestroy();
+        // Drops draw messages still queued on the main looper, then ends the helper thread's
+        // looper.
+        handler7.removeCallbacksAndMessages(null);
+        ((MessageLoopThread) messageThread).looper.quit();//退出线程
         messageThread = null;
     }
 
@@ -408,7 +412,7 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
                             // two months back. For example, with today 2-10 a date of the previous
                             // year's 12-05 gives monthDis = (12 - 12) + 2 = 2 and day 5 < 10, so
                             // it is rejected.
-                            if ((curYear > year && monthDis > 2) || (curYear > year && (12-month) + curMonth == 2 && day < curDay )|| (curYear == year && Math.abs(month - curMonth) == 2 && day > curDay) || year > curYear || curYear == year && curMonth < month || (curYear == year && curMonth == month && day > curDay)) {
+                            if ((curYear > year && monthDis > 2) || (curYear > year && (12-month) + curMonth == 2 && day < curDay )|| (curYear == year && curMonth - month > 2) || (curYear == year && curMonth - month == 2 && day < curDay) || year > curYear || curYear == year && curMonth < month || (curYear == year && curMonth == month && day > curDay)) {
                                 Toast.makeText(context, "目前只支持最近两月接单时长查询", Toast.LENGTH_SHORT).show();
                             } else {
                                 eTimeBegin.setText(year + "-" + (month < 10 ? "0" + month : month) + "-" + (day < 10 ? "0" + day : day));
@@ -436,7 +440,7 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
                             LogUtils.debug("-->onClickDate is " + year + " month is " + month + " day is " + day);
                             int monthDis = (12 - month) + curMonth ;
                             LogUtils.debug("----month Dis is " + monthDis);
-                            if ((curYear > year && monthDis > 2) || (curYear > year && (12-month) + curMonth == 2 && day < curDay )|| (curYear == year && Math.abs(month - curMonth) == 2 && day > curDay) || year > curYear || curYear == year && curMonth < month || (curYear == year && curMonth == month && day > curDay)) {
+                            if ((curYear > year && monthDis > 2) || (curYear > year && (12-month) + curMonth == 2 && day < curDay )|| (curYear == year && curMonth - month > 2) || (curYear == year && curMonth - month == 2 && day < curDay) || year > curYear || curYear == year && curMonth < month || (curYear == year && curMonth == month && day > curDay)) {
                                 Toast.makeText(context, "目前只支持最近两月接单时长查询", Toast.LENGTH_SHORT).show();
                             } else {
                                 endTimeParam = year + twoDigits(month) + twoDigits(day);
@@ -459,9 +463,9 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
                     int eTimeStopInt = Integer.parseInt(eTimeStop.getText().toString().replace("-", ""));
                     if (eTimeBeginInt > eTimeStopInt) {
                         Toaster.showLong("起始时间不能大于结束时间");
-                    } else {
-                        // The selected index comes from a grid tap or a plate event; with an empty
-                        // plate list this get throws.
+                    } else if (selectedIndex < carPlates.size()) {
+                        // The selected index comes from a grid tap or a plate event; the search
+                        // runs only when it lies within the plate list.
                         handlePushMessage(carPlates.get(selectedIndex).getPlateNumber(), eTimeBeginInt + "", eTimeStopInt + "");
                     }
                 }
@@ -526,16 +530,18 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
 
         @Override
         public void onLocationChanged(AMapLocation loc) {
-            if (loc != null && mMapView != null) {
+            if (loc != null && mMapView != null && loc.getErrorCode() == 0) {
                 // The camera centers on the device only once, and only when no track has set
                 // cameraUpdate first.
                 if (firstLocation && cameraUpdate == null) {//第一次定位，移动镜头到我的所在地
                     LatLng myLl = new LatLng(loc.getLatitude(), loc.getLongitude());
                     cameraUpdate = CameraUpdateFactory.newLatLngZoom(myLl, 16);
                     aMap.moveCamera(cameraUpdate);
-                    // Passing the fix to the map's listener shows the device location dot.
-                    onLocationChangedListener.onLocationChanged(loc);// 显示系统小蓝点
                     firstLocation = false;
+                }
+                // Passing the fix to the map's listener shows the device location dot.
+                if (onLocationChangedListener != null) {
+                    onLocationChangedListener.onLocationChanged(loc);// 显示系统小蓝点
                 }
                 // A single fix is enough, so location updates stop after the first result despite
                 // the 3 s interval.
@@ -580,14 +586,14 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
                     }
                     LogUtils.error("TrackOfCar_Activity -- > latList数组长度1 " + latList.size());
                     // Each segment is sent separately so drawPath runs once per segment on the
-                    // looper thread and adds one polyline each; the what == 2 message is queued
+                    // main thread and adds one polyline each; the what == 2 message is queued
                     // after all of them, so the camera fit runs only after every segment has been
                     // handled.
                     Message message = new Message();
                     message.what = 1;
                     message.obj = latList;
                     handler7.sendMessage(message);
-                    // The same list object is handed to the looper thread; it is never touched
+                    // The same list object is handed to the handler; it is never touched
                     // again here, since listNew copies it rather than reusing it.
                     LogUtils.error("TrackOfCar_Activity -- > latList数组长度2 " + latList.size());
                     // Only the last segment survives this clear-and-copy, so the later camera fit
@@ -737,19 +743,22 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
     }
 
     /**
-     * Owns the Looper that handler7 posts to; track drawing and camera moves from showTrackItem
-     * are run on this thread.
+     * Creates handler7, which posts to the main Looper; track drawing and camera moves from
+     * showTrackItem are run on the main thread.
      */
     class MessageLoopThread extends Thread { // 子线程
+        volatile Looper looper;
+
         @Override
         public void run() {
             setName("ChildThread");//子线程名称
             Looper.prepare(); // 使当前线程成为一个消息循环
+            looper = Looper.myLooper();
 
             // handler7 is assigned on the looper thread, so it stays null until run() reaches
             // here; showTrackItem and onDestroy dereference it and rely on this having happened
             // first.
-            handler7 = new Handler() { // 创建消息处理器对象
+            handler7 = new Handler(Looper.getMainLooper()) { // 创建消息处理器对象
                 @Override
                 public void handleMessage(Message msg) { // 处理消息
                     switch (msg.what) {
