@@ -237,7 +237,7 @@ public class CarManagerInterfaceImplServieProvider extends ApiService<CarManager
      * 处理违章
      */
     public void handlePeccancyInfo(int divId,int plateNumber,int id,ApiSubscriber<ApiResponse<PeccancyHandleEntity>> subscriber){
-        service.handlePeccancy(divId,plateNumber,id).compose(RxSchedulerTransformers.applySchedulers()).subscribe(subscriber);
+        service.handlePeccancy(divId,id,plateNumber).compose(RxSchedulerTransformers.applySchedulers()).subscribe(subscriber);
     }
 
     /**
@@ -245,7 +245,7 @@ public class CarManagerInterfaceImplServieProvider extends ApiService<CarManager
      * 获取违章详情
      */
     public void getPaccancyInfoDetail(int divId,int plateNumber,int id,ApiSubscriber<ApiResponse<PeccancyDetailEntity>> subscriber){
-        service.getPeccancyInfoDetail(divId,plateNumber,id).compose(RxSchedulerTransformers.applySchedulers()).subscribe(subscriber);
+        service.getPeccancyInfoDetail(divId,id,plateNumber).compose(RxSchedulerTransformers.applySchedulers()).subscribe(subscriber);
     }
 
     /**
