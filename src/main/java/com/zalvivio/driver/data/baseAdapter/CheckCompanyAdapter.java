@@ -30,7 +30,7 @@ public class CheckCompanyAdapter implements SpinnerAdapter {
 
 
     /**
-     * Only inflates or reuses the row; tvCompany is never given text here.
+     * Inflates or reuses the row and sets tvCompany to the item at position i.
      */
     @Override
     public View getDropDownView(int i, View rowView, ViewGroup parent) {
@@ -45,6 +45,7 @@ public class CheckCompanyAdapter implements SpinnerAdapter {
             hodler = (ViewHodler) rowView.getTag();
         }
 
+        hodler.tvCompany.setText(items.get(i));
         return rowView;
     }
 
@@ -95,6 +96,7 @@ public class CheckCompanyAdapter implements SpinnerAdapter {
             hodler = (ViewHodler) rowView.getTag();
         }
 
+        hodler.tvCompany.setText(items.get(i));
         return rowView;
     }
 
