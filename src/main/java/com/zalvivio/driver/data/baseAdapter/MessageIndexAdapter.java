@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalvivio.driver.data.baseAdapter.commonadapter.BaseAdapter;
-import com.zalvivio.driver.data.model.MesageList_Bean;
 import com.zalvivio.driver.data.model.MessageTypeBean;
 import com.zalvivio.driver.ui.account.msg.MessageListActivity;
 import com.zalvivio.driver.util.LogUtils;
@@ -91,7 +90,7 @@ public class MessageIndexAdapter extends BaseAdapter<MessageTypeBean.ResultBean>
             });
             // A recycled row is opened again only if its tag holds the same item. Otherwise it is
             // closed, so no other item's open state shows through.
-            MesageList_Bean.ResultBean resultBean = (MesageList_Bean.ResultBean) holder.swipeLayout.getTag();
+            MessageTypeBean.ResultBean resultBean = (MessageTypeBean.ResultBean) holder.swipeLayout.getTag();
             if (holder.swipeLayout.getTag() != null && resultBean.equals(orderInfo)) {
                 LogUtils.debug("-->toOpen position is " + holder.getAdapterPosition());
                 holder.swipeLayout.open();
