@@ -196,8 +196,7 @@ public class MsgList_Adapter extends BaseAdapter<MesageList_Bean.ResultBean> imp
             MesageList_Bean.ResultBean object = order;
             if (object != null) {
                 holder.idMsgTime.setText(object.getPush_time());
-                // Types 1, 2, 4 and 5 set both the icon and the text. Type 3 sets only the icon,
-                // so its text view keeps whatever a recycled holder last showed. Other types
+                // Types 1 to 5 set both the icon and the text. Other types
                 // change neither view.
                 if (object.getType() == 1|| object.getType() == 2) {
                     holder.idMsgImg.setImageResource(R.mipmap.iocn_activity);
@@ -205,6 +204,7 @@ public class MsgList_Adapter extends BaseAdapter<MesageList_Bean.ResultBean> imp
                 }
                 if (object.getType() == 3) {
                     holder.idMsgImg.setImageResource(R.mipmap.icon_voice);
+                    holder.idMsgText.setText(object.getMsg());
                 }
                 if (object.getType() == 4 || object.getType()==5) {
                     holder.idMsgImg.setImageResource(R.mipmap.icon_violation);
