@@ -206,7 +206,13 @@ public class VoiceListAdapter extends com.zalvivio.driver.data.baseAdapter.commo
                             if (baseBody.isSuccess()) {
                                 if (baseBody.isResultSuccess()) {
                                     Toaster.showShort(baseBody.result.message);
+                                    int removedPosition = items.indexOf(item);
                                     removeItem(item);
+                                    if (removedPosition == lastClickPosition) {
+                                        lastClickPosition = -1;
+                                    } else if (removedPosition != -1 && removedPosition < lastClickPosition) {
+                                        lastClickPosition--;
+                                    }
                                 }
                             }
 
@@ -261,6 +267,9 @@ public class VoiceListAdapter extends com.zalvivio.driver.data.baseAdapter.commo
      * Resetting lastClickPosition keeps a later completion callback from touching a row.
      */
     public void stopPlayback() {
+        if (lastClickPosition != -1 && lastClickPosition < items.size()) {
+            setItemPlaying(lastClickPosition, false);
+        }
         lastClickPosition = -1;
         mediaPlayer.stop();
     }
