@@ -124,6 +124,7 @@ public abstract class CommonRecyclerAdapter<T> extends	RecyclerView.Adapter {
 		if (items != null) {
 			items.clear();
 		}
+		notifyDataSetChanged();
 	}
 
 }
