@@ -18,7 +18,11 @@ public class CommonViewHolder implements ViewHolderProvider {
 
     ViewHelper helper;
 
+    private int position;
+
     public CommonViewHolder(Context context, ViewGroup parent, int layoutId, int position) {
+
+        this.position = position;
 
         helper = new ViewHelper(this, context, parent, layoutId, position);
     }
@@ -32,11 +36,13 @@ public class CommonViewHolder implements ViewHolderProvider {
             return new CommonViewHolder(context, parent, layoutId, position);
         }
         // Assumes the tag on a reused view is always a CommonViewHolder.
-        return (CommonViewHolder) convertView.getTag();
+        CommonViewHolder holder = (CommonViewHolder) convertView.getTag();
+        holder.position = position;
+        return holder;
     }
 
     public int getPosition() {
-        return helper.getPosition();
+        return position;
     }
 
     public View getRootView() {
