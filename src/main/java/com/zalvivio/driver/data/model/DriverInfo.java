@@ -217,10 +217,10 @@ public class DriverInfo extends BaseResult implements Serializable {
         }
 
         /**
-         * Reads the enclosing response, so it only works on a Body created inside a DriverInfo.
+         * Reads this body's own status, the same value the enclosing response checks.
          */
         public boolean isResultSuccess() {
-            return DriverInfo.this.result != null && DriverInfo.this.result.status == 1;
+            return status == 1;
         }
 
         /**
