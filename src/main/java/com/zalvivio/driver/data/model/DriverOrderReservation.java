@@ -15,7 +15,7 @@ public class DriverOrderReservation extends BaseResult implements Serializable {
     /**
      * Non-static inner class, reused as the payload of the reservation detail response.
      */
-    public class Reservation {
+    public class Reservation implements Serializable {
 
         public String preferential_amount;
 
