@@ -78,8 +78,9 @@ public final class ReceiveOrder
     @Override
     public boolean equals(Object obj)
     {
-        // A cast with no type check, so a non-ReceiveOrder argument throws ClassCastException, and
-        // null throws NullPointerException on the next line.
+        // A null or non-ReceiveOrder argument is never equal.
+        if (!(obj instanceof ReceiveOrder))
+            return false;
         ReceiveOrder order = (ReceiveOrder) obj;
         // An order with a null orderNum is never equal to anything, even to itself.
         if (order.orderNum != null && orderNum != null)
@@ -88,6 +89,12 @@ public final class ReceiveOrder
         }
         else
             return false;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return orderNum != null ? orderNum.hashCode() : 0;
     }
 
     @Override
