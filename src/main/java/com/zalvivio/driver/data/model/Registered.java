@@ -79,12 +79,12 @@ public class Registered implements Serializable {
 
     @Override
     public String toString() {
-        // Prints the password, the verification code and image0 to image3; it leaves out the ID
+        // Prints image0 to image3 and masks the password and the verification code; it leaves out the ID
         // card number, sex, image4 and update.
         return "Registered{" +
                 "driver_phone='" + driver_phone + '\'' +
-                ", code='" + code + '\'' +
-                ", driver_password='" + driver_password + '\'' +
+                ", code='***'" +
+                ", driver_password='***'" +
                 ", recommend_code='" + recommend_code + '\'' +
                 ", driver_surname='" + driver_surname + '\'' +
                 ", driver_name='" + driver_name + '\'' +
