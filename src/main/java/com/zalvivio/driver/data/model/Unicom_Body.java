@@ -10,8 +10,8 @@ public class Unicom_Body extends BaseResult {
 
     public boolean isResultSuccess()
     {
-        // Throws NullPointerException when result is null; it is true only when data == 1.
-        return result.data == 1;
+        // False when result is null; it is true only when data == 1.
+        return result != null && result.data == 1;
     }
 
     public class Body
