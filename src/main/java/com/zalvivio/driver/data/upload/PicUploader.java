@@ -41,9 +41,11 @@ public class PicUploader {
         hasParams.put("access_token", access_token);
         hasParams.put("secret_token", secret_token);
         hasParams.put("user_token", user_token);
-        hasParams.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        hasParams.put("timestamp", timestamp);
         RandomStrings strings = new RandomStrings();
-        hasParams.put("once", strings.randomAlphanumeric(12));
+        String once = strings.randomAlphanumeric(12);
+        hasParams.put("once", once);
         hasParams.put("attach", "");
         hasParams.put("format", "JSON");
         hasParams.put("version", "1.0");
@@ -60,9 +62,8 @@ public class PicUploader {
         RequestBody upLoadAccess = textPart(access_token);
         RequestBody upLoadSecret = textPart(secret_token);
         RequestBody upLoadUser = textPart(user_token);
-        RequestBody upLoadTimestamp = textPart(String.valueOf(System.currentTimeMillis()));
-        RandomStrings mRandomStrings = new RandomStrings();
-        RequestBody upLoadOnce = textPart(mRandomStrings.randomAlphanumeric(12));
+        RequestBody upLoadTimestamp = textPart(timestamp);
+        RequestBody upLoadOnce = textPart(once);
         RequestBody upLoadAttach = textPart("");
         RequestBody upLoadFormat = textPart("JSON");
         RequestBody upLoadVersion = textPart("1.0");
