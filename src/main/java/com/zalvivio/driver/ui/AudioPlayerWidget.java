@@ -143,7 +143,7 @@ public class AudioPlayerWidget
         }
         if (play)
         {
-            if (player != null && !player.isPlaying())
+            if (player != null && !player.isPlaying() && status != MediaStatus.load)
             {
                 //重置图标
                 try
@@ -189,10 +189,15 @@ public class AudioPlayerWidget
     }
 
     /**
-     * The MediaPlayer is not released here.
+     * The MediaPlayer is released here.
      */
     public void destroy()
     {
         LogUtils.debug("----AudioPlayerWidget onDestroy");
+        if (player != null)
+        {
+            player.release();
+            player = null;
+        }
     }
 }
