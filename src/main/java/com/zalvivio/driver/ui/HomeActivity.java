@@ -97,7 +97,7 @@ public class HomeActivity extends AppBarActivity {
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         // Lets the home screen appear over the lock screen and dismiss the keyguard.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED, WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         setContentLayout(R.layout.activity_main);
         context = this;
         // Each service is started only if not already running, by matching its fully qualified
