@@ -293,10 +293,12 @@ public class UnicomDiscount_Activity extends AppBarActivity {
                 idTaocanLayout.setVisibility(View.GONE);
                 idHeyueLayout.setVisibility(View.VISIBLE);
 
-                // Opening the contract tab always shows the first model in the list, even if
-                // another tab was chosen before. This runs on every switch to this page.
-                unicomPrice_bean = priceList.get(0);
-                playNextOrder();
+                // Opening the contract tab shows the first model in the list only when no model is
+                // chosen yet; otherwise the page keeps the model and price it showed.
+                if (unicomPrice_bean == null) {
+                    unicomPrice_bean = priceList.get(0);
+                    playNextOrder();
+                }
                 break;
             case R.id.b_sumbit:
                 //优惠页套餐的领取按钮
@@ -347,10 +349,10 @@ public class UnicomDiscount_Activity extends AppBarActivity {
                 // values that updateTotalPrice reads as adding 68 for the first card.
                 ischeck_heyuekaKind = true;
 
-                // This writes the model's raw two-year price into the price field. The total is
-                // not computed again here, so the field shows that raw price until a card is
-                // tapped.
+                // This refreshes the model's figures, then computes the one-year total with the
+                // first card selected.
                 playNextOrder();
+                updateTotalPrice();
 
                 idHeyuekalayout1.setBackgroundResource(R.drawable.btn_orangecycle);
                 idHeyueka1.setImageResource(R.mipmap.icon_taocan);

@@ -60,5 +60,7 @@ public class UnicomDiscount_ActivityTest {
         Intent open = Backend.nextIntent(offer);
         assertEquals("X9 3199 500 2", open.getStringExtra("phoneName") + " " + open.getCharSequenceExtra("phonePrice")
                 + " " + open.getStringExtra("phoneFirstPay") + " " + open.getIntExtra("flag", 0));
+        tap(offer, R.id.id_youhuilayout1, R.id.id_youhuilayout2, R.id.id_heyueoneyear);
+        assertEquals("2267", total.getText().toString()); // back from the plans, still X9: one year 2199 + the first card 68
     }
 }
