@@ -285,10 +285,10 @@ public class LoginActivity extends AppBarActivity {
                                 formatMoney(t.result.message);
                             }
                         }else {
-                            formatMoney(t.result.message);
+                            formatMoney("登录失败");
                         }
                     } else {
-                        formatMoney(t.result.message);
+                        formatMoney(t.result != null ? t.result.message : (TextUtils.isEmpty(t.errorMsg) ? "登录失败" : t.errorMsg));
                     }
                     return null;
 
