@@ -154,6 +154,9 @@ public class MessageListActivity extends AppBarActivity {
                   }
 
               } else {
+                  if (!refresh) {
+                      pageNum--;
+                  }
                   Toaster.showShort(mesageList_bean.getErrmsg());
               }
 
@@ -162,6 +165,17 @@ public class MessageListActivity extends AppBarActivity {
               swipeToLoadLayout.setLoadingMore(false);
               swipeToLoadLayout.setRefreshing(false);
 
+          }
+
+          @Override
+          public void onError(Throwable e) {
+              super.onError(e);
+              hideLoading();
+              if (!refresh) {
+                  pageNum--;
+              }
+              swipeToLoadLayout.setLoadingMore(false);
+              swipeToLoadLayout.setRefreshing(false);
           }
 
 
