@@ -11,6 +11,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -102,7 +103,7 @@ public class OnlineTimeActivity extends AppBarActivity implements OnlineTimeFrag
                             // only dates within the last two months may be queried
                             if (curYear > year && monthDis > 2
                                     || (curYear > year && (12 - month + curMonth == 2) && day < curDay)
-                                    || (curYear == year && Math.abs(month - curMonth) == 2 && (day < curDay))
+                                    || (curYear == year && (curMonth - month > 2 || (curMonth - month == 2 && day < curDay)))
                                     || year > curYear
                                     || (curYear == year && curMonth < month 
                                     || (curYear == year && curMonth == month && day > curDay))) {
@@ -145,7 +146,7 @@ public class OnlineTimeActivity extends AppBarActivity implements OnlineTimeFrag
                             // together.
                             if ((curYear > year && 12 - month + curMonth > 2)
                                     || (curYear > year && (12 - month + curMonth == 2) && day < curDay)
-                                    || (curYear == year && Math.abs(month - curMonth) == 2 && (day < curDay))
+                                    || (curYear == year && (curMonth - month > 2 || (curMonth - month == 2 && day < curDay)))
                                     || year > curYear
                                     || (curYear == year && curMonth < month 
                                     || (curYear == year && curMonth == month && day > curDay))) {
@@ -212,21 +213,25 @@ public class OnlineTimeActivity extends AppBarActivity implements OnlineTimeFrag
         // otherwise last month.
         if (curDay > 19) {
             tvSelectDateStart.setText(curYear + "-" + formatTwoDigits(curMonth) + "-20");
-            // In December curMonth + 1 gives 13, and in January curMonth - 1 gives 0; the strings
-            // are built as is, with no year rollover.
-            tvSelectDateEnd.setText(curYear + "-" + formatTwoDigits(curMonth + 1) + "-19");
+            // In December the end month rolls over to January of the next year.
+            int endYear = curMonth == 12 ? curYear + 1 : curYear;
+            int endMonth = curMonth == 12 ? 1 : curMonth + 1;
+            tvSelectDateEnd.setText(endYear + "-" + formatTwoDigits(endMonth) + "-19");
             calendar.set(curYear, curMonth, 20);
             calendar.set(curYear, curMonth + 1, 19);
 
             startTime = curYear + formatTwoDigits(curMonth) + "20";
-            endTime = curYear + formatTwoDigits(curMonth + 1) + "19";
+            endTime = endYear + formatTwoDigits(endMonth) + "19";
         } else {
-            tvSelectDateStart.setText(curYear + "-" + formatTwoDigits(curMonth - 1) + "-20");
+            // In January the start month rolls back to December of the previous year.
+            int startYear = curMonth == 1 ? curYear - 1 : curYear;
+            int startMonth = curMonth == 1 ? 12 : curMonth - 1;
+            tvSelectDateStart.setText(startYear + "-" + formatTwoDigits(startMonth) + "-20");
             tvSelectDateEnd.setText(curYear + "-" + formatTwoDigits(curMonth) + "-19");
             calendar.set(curYear, curMonth, 1);
             calendar.set(curYear, curMonth, curDay);
 
-            startTime = curYear + formatTwoDigits(curMonth - 1) + "20";
+            startTime = startYear + formatTwoDigits(startMonth) + "20";
             endTime = curYear + formatTwoDigits(curMonth) + "19";
         }
         LogUtils.debug("-->startTime is " + startTime + "  endTimeString is " + endTime);
@@ -333,6 +338,14 @@ public class OnlineTimeActivity extends AppBarActivity implements OnlineTimeFrag
                 default:
                     return null;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0)
+                fragment = (OnlineTimeFragment) item;
+            return item;
         }
 
         @Override

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -50,20 +51,23 @@ public class OnlineTimeTest {
         Backend.await(() -> "共5小时45分".equals(total.getText().toString()));
     }
 
+    /** The screen is recreated first (as on rotation): the restored list page still takes the picked range. */
     @Test
-    public void aStartDayTwoMonthsBackIsTakenAfterTodaysDayOfTheMonthAndRefusedBeforeIt() throws Exception {
+    public void aStartDayTwoMonthsBackIsTakenAfterTodaysDayOfTheMonthAndRefusedBeforeItOrFurtherBack() throws Exception {
         HomeActivity home = home();
         home.findViewById(R.id.tvMoreOnlineTime).performClick();
-        OnlineTimeActivity screen = Robolectric.buildActivity(OnlineTimeActivity.class, Backend.awaitIntent(home)).setup().get();
+        ActivityController<OnlineTimeActivity> controller = Robolectric.buildActivity(OnlineTimeActivity.class, Backend.awaitIntent(home)).setup();
+        awaitToday(controller.get().findViewById(R.id.swipe_target));
+        OnlineTimeActivity screen = controller.recreate().get();
         awaitToday(screen.findViewById(R.id.swipe_target));
         // the range's "today", set so that both days exist whatever the date
         screen.curYear = 2026;
         screen.curMonth = 12;
         screen.curDay = 14;
         TextView start = screen.findViewById(R.id.tvSelectDate_start);
-        for (int day : new int[]{20, 10}) {
+        for (int[] date : new int[][]{{9, 20}, {9, 10}, {7, 20}}) {
             start.performClick();
-            ((DatePicker) screen.startPicker.getContentView().findViewById(R.id.search_car_date)).updateDate(2026, 9, day);
+            ((DatePicker) screen.startPicker.getContentView().findViewById(R.id.search_car_date)).updateDate(2026, date[0], date[1]);
             screen.startPicker.getContentView().findViewById(R.id.search_car_ok).performClick();
             assertEquals("2026-10-20", start.getText().toString());
         }
