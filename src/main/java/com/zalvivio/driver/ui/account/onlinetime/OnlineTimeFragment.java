@@ -92,8 +92,10 @@ public class OnlineTimeFragment extends BaseFragment implements DateRangeListene
                         hideLoading();
                         LogUtils.debug("-->getOnlineTime success is " + onlineData);
 
-                        // On a reply that is not a success, the refresh and load-more indicators
-                        // are not stopped.
+                        // The refresh and load-more indicators are stopped for every reply.
+                        swipeToLoadLayout.setLoadingMore(false);
+                        swipeToLoadLayout.setRefreshing(false);
+
                         if (onlineData.isSuccess()) {
                             if (onlineData.getResult() != null && onlineData.getResult().getList() != null) {
                                 if (isRefresh) {
@@ -103,12 +105,8 @@ public class OnlineTimeFragment extends BaseFragment implements DateRangeListene
                                 }
                             }
 
-                            swipeToLoadLayout.setLoadingMore(false);
-                            swipeToLoadLayout.setRefreshing(false);
-
-                            // getResult is read again here without the null check used above, so a
-                            // success with no result throws.
-                            if (listener != null)
+                            // Totals are reported only when the success carries a result.
+                            if (listener != null && onlineData.getResult() != null)
                                 listener.onTimeRangeChanged(onlineData.getResult().getTotal(), onlineData.getResult().getTotalOnline());
                         }
                         return null;
@@ -153,7 +151,7 @@ public class OnlineTimeFragment extends BaseFragment implements DateRangeListene
             calendar.set(curYear, curMonth , 1);
             calendar.set(curYear, curMonth , curDay);
 
-            startTime = curYear + formatTwoDigits(curMonth - 1) + "20";
+            startTime = (curMonth == 1 ? (curYear - 1) + "12" : curYear + formatTwoDigits(curMonth - 1)) + "20";
             endTime = curYear + formatTwoDigits(curMonth) + formatTwoDigits(curDay);
         }
 
