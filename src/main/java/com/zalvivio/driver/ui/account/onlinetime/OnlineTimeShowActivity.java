@@ -101,9 +101,11 @@ public class OnlineTimeShowActivity extends AppBarActivity  {
                 e->{
                    hideLoading();
                     LogUtils.debug("-->getOnlineTime success is " + e);
+                    swipeToLoadLayout.setLoadingMore(false);
+                    swipeToLoadLayout.setRefreshing(false);
                     if (e.isSuccess()){
-                        // A success with a null result or list leaves the adapter untouched but
-                        // still stops the refresh and load-more spinners below.
+                        // A success with a null result or list leaves the adapter untouched; the
+                        // refresh and load-more spinners are stopped above for every response.
                         if (e.getResult()!=null&&e.getResult().getList()!=null) {
                             if (refresh) {
                                 adapter.setData(e.getResult().getList());
@@ -111,10 +113,6 @@ public class OnlineTimeShowActivity extends AppBarActivity  {
                                 adapter.addData(e.getResult().getList());
                             }
                         }
-                        // Spinners are stopped only on success here; a response that is not a
-                        // success leaves them running.
-                        swipeToLoadLayout.setLoadingMore(false);
-                        swipeToLoadLayout.setRefreshing(false);
                         if (e.getResult()!=null) {
                             tvTotalTime.setText(e.getResult().getTotal());
                         }
@@ -256,7 +254,7 @@ public class OnlineTimeShowActivity extends AppBarActivity  {
                                         ||
                                 (curYear>year&&(curMonth+yearDis)==2&&day<curDay)
                                         ||
-                                (curYear==year&&Math.abs(month-curMonth)==2&&day>curDay)
+                                (curYear==year&&(curMonth-month>2||(curMonth-month==2&&day<curDay)))
                                         ||
                                 year>curYear
                                         ||
@@ -296,7 +294,7 @@ public class OnlineTimeShowActivity extends AppBarActivity  {
                                             ||
                                             (curYear>year&&12-month+curMonth==2&&day<curDay)
                                             ||
-                                            (curYear==year&&Math.abs(month-curMonth)==2&&day>curDay)
+                                            (curYear==year&&(curMonth-month>2||(curMonth-month==2&&day<curDay)))
                                             ||
                                             year>curYear
                                     ||
