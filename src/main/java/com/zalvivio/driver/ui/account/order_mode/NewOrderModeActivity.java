@@ -110,8 +110,8 @@ public class NewOrderModeActivity extends AppBarActivity {
 
         //订单类型盛放点
         carInfo = app.getCarInfo();
-        // carInfo or its result can be null here, but the range and destination code below reads
-        // body with no null check.
+        // carInfo or its result can be null here, so the range and destination code below checks
+        // body before reading it.
         body = (carInfo == null ? null : carInfo.result);
         destination = (body == null ? null : body.destination);
 
@@ -224,7 +224,7 @@ public class NewOrderModeActivity extends AppBarActivity {
         //选中相应的按钮
         int rangeIndex = 0;
         // A stored range outside 1, 2, 3 or 5 falls back to the third button, which is range 3.
-        switch (body.range) {
+        switch (body == null ? 0 : body.range) {
             case 1: {
                 rangeIndex = 0;
             }
@@ -251,7 +251,7 @@ public class NewOrderModeActivity extends AppBarActivity {
         orderModeRangeRg.check(orderModeRangeRg.getChildAt(rangeIndex).getId());
 
         //目的地
-        if (body.isDestination()) {
+        if (body != null && body.isDestination()) {
             // Reverse geocoding answers later in a callback. Until then the text stays empty and
             // the delete button stays hidden.
             LatLonUtil.getInstance(context).latLonToAddress(
@@ -300,12 +300,12 @@ public class NewOrderModeActivity extends AppBarActivity {
 
     /**
      * Event subscriber for a place picked on the map search screen. It writes into destination,
-     * which is null when body had no destination.
+     * which is null when body had no destination; the pick is then ignored.
      */
     @Subscribe
     public void onPoiSelected(TipHolder tipHolder) {
         Tip tip = tipHolder.getTip();
-        if (tip != null) {
+        if (tip != null && destination != null) {
             LatLonPoint latLonPoint = tip.getPoint();
             // The picked place is written into the same Destination object that came from the
             // cached car info. That cached object therefore changes even if the user never
@@ -321,8 +321,9 @@ public class NewOrderModeActivity extends AppBarActivity {
 
     private void playNextOrder() {
         final String driverId = CacheKeys.driverId.getValue(context);
-        // No driver id means nothing is sent and the screen stays open with no message.
-        if (driverId.isEmpty()) {
+        // No driver id, or no cached car info, means nothing is sent and the screen stays open with
+        // no message.
+        if (driverId.isEmpty() || body == null) {
             return;
         }
         String destinationText = modeDestinationTv.getText().toString().trim();
