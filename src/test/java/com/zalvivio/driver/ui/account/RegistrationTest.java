@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +104,18 @@ public class RegistrationTest {
         RegisteredActivity activity = phoneStep("13912345679", "abc123", "abc124");
         assertEquals("两次输入的密码不相同", Backend.toast());
         assertNull(Backend.nextScreen(activity));
+    }
+
+    @Test
+    public void theTextMessageFallbackIsOfferedOnceTwentySecondsOfTheCountdownHavePassed() throws Exception {
+        RegisteredActivity activity = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
+        type(activity, R.id.ed_enroll_Phone, "13912345671");
+        activity.findViewById(R.id.b_enroll_codes).performClick();
+        Backend.await(() -> server.sentCode("13912345671") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.GONE, activity.findViewById(R.id.b_enroll_codesfa).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.b_enroll_codesfa).getVisibility());
     }
 
     @Test

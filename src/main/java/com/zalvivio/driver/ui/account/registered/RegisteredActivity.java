@@ -204,7 +204,7 @@ public class RegisteredActivity extends AppBarActivity {
             long times = millisUntilFinished / 1000;
             button.setText(times + "s");
             if (times < 41) {
-                b_CodesFa.setVisibility(View.GONE);
+                b_CodesFa.setVisibility(View.VISIBLE);
             } else {
                 b_CodesFa.setVisibility(View.GONE);
             }
