@@ -265,10 +265,9 @@ public class StrokeDetailActivity extends AppBarActivity implements NavigationTe
                     setRating(true, order.comment_score);
                     break;
                 case 4:
-                    // This path calls equals on payType itself, so a null order_pay_type throws
-                    // here. The reservation path avoids that by putting the literal first and
-                    // defaulting null to "已支付".
-                    payType = payType.equals("现金") ? "现金支付" : payType;
+                    // Like the reservation path, the literal comes first and a null
+                    // order_pay_type is shown as "已支付".
+                    payType = "现金".equals(payType) ? "现金支付" : (payType == null ? "已支付" : payType);
                     textViewStatus.setText(payType);
                     textViewMoneys.setText("¥" + decimalFormat.format(order.order_total));
                     textViewMoneys.setTextColor(ContextCompat.getColor(app, R.color.color_03));
