@@ -252,15 +252,20 @@ public class UserInfoCardChangeActivity extends AppBarActivity {
                                     updateCardImage(3, cardUrl);
                                     break;
                                 default:
+                                    hideLoading();
                                     break;
                             }
 
+                        } else {
+                            hideLoading();
                         }
                     } else {
                         showMessage("上传图片失败");
+                        hideLoading();
                     }
                 } else {
                     showMessage("上传图片失败");
+                    hideLoading();
                 }
                 return null;
             }
@@ -372,6 +377,7 @@ public class UserInfoCardChangeActivity extends AppBarActivity {
             @Override
             public Void apply(@NonNull Throwable throwable) throws Exception {
                 hideLoading();
+                showMessage("修改失败");
                 return null;
             }
         });
