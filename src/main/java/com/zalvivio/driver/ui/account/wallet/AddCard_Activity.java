@@ -199,6 +199,7 @@ public class AddCard_Activity extends AppBarActivity {
                             cityNamesByProvince.clear();
                             areaNamesByProvince.clear();
                             tNetpoint.setText("");
+                            outletsList.clear();
 
                             String bankName = tBank.getText().toString();
 
@@ -247,6 +248,7 @@ public class AddCard_Activity extends AppBarActivity {
                             tArea.setText(name);
                             String bankName = tBank.getText().toString();
                             tNetpoint.setText("");
+                            outletsList.clear();
 
                             AddCard_Activity.this.provinceName = provinces.get(i1).getText();
                             cityName = cityNamesByProvince.get(i1).get(i2);
@@ -260,8 +262,8 @@ public class AddCard_Activity extends AppBarActivity {
                                 updateBankCard("bank_area", areaName);
                             }
                             // Outlets depend on bank plus all three area levels, so they are
-                            // fetched again on every area pick. The old outlet list stays in place
-                            // until the response replaces it.
+                            // fetched again on every area pick. The old outlet list is cleared
+                            // until the response fills it.
                             loadBankOutlets(bankName, provinces.get(i1).getText(), cityNamesByProvince.get(i1).get(i2), areaNamesByProvince.get(i1).get(i2).get(i3));
                         }
                     });
@@ -440,6 +442,9 @@ public class AddCard_Activity extends AppBarActivity {
             @Override
             public Void apply(@NonNull GetBankInfo getBankInfo) throws Exception {
                 GetBankInfo.Body body = getBankInfo.result;
+                if (body == null) {
+                    return null;
+                }
 
                 tBank.setText("" + body.bank_name);
                 tArea.setText(body.bank_province + " " + body.bank_city + " " + body.bank_area);
