@@ -69,15 +69,16 @@ public class CashFragment extends BaseFragment implements PullToRefreshLayout.On
     }
 
     private void loadCashIncome(final boolean isRefresh) {
+        final int requestPage;
         if (isRefresh) {
-            pageNo = 1;
+            requestPage = 1;
         } else {
-            // The page number moves forward before the request, so a failed load-more still skips
-            // that page on the next try.
-            pageNo++;
+            // The page number moves forward only once the requested page has arrived, so a failed
+            // load-more asks for the same page on the next try.
+            requestPage = pageNo + 1;
         }
         // Each page holds 20 rows; page 3 asks for rows 41 to 60.
-        userInfoService.getCashIncome(pageNo, 20, new Function() {
+        userInfoService.getCashIncome(requestPage, 20, new Function() {
             @Override
             public Object apply(@NonNull Object obj) throws Exception {
                 return handleCashIncome((CashIncome) obj);
@@ -93,6 +94,7 @@ public class CashFragment extends BaseFragment implements PullToRefreshLayout.On
                         }
                         List<CashIncome.Cash> list = cashIncome.result.list;
                         cashList.addAll(list);
+                        pageNo = requestPage;
 
                     } catch (Exception e) {
                         e.printStackTrace();
