@@ -94,16 +94,25 @@ public class NewWalletActivity extends AppBarActivity {
 
     private void initFragments() {
 
-        bonusFragment = new BonusFragment();
-        cashFragment = new CashFragment();
-        onlineFragment = new OnlineFragment();
         FragmentManager fm = getSupportFragmentManager();
+        bonusFragment = (BonusFragment) fm.findFragmentByTag(BonusFragment.TAG);
+        cashFragment = (CashFragment) fm.findFragmentByTag(CashFragment.TAG);
+        onlineFragment = (OnlineFragment) fm.findFragmentByTag("OnlineFragment");
         FragmentTransaction transaction = fm.beginTransaction();
         // All three fragments are added to the same frame and then switched with hide and show, so
         // each keeps its state and views across tab changes.
-        transaction.add(R.id.wallet_container_frame, bonusFragment);
-        transaction.add(R.id.wallet_container_frame, cashFragment);
-        transaction.add(R.id.wallet_container_frame, onlineFragment);
+        if (bonusFragment == null) {
+            bonusFragment = new BonusFragment();
+            transaction.add(R.id.wallet_container_frame, bonusFragment, BonusFragment.TAG);
+        }
+        if (cashFragment == null) {
+            cashFragment = new CashFragment();
+            transaction.add(R.id.wallet_container_frame, cashFragment, CashFragment.TAG);
+        }
+        if (onlineFragment == null) {
+            onlineFragment = new OnlineFragment();
+            transaction.add(R.id.wallet_container_frame, onlineFragment, "OnlineFragment");
+        }
         transaction.commit();
         // Bonus is the first tab shown; its indicator must match the layout's initial visibility.
         showFragment(bonusFragment, BonusFragment.TAG);

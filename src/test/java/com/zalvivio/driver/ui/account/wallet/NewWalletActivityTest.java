@@ -78,9 +78,11 @@ public class NewWalletActivityTest {
 
     @Test
     public void theWalletShowsTheBalancesRewardsCashAndTheOnlineIncomeOfTheDayPicked() throws Exception {
-        NewWalletActivity wallet = openWallet().get();
+        NewWalletActivity wallet = openWallet().recreate().get(); // as on rotation: the restored tabs are kept, none added
+        assertEquals(3, wallet.getSupportFragmentManager().getFragments().size());
         Backend.await(() -> text(wallet, R.id.wallet_bonus_money_tv).equals("43.00元"));
         assertEquals("56.50元", text(wallet, R.id.wallet_online_money_tv));
+        Backend.await(() -> text(wallet, R.id.bonus_order_reward_money_tv).endsWith("元"));
         assertEquals("15.00元 10.00元 8.00元", text(wallet, R.id.bonus_order_reward_money_tv) + " "
                 + text(wallet, R.id.bonus_order_reward_withdraw_money_tv) + " " + text(wallet, R.id.bonus_vouchers_withdraw_money_tv));
 
