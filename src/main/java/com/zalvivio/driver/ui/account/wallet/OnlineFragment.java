@@ -213,7 +213,7 @@ public class OnlineFragment extends BaseFragment implements PullToRefreshLayout.
                 // The last response is kept so the open-pay button can read its apply URL.
                 onlineIncome = income;
                 if (income.isSuccess()
-                        && income.result != null) {
+                        && income.result != null && income.result.data != null) {
                     // State 0 shows the not-opened layout and state 1 shows the data; any other
                     // value leaves the layouts as they were.
                     switch (income.result.data.online_pay_state) {
