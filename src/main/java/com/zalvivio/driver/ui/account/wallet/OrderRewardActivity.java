@@ -113,6 +113,8 @@ public class OrderRewardActivity extends AppBarActivity implements PullToRefresh
 
             public Void handleError(@NonNull Throwable error) throws Exception{
                 hideLoading();
+                if (!refresh)
+                    pageIndex--;
                 return null;
             }
         });
