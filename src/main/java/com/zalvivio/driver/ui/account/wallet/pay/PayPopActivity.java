@@ -36,6 +36,7 @@ import com.zalvivio.driver.util.event.EnabledHolder;
 import com.zalvivio.driver.util.event.ReadOnlyHintHolder;
 import com.zalvivio.driver.widget.SquaredImageView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -233,17 +234,23 @@ public class PayPopActivity extends AppBarActivity {
 
 
     /**
-     * body must be JSON for BaseHXData<ReceivePayment>. Malformed JSON makes Gson throw, and a
+     * body must be JSON for BaseHXData<ReceivePayment>. Malformed JSON is logged and skipped, and a
      * null or empty body yields null, which is skipped. Only type 13 is handled: it consumes the
      * message, posts the order number and closes the screen.
      */
     private void handlePushMessage(String to, String msgId, String body) {
 
         Gson gson = new Gson();
-        BaseHXData<ReceivePayment> data = gson.fromJson(
-                body,
-                new TypeToken<BaseHXData<ReceivePayment>>() {
-                }.getType());
+        BaseHXData<ReceivePayment> data;
+        try {
+            data = gson.fromJson(
+                    body,
+                    new TypeToken<BaseHXData<ReceivePayment>>() {
+                    }.getType());
+        } catch (JsonParseException e) {
+            Log.d(TAG, "push message body parse failed", e);
+            return;
+        }
         if (data != null) {
             switch (data.getType()) {
                 // payment received
