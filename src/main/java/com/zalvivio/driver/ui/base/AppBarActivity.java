@@ -239,8 +239,8 @@ public abstract class AppBarActivity extends BaseActivity {
     }
 
     protected void addContentView(@NonNull View contentView) {
-        rootContainer.addView(contentView);
-        ButterKnife.bind(this, container);
+        container.addView(contentView);
+        ButterKnife.bind(this, rootContainer);
     }
 
     protected void hideAppBar() {
@@ -430,6 +430,8 @@ public abstract class AppBarActivity extends BaseActivity {
                     LogUtils.debug("------playing order is not== cancel order");
                     removeOrder(orderData);
                 }
+            } else {
+                removeOrder(orderData);
             }
         }
     }
@@ -701,17 +703,17 @@ public abstract class AppBarActivity extends BaseActivity {
                         m_cDialog.setHintText("乘客" + nickname + "已经取消订单!");
                         ttsPlayer.speak("乘客" + nickname + "已经取消订单");
                     }
-                }
-                m_cDialog.setConfirmText("知道了");
-                m_cDialog.setCancelButtonVisible(false);
-                m_cDialog.setCancelable(false);
-                m_cDialog.setConfirmListener(new SweetInfoDialog.ActionListener() {
-                    @Override public void onAction() {
-                        m_cDialog.dismiss();
+                    m_cDialog.setConfirmText("知道了");
+                    m_cDialog.setCancelButtonVisible(false);
+                    m_cDialog.setCancelable(false);
+                    m_cDialog.setConfirmListener(new SweetInfoDialog.ActionListener() {
+                        @Override public void onAction() {
+                            m_cDialog.dismiss();
+                        }
+                    });
+                    if (!isFinishing()) {
+                        m_cDialog.show();
                     }
-                });
-                if (!isFinishing()) {
-                    m_cDialog.show();
                 }
                 EventBus.getDefault().post(new CancelOrderEvent(cancel_bean));
                 messageAcker.addEmsMessage(to, messageId);
