@@ -395,12 +395,15 @@ public class PreviewMoneyCodeActivity extends AppBarActivity {
                         super.onNext(driverInfo);
                         Logger.log("司机信息:" + GsonUtils.toJson(driverInfo));
                         // If isSuccess is false, the fields are not updated and setupKeyListener
-                        // is not called. In that case nothing here hides the loading indicator.
+                        // is not called. In that case the loading indicator is hidden and a message shown.
                         if (driverInfo.isSuccess()) {
                             weChatCode = driverInfo.result.wxImg;
                             aliPayCode = driverInfo.result.aliImg;
                             defaultCode = (driverInfo.result.defaultCode);
                             setupKeyListener();
+                        } else {
+                            hideLoading();
+                            ToastUtils.show("获取收钱码失败，请稍后再试");
                         }
                     }
                 });
