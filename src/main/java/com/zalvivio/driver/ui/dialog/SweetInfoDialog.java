@@ -140,8 +140,8 @@ public class SweetInfoDialog extends Dialog {
     confirmText = text;
     if (tvDialogConfirmBtn != null && confirmText != null) {
       tvDialogConfirmBtn.setText(confirmText);
-      // The color goes to the cancel button, not the confirm button whose text was just set.
-      tvDialogCancelBtn.setTextColor(color);
+      // The color goes to the confirm button whose text was just set.
+      tvDialogConfirmBtn.setTextColor(color);
     }
     return this;
   }
