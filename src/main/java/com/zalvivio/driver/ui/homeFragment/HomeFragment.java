@@ -103,7 +103,9 @@ public class HomeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadingDialog = new LoadingDialog(getActivity());
         intiView();
         return view;
@@ -252,7 +254,7 @@ public class HomeFragment extends BaseFragment {
                 // A non-empty message on the car info blocks the mode picker and is shown instead.
                 // requestOnline clears it on success.
                 DriverCarInfo driver_car_body = driverApp.getCarInfo();
-                if (driver_car_body != null) {
+                if (driver_car_body != null && driver_car_body.result != null) {
                     String message = driver_car_body.result.message;
                     if (TextUtils.isEmpty(message)) {
                         modePopupWindow.showBottomPop();
