@@ -622,7 +622,7 @@ public class HomeFragment_New extends BaseFragment {
             // The action is logged even when the mode screen does not open.
             case R.id.b_mode:
                 DriverCarInfo carInfo = driverApp.getCarInfo();
-                if (carInfo != null) {
+                if (carInfo != null && carInfo.result != null) {
                     // A non-empty message from the last car info blocks the mode screen and is
                     // shown instead.
                     String message = carInfo.result.message;
@@ -1127,5 +1127,6 @@ public class HomeFragment_New extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }
