@@ -218,7 +218,7 @@ public class MyFragment extends BaseFragment {
 
 
 	@OnClick({ R.id.tvModiCarNum, R.id.driver_head, R.id.wallet_layout, R.id.stroke_layout, R.id.chelian_layout, R.id.install_layout,
-			R.id.share_layout, R.id.feedback_layout, R.id.share_activity, 2131296941, R.id.tvCarNum,
+			R.id.share_layout, R.id.feedback_layout, R.id.share_activity, R.id.layout_PlateNum, R.id.tvCarNum,
 			R.id.tv_driver_name, R.id.tv_myinfo, R.id.linearServiceTime}) public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.driver_head:
