@@ -72,7 +72,7 @@ public class MyFragment2 extends BaseFragment {
 	 */
 	@Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Registration is not guarded, so it relies on onViewCreated running once per onDestroy.
+		// Registration is not guarded, so it relies on onViewCreated running once per onDestroyView.
 		EventBus.getDefault().register(this);
 		ButterKnife.bind(this, view);
 		initApp();
@@ -81,11 +81,11 @@ public class MyFragment2 extends BaseFragment {
 
 	@Override public void onDestroyView() {
 		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().unregister(this);
 	}
 
 	/**
@@ -265,8 +265,10 @@ public class MyFragment2 extends BaseFragment {
 					driverApp.setDriverId( driverInfo.result.driverId);
 					//存储银行卡号
 					CacheKeys.card.putValue(driverInfo.result.driver_bankCard, app);
+					if (getView() == null) return null;
 					bindDriverViews();
 					if (walletPending) {
+						walletPending = false;
 						Intent busStrokeIntent1 = new Intent(activity, NewWalletActivity.class);
 						startActivity(busStrokeIntent1);
 					}
