@@ -96,7 +96,7 @@ public class DialogEmptyBill extends LoadingBaseDialog{
         setupView(context);
         // Both pay buttons start disabled until a positive driver cost is typed.
         stylePrimaryButton(buttonOnline, false);
-        styleSecondaryButton(buttonMoney, true);
+        styleSecondaryButton(buttonMoney, false);
     }
 
     private void setupView(Context context) {

@@ -195,6 +195,7 @@ public class BillDialogsTest {
         bill.setListener((code, order) -> reported.add(code + ":" + order));
         bill.setOrder(detail(number), 18);
         bill.show();
+        assertFalse(bill.findViewById(R.id.pay_money).isClickable()); // no cash before a fare is typed
         ((EditText) bill.findViewById(R.id.empty_driver_cost)).setText("20");
         assertTrue(((TextView) bill.findViewById(R.id.empty_total_cost)).getText().toString().contains("25.00"));
         bill.findViewById(R.id.pay_online).performClick();
