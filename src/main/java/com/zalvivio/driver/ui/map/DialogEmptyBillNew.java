@@ -202,7 +202,7 @@ public class DialogEmptyBillNew extends LoadingBaseDialog {
         switch (view.getId()) {
             case R.id.pay_online: {
                 if (coupon != null && coupon.result.couponres.coupon > 0) {
-                    if (TextUtils.isEmpty(String.valueOf(totalFee)) && !(totalFee < 10)) {
+                    if (TextUtils.isEmpty(amount) || totalFee < 10) {
                         Toaster.showLong("请输入正确的金额");
                         return;
                     }
@@ -421,7 +421,7 @@ public class DialogEmptyBillNew extends LoadingBaseDialog {
     private void requestQrPayment(final int payType, final int flag) {
         // The amount is rounded to two decimals before it is sent and before it is passed on as
         // pay_money, so the server and the pay screen get the same value.
-        final double money = Double.parseDouble(moneyFormat.format(totalFee));
+        final double money = Double.parseDouble(String.format(Locale.CHINESE, "%.2f", totalFee));
         int idType = AppUtils.getDriverIdSource(context3);
         String driverId = null;
         // An id source of 1 reads the local driver id and 2 reads it from the context. Any other
