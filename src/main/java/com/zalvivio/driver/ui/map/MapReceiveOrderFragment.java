@@ -167,6 +167,9 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                mapHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 if (targetLocation != null) {
                     if (lastCarLocation != null) {
                         //同一个坐标不移动
@@ -222,6 +225,8 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
                     // therefore animates only when the handler has posted a new target.
                     lastCarLocation = targetLocation;
                 }
+                    }
+                });
 
             }
         }
@@ -443,7 +448,7 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
             // and the single-order paths read index 0.
             orderinfoList.add(0, driverOrderinfo);
 
-            isOnCar = "1".equals(driverOrderinfo.order_state);
+            isOnCar = driverOrderinfo.type == 0 ? "1".equals(driverOrderinfo.order_state) : driverOrderinfo.appointment_state == 1;
 
             // Once an order not in state "1" has been seen, later orders cannot set the flag back
             // to true.
@@ -499,9 +504,8 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
         } else if (mapSize > 1) {
             for (Map.Entry<String, DriverOrderinfo> entry : driverInfoMap.entrySet()) {
                 DriverOrderinfo order = entry.getValue();
-                // For two orders the state check reads order_state even for type 1 orders, whose
-                // state lives in appointment_state.
-                if (!"1".equals(order.order_state)) {
+                // For two orders the state check reads appointment_state for type 1 orders.
+                if (order.type == 0 ? !"1".equals(order.order_state) : order.appointment_state != 1) {
                     LatLng driverStartPoint = MapUtils.parseLatLng(order.startPoint);
                     addLocationMarker(driverStartPoint.latitude, driverStartPoint.longitude, R.mipmap.icon_user_location);
                 }
@@ -574,8 +578,8 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
                 }
             }
             if (oneOrderInfo != null && other != null) {
-                boolean isOneOnCar = "1".equals(oneOrderInfo.order_state);
-                boolean isOtherOnCar = "1".equals(other.order_state);
+                boolean isOneOnCar = oneOrderInfo.type == 0 ? "1".equals(oneOrderInfo.order_state) : oneOrderInfo.appointment_state == 1;
+                boolean isOtherOnCar = other.type == 0 ? "1".equals(other.order_state) : other.appointment_state == 1;
 
 
                 LatLng oneOrderstartLatLng = MapUtils.parseLatLng(oneOrderInfo.startPoint);
@@ -1647,10 +1651,13 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
             }
 
             Boolean isOnCar = onCarStatusMap.get(orderNumber);
+            if (isOnCar == null) {
+                isOnCar = driverInfo.type == 0 ? "1".equals(driverInfo.order_state) : driverInfo.appointment_state == 1;
+            }
             LogUtils.debug("----isOnCar is " + isOnCar);
             NaviLatLng endPoint;
-            // A missing entry means this order has not boarded during this fragment's life, so the
-            // route goes to the pickup point.
+            // A missing entry falls back to the order's stored state, so a restored on-board order
+            // routes to its drop-off point.
             if (isOnCar == null || !isOnCar) {
                 LatLng startLatLng = MapUtils.parseLatLng(driverInfo.startPoint);
                 endPoint = new NaviLatLng(startLatLng.latitude, startLatLng.longitude);
@@ -1697,10 +1704,10 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
                 orderNumber = getOrderNumber(oneOrderInfo);
             }
 
-            // On-board status is looked up by order_number even for type 1 orders. A missing entry
-            // counts as not on board.
-            boolean isOneOnCar = onCarStatusMap.get(oneOrderInfo.order_number) == null ? false : onCarStatusMap.get(oneOrderInfo.order_number);
-            boolean isOtherOnCar = onCarStatusMap.get(other.order_number) == null ? false : onCarStatusMap.get(other.order_number);
+            // On-board status is looked up by each order's map key. A missing entry falls back to
+            // the order's stored state.
+            boolean isOneOnCar = onCarStatusMap.get(getOrderNumber(oneOrderInfo)) == null ? (oneOrderInfo.type == 0 ? "1".equals(oneOrderInfo.order_state) : oneOrderInfo.appointment_state == 1) : onCarStatusMap.get(getOrderNumber(oneOrderInfo));
+            boolean isOtherOnCar = onCarStatusMap.get(getOrderNumber(other)) == null ? (other.type == 0 ? "1".equals(other.order_state) : other.appointment_state == 1) : onCarStatusMap.get(getOrderNumber(other));
 
             LatLng oneOrderStart = MapUtils.parseLatLng(oneOrderInfo.startPoint);
             LatLng otherOrderStart = MapUtils.parseLatLng(other.startPoint);
