@@ -142,7 +142,7 @@ public class ShowPlateNumTimeActivity extends AppBarActivity {
                 // this path when changing the error handling.
                 super.onError(e);
                 hideLoading();
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
                 Toaster.showShort("请求错误");
             }
         });
