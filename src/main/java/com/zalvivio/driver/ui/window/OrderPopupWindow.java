@@ -480,8 +480,21 @@ public class OrderPopupWindow extends BasePopupWindow
 
     private void playSound(int id)
     {
-        // Creates a new player for every sound and keeps only the latest one in the field.
+        // Creates a new player for every sound and keeps only the latest one in the field; each
+        // player releases itself when its sound completes.
         this.mediaPlayer = MediaPlayer.create(activity, id);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+        {
+            @Override
+            public void onCompletion(MediaPlayer mp)
+            {
+                mp.release();
+                if (mediaPlayer == mp)
+                {
+                    mediaPlayer = null;
+                }
+            }
+        });
         mediaPlayer.start();
     }
 }
