@@ -272,6 +272,7 @@ public class ReservationDialog extends LoadingBaseDialog {
         tipCostView.setText(spanString);
 
         // Before any fare is typed the total shown is just the tip.
+        totalFee = reservation.getTip();
         showTotalCost(String.valueOf(reservation.appointment_tip));
 
         if (!Strings.isBlank(reservation.passenger_cover)) {
