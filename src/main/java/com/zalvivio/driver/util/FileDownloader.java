@@ -17,6 +17,7 @@ import java.net.URL;
 public class FileDownloader {
 
     public static void downloadFile(final Context context, final String url) {
+        File file = null;
         try {
             URL Url = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) Url.openConnection();
@@ -29,8 +30,8 @@ public class FileDownloader {
             // The file name includes the leading "/"; File(dir, name) still resolves it inside
             // dir. If the url has no "/", index is -1 and substring throws.
             int index =  url.lastIndexOf("/");
-            File file = new File(dir, url.substring(index,url.length()));
             InputStream inputStream = conn.getInputStream();
+            file = new File(dir, url.substring(index,url.length()));
             file.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             int hasRead = 0;
@@ -44,6 +45,9 @@ public class FileDownloader {
             e.printStackTrace();
         } catch(IOException e) {
             e.printStackTrace();
+            if (file != null && file.exists()) {
+                file.delete();
+            }
         }
     }
 
