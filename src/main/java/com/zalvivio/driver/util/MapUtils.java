@@ -91,8 +91,8 @@ public final class MapUtils {
      * 计算多条驾车规划路径和长度
      */
     public static void calculateRoutes(Context context, List<NaviLatLng> start, List<NaviLatLng> end, List<NaviLatLng> wayPoint, @NonNull final RouteListCallback callback) {
-        // The navigator is an application-wide instance, and this listener is never removed, so
-        // each call adds another listener that also fires on later route results.
+        // The navigator is an application-wide instance, so this listener removes itself once a
+        // route result or failure arrives.
         final AMapNavi navi = AMapNavi.getInstance(context
                 .getApplicationContext());
         navi.addAMapNaviListener(new NaviStatusLogger() {
@@ -113,6 +113,7 @@ public final class MapUtils {
                     }
 
                 }
+                navi.removeAMapNaviListener(this);
             }
 
             @Override
@@ -129,6 +130,7 @@ public final class MapUtils {
 
             @Override
             public void onCalculateRouteFailure(int i) {
+                navi.removeAMapNaviListener(this);
             }
 
             @Override
@@ -150,7 +152,7 @@ public final class MapUtils {
         startList.add(start);
         List<NaviLatLng> endList = new ArrayList<NaviLatLng>();
         endList.add(end);
-        // Like calculateRoutes, this listener stays registered after it fires; the caller receives
+        // Unlike calculateRoutes, this listener stays registered after it fires; the caller receives
         // the navigator and the ids and must clean up.
         navi.addAMapNaviListener(new NaviStatusLogger() {
 
@@ -291,6 +293,7 @@ public final class MapUtils {
 
             @Override
             public void onCalculateRouteFailure(int i) {
+                navi.removeAMapNaviListener(this);
             }
 
             @Override
