@@ -57,9 +57,10 @@ public class MessageDispatcher {
             case 101:
                 baseHXData = new Gson().fromJson(msgBody, new TypeToken<BaseHXData<Trouble>>() {
                 }.getType());
-                if (baseHXData != null) {
-                    // A null trouble list throws NullPointerException here, so the upload record
-                    // below is skipped.
+                if (baseHXData != null && baseHXData.getAttache() != null
+                        && ((Trouble) baseHXData.getAttache()).getTrouble() != null) {
+                    // A missing attachment or trouble list is skipped, so the upload record
+                    // below is still made.
                     for (Trouble_EmsBean trouble_emsBean : ((Trouble) baseHXData.getAttache()).getTrouble()) {
                         EventBus.getDefault().post(new TroubleHolder(trouble_emsBean));
                     }
@@ -69,19 +70,21 @@ public class MessageDispatcher {
             case 102:
                 baseHXData = new Gson().fromJson(msgBody, new TypeToken<BaseHXData<IsDianHuoMsg_Bean>>() {
                 }.getType());
-                // There is no null check here, unlike in 100 and 101. Empty JSON or a missing
-                // attache throws, and the message is not recorded.
-                IsDianHuoMsg_Bean isDianHuoMsg_bean = (IsDianHuoMsg_Bean) baseHXData.getAttache();
-                EventBus.getDefault().post(new DianHuoMsgHolder(isDianHuoMsg_bean));
+                // As in 100, a null parse result is skipped and the message is still recorded.
+                if (baseHXData != null) {
+                    IsDianHuoMsg_Bean isDianHuoMsg_bean = (IsDianHuoMsg_Bean) baseHXData.getAttache();
+                    EventBus.getDefault().post(new DianHuoMsgHolder(isDianHuoMsg_bean));
+                }
                 emsMsgUploader.cacheEmsMessage(idTo,msgId);
                 break;
             case 103:
-                // There is no null check, so a parse failure adds null to the front of preferList.
-                // speakPreferList then throws when it reads it.
+                // A parse failure is skipped, so null is never added to preferList.
                 baseHXData = GsonUtils.fromJsonQuiet(msgBody, BaseHXData.class);
-                EventBus.getDefault().post(new ContentEvent(baseHXData));
-                app.getPreferList().add(0, baseHXData);
-                speakPreferList();
+                if (baseHXData != null) {
+                    EventBus.getDefault().post(new ContentEvent(baseHXData));
+                    app.getPreferList().add(0, baseHXData);
+                    speakPreferList();
+                }
                 emsMsgUploader.cacheEmsMessage(idTo,msgId);
                 break;
             case 104:
@@ -104,7 +107,7 @@ public class MessageDispatcher {
             case 107:
                 baseHXData = new Gson().fromJson(msgBody, new TypeToken<BaseHXData<DriverReservation>>() {
                 }.getType());
-                if (baseHXData != null) {
+                if (baseHXData != null && baseHXData.getAttache() != null) {
                     DriverReservation driverReservation = (DriverReservation) baseHXData.getAttache();
                     int notifyId = driverReservation.notifyId;
                     app.cancelNotificationManager(notifyId);
@@ -114,11 +117,13 @@ public class MessageDispatcher {
             case 200:
                 baseHXData = new Gson().fromJson(msgBody, new TypeToken<BaseHXData<TipContent>>() {
                 }.getType());
-                TipEvent baseHXEvent = new TipEvent();
-                EventBus.getDefault().post(baseHXEvent.withData(baseHXData));
                 // The text spoken starts with the number 200, for example "200" plus the content.
                 // The same prefix pattern is used for types 103 to 105 in speakPreferList.
-                speaker.speak(200 + ((TipContent) baseHXData.getAttache()).getContent());
+                if (baseHXData != null && baseHXData.getAttache() != null) {
+                    TipEvent baseHXEvent = new TipEvent();
+                    EventBus.getDefault().post(baseHXEvent.withData(baseHXData));
+                    speaker.speak(200 + ((TipContent) baseHXData.getAttache()).getContent());
+                }
                 emsMsgUploader.cacheEmsMessage(idTo,msgId);
                 break;
             case 201:

@@ -117,6 +117,8 @@ public class HomeFragment_NewTest {
         DriverApp app = (DriverApp) RuntimeEnvironment.getApplication();
         // 200 a tip (its attache's text), 103 content, 104 a broadcast (the message's own text)
         String[][] cases = {{"200", "A200", "6"}, {"103", "C103", "4"}, {"104", "C104", "5"}};
+        push(200, "null"); // a tip, and a passenger's cancel, that come without their attache are let go
+        push(1, "null");
         for (String[] c : cases) {
             push(Integer.parseInt(c[0]), "{\"title\":\"AT\",\"content\":\"A" + c[0] + "\"}");
             Backend.await(() -> home.findViewById(R.id.tvTipcontent) != null
