@@ -224,9 +224,15 @@ public class SpeechPlayer implements AMapNaviListener, SynthesizerListener {
 
     @Override
     public void onGetNavigationText(int type, String text) {
-        // Every navigation text prompt goes through the same priority filter; the type argument is
-        // ignored.
-        speak(text);
+        // Navigation text prompts always play at the lowest priority, 3, and are spoken as given;
+        // the type argument is ignored.
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (3 <= getSpeakType()) {
+            app.set_Type(3);
+            synthesizer.startSpeaking(text.trim(), listener);
+        }
     }
 
     @Override
