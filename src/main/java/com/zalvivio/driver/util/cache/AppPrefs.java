@@ -34,12 +34,12 @@ public class AppPrefs {
     }
 
     public void put(String key, String value) {
-        preferences.edit().putString(key, value).apply();
+        preferences.edit().putString(key, value).remove(OBJECT_PREFIX + key).apply();
     }
 
     public void put(String key, Serializable value) {
         if (value == null) {
-            preferences.edit().remove(key).apply();
+            preferences.edit().remove(key).remove(OBJECT_PREFIX + key).apply();
             return;
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
