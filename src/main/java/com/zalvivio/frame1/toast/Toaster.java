@@ -150,6 +150,7 @@ public final class Toaster {
         // Posted before show so the explicit cancel ends the toast at displayTime, not at the
         // duration the system would pick.
         handler.postDelayed(hideToast, displayTime);
+        toast.setDuration(duration == Toast.LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
         toast.show();
     }
 }
