@@ -324,7 +324,7 @@ public class RegisteredCertificateActivity extends AppBarActivity {
                     } else {
                         // The server's result message and errorMsg are joined with no separator
                         // between them.
-                        Toaster.showLong("注册失败 " + response.result.message + response.errorMsg);
+                        Toaster.showLong("注册失败 " + (response.result != null ? response.result.message : "") + response.errorMsg);
                     }
                 } else {
                     Toaster.showLong("注册失败 " + response.errorMsg);
