@@ -237,6 +237,12 @@ public class MessageActivity extends AppBarActivity {
 
 
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                hideLoading();
+            }
         });
     }
 

@@ -119,7 +119,13 @@ public class MessageTypeListActivity extends AppBarActivity {
 
           }
 
-
+          @Override
+          public void onError(Throwable e) {
+              super.onError(e);
+              hideLoading();
+              swipeToLoadLayout.setLoadingMore(false);
+              swipeToLoadLayout.setRefreshing(false);
+          }
       });
 
 
