@@ -103,7 +103,7 @@ public class RouteNaviActivity extends AppBarActivity implements com.amap.api.na
     @Override
     public void onGetNavigationText(int type, String text) {
         // Every broadcast text goes to ttsPlayer; the type argument is ignored.
-        ttsPlayer.speak(text);
+        ttsPlayer.onGetNavigationText(type, text);
     }
 
     @Override

@@ -291,7 +291,7 @@ public class RouteNaviActivity2 extends Activity implements com.amap.api.navi.AM
      */
     @Override
     public void onGetNavigationText(int code, String data) {
-	    ttsHelper.speak(data);
+	    ttsHelper.onGetNavigationText(code, data);
     }
 
 	@Override
