@@ -116,6 +116,8 @@ public class OnlineTimeFragment extends BaseFragment implements DateRangeListene
                     @Override
                     public Void apply(Throwable throwable) throws Exception {
                         hideLoading();
+                        if (!isRefresh)
+                            pageIndex--;
                         LogUtils.debug("--> getOnlineTime onError is " + throwable);
 
                         swipeToLoadLayout.setLoadingMore(false);

@@ -89,8 +89,8 @@ public class OnlineTimeShowActivity extends AppBarActivity  {
         if (refresh){
             pageNo=1;
         }else{
-            // pageNo is bumped before the request and is not rolled back on error, so a failed
-            // load-more skips that page on the next try.
+            // pageNo is bumped before the request and rolled back on error, so a failed load-more
+            // asks for the same page on the next try.
             pageNo++;
         }
         showLoading();
@@ -121,6 +121,8 @@ public class OnlineTimeShowActivity extends AppBarActivity  {
                 },
                 throwable -> {
                     hideLoading();
+                    if (!refresh)
+                        pageNo--;
                     LogUtils.debug("--> getOnlineTime onError is " + throwable);
                     swipeToLoadLayout.setLoadingMore(false);
                     swipeToLoadLayout.setRefreshing(false);

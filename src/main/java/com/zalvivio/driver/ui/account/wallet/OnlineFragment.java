@@ -259,7 +259,14 @@ public class OnlineFragment extends BaseFragment implements PullToRefreshLayout.
                 }
                 return null;
             }
-        }, null);
+        }, new Function() {
+            @Override
+            public Object apply(@NonNull Object o) throws Exception {
+                if (!refresh)
+                    pageIndex--;
+                return null;
+            }
+        });
     }
 
     @Override
