@@ -237,6 +237,7 @@ public class CoordinateCollectService extends Service implements AMapLocationLis
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(this);
             locationClient.stopLocation();
+            locationClient.onDestroy();
             locationClient = null;
         }
         if (nearbySearch != null) {
