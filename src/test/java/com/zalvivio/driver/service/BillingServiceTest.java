@@ -53,13 +53,16 @@ public class BillingServiceTest {
         return number;
     }
 
+    /** Held, as the system holds a running service: its handler only keeps a weak reference. */
+    private static BillingService running;
+
     /** A taken order whose passenger is on board: its meter runs (the trip screen's boarding). */
     public static String meteredOrder(String passengerPhone) throws Exception {
         String number = takenOrder(passengerPhone);
         boolean[] boarded = {false};
         new com.zalvivio.driver.data.api.OrderServiceProvider().driverOnCar(number, "113.3245", "23.1322", b -> { boarded[0] = b.isResultSuccess(); return null; }, e -> null);
         Backend.await(() -> boarded[0]);
-        Robolectric.buildService(BillingService.class).create();
+        running = Robolectric.buildService(BillingService.class).create().get();
         fix(23.1322, 10);
         billing(number, BillingService.STATE_ONLINE);
         return number;
