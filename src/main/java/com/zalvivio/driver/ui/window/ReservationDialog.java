@@ -206,7 +206,7 @@ public class ReservationDialog extends LoadingBaseDialog {
      * Fires after each edit of the fare field; it trims the text, recomputes the total and
      * refreshes the pay buttons.
      */
-    @OnTextChanged(value = 2131296580, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    @OnTextChanged(value = R.id.empty_driver_cost, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void onDriverCostChange(Editable editable) {
         String temp = editable.toString();
         int posDot = temp.indexOf(".");
