@@ -85,7 +85,7 @@ public class CarDetectionActivity extends AppBarActivity {
     protected void initView(Bundle state) {
         setContentLayout(R.layout.cst_platform_activity_car_detection);
         initView();
-        setupKeyListener();
+        loadDetectionAndSetupRefresh();
     }
 
     protected void initView() {
@@ -107,7 +107,7 @@ public class CarDetectionActivity extends AppBarActivity {
         });
     }
 
-    protected void setupKeyListener() {
+    protected void loadDetectionAndSetupRefresh() {
         serviceProvider = new CarManagerInterfaceImplServieProvider();
         diacrisisList = new ArrayList<>();
         adapter = new CarDetectionAdapter(this, diacrisisList);
@@ -136,7 +136,7 @@ public class CarDetectionActivity extends AppBarActivity {
             // gauge shows the failure text until the next result overwrites it.
             @Override
             public void onUIReset(MyPtrLayout frame) {
-                playNextOrder();
+                hideResultLayout();
                 resetColorStatus();
                 mRefreshView.setScoreProgress(10,0,"检测失败");
             }
@@ -197,7 +197,7 @@ public class CarDetectionActivity extends AppBarActivity {
         }
     }
 
-    private void playNextOrder() {
+    private void hideResultLayout() {
         mResultLayout.setVisibility(View.INVISIBLE);
     }
 

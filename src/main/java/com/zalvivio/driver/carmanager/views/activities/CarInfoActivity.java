@@ -146,7 +146,7 @@ public class CarInfoActivity extends AppBarActivity implements LocationSource {
                 startActivity(intent);
                 // Leaving for a detail screen cancels the shared refresh timer, so this screen
                 // stops polling while hidden. onStart reloads and re-arms it on return.
-                setupKeyListener();
+                stopRefreshTimer();
             }
         });
     }
@@ -208,13 +208,13 @@ public class CarInfoActivity extends AppBarActivity implements LocationSource {
                 trackIntent.putExtra("lincense", license);
                 trackIntent.putExtra("car_no", carNo);
                 startActivity(trackIntent);
-                setupKeyListener();
+                stopRefreshTimer();
                 break;
             case R.id.carinfo_warnhistorybtn:
                 Intent intent = new Intent(context, HistoricalAlarmActivity.class);
                 intent.putExtra("car_no", carNo);
                 startActivity(intent);
-                setupKeyListener();
+                stopRefreshTimer();
                 break;
             case R.id.carinfo_showpopbtn:
                 // panelExpanded tracks what the panel shows now. Collapsing hides the buttons and
@@ -486,11 +486,11 @@ public class CarInfoActivity extends AppBarActivity implements LocationSource {
             locationClient.onDestroy();
         }
         // Cancels the shared refresh timer, so polling does not call into a destroyed activity.
-        setupKeyListener();
+        stopRefreshTimer();
         System.gc();
     }
 
-    private void setupKeyListener() {
+    private void stopRefreshTimer() {
         LogUtils.error("-----> doNext2 clearTimer");
         // DelayScheduler is a singleton, so this cancels the timer for every user of it, not just
         // this screen.

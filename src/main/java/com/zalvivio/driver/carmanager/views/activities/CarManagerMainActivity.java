@@ -152,7 +152,7 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
                 intent.putExtra("lincense", gps.getCar_lincense());
                 intent.putExtra("car_no", gps.getCar_no());
                 startActivity(intent);
-                setupKeyListener();
+                stopRefreshTimer();
                 return true;
             }
         });
@@ -164,7 +164,7 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
         super.onStart();
         LogUtils.error("------> getData onStart");
         if (app.getDriverInfo()!=null&&app.getDriverInfo().result!=null) {
-            formatMoney(app.getDriverInfo().result.driverPhone);
+            loadDashBoard(app.getDriverInfo().result.driverPhone);
         }
     }
 
@@ -196,7 +196,7 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
             case R.id.carmanagermain_addcar://添加车辆
 
                 startActivity(new Intent(mContext, AddCar_Activity.class));
-                setupKeyListener();
+                stopRefreshTimer();
                 break;
             case R.id.carmanagermain_roadcondition://交通拥堵状况显示
                 // When trafficOn is true the traffic layer is currently hidden, and a tap shows
@@ -216,7 +216,7 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
                 // they show a hint.
                 if (gpsList != null && gpsList.size() > 0) {
                     startActivity(new Intent(mContext, ChoosePlateNumActivity.class).putExtra("type", 1));
-                    setupKeyListener();
+                    stopRefreshTimer();
                 } else {
                     Toaster.showShort("请先添加车机");
                 }
@@ -224,7 +224,7 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
             case R.id.carbutler_btn2:
                 if (gpsList != null && gpsList.size() > 0) {
                     startActivity(new Intent(mContext, ChoosePlateNumActivity.class).putExtra("type", 2));
-                    setupKeyListener();
+                    stopRefreshTimer();
                 } else {
                     Toaster.showShort("请先添加车机");
                 }
@@ -232,7 +232,7 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
             case R.id.carbutler_btn3:
                 if (gpsList != null && gpsList.size() > 0) {
                     startActivity(new Intent(mContext, ChoosePlateNumActivity.class).putExtra("type", 3));
-                    setupKeyListener();
+                    stopRefreshTimer();
                 } else {
                     Toaster.showShort("请先添加车机");
                 }
@@ -240,7 +240,7 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
             case R.id.carbutler_btn4:
                 if (gpsList != null && gpsList.size() > 0) {
                     startActivity(new Intent(mContext, ChoosePlateNumActivity.class).putExtra("type", 4));
-                    setupKeyListener();
+                    stopRefreshTimer();
                 } else {
                     Toaster.showShort("请先添加车机");
                 }
@@ -248,7 +248,7 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
             case R.id.carbutler_btn5://司机评级
                 if (gpsList != null && gpsList.size() > 0) {
                     openActivity(mContext, DriverRatedListActivity.class);
-                    setupKeyListener();
+                    stopRefreshTimer();
                 } else {
                     Toaster.showShort("请先添加车机");
                 }
@@ -262,7 +262,7 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
                     intent.putExtra("alarm_note", accidentBean.getAcc_msg());
                     intent.putExtra("no", accidentBean.getNo());
                     startActivity(intent);
-                    setupKeyListener();
+                    stopRefreshTimer();
                 }
                 break;
 
@@ -272,14 +272,14 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
     /**
      * 接口调用
      */
-    private void formatMoney(String phone) {
+    private void loadDashBoard(String phone) {
         showLoading();
         if (dataProvider == null) {
             dataProvider = new CarManagerInterfaceImplServieProvider();
         }
         // This is the first dashboard load. It shows a loading indicator and starts the refresh
         // timer. It runs on every onStart, so coming back from a child screen restarts polling
-        // after setupKeyListener stopped it.
+        // after stopRefreshTimer stopped it.
         dataProvider.getDashBoard(phone, new ApiSubscriber() {
             @Override
             public void onNext(Object o) {
@@ -457,7 +457,7 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
     @Override
     public void finish() {
         super.finish();
-        setupKeyListener();
+        stopRefreshTimer();
     }
 
     @Override
@@ -495,7 +495,7 @@ public class CarManagerMainActivity extends AppBarActivity implements LocationSo
      * This stops the shared DelayScheduler timer. It is called whenever another screen is opened
      * and in finish, so polling never runs while this screen is not in front.
      */
-    private void setupKeyListener() {
+    private void stopRefreshTimer() {
         LogUtils.error("-----> doNext clearTimer");
         DelayScheduler.getInstance().clearTimer();
     }

@@ -50,7 +50,7 @@ public class CarScoreActivity extends AppBarActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_car_score);
         initData();
-        setupKeyListener();
+        setupScoreList();
     }
     protected void initData() {
         setTitle("历史评分");
@@ -61,7 +61,7 @@ public class CarScoreActivity extends AppBarActivity {
     }
 
     private void readIntent(Intent intent) {
-        // A missing "type" yields -1, which takes the driver branch in playNextOrder.
+        // A missing "type" yields -1, which takes the driver branch in loadScorePage.
         type = intent.getIntExtra("type",-1);
         if(intent != null && intent.hasExtra("carNo")) {
             carNo = intent.getIntExtra("carNo",0);
@@ -70,7 +70,7 @@ public class CarScoreActivity extends AppBarActivity {
             driverNo = intent.getIntExtra("driverNo",0);
         }
         // Every intent read, including the first, triggers a load of the current page.
-        playNextOrder();
+        loadScorePage();
     }
     @Override
     protected void onResume() {
@@ -88,7 +88,7 @@ public class CarScoreActivity extends AppBarActivity {
         readIntent(intent);
         LogUtils.debug("----onNewIntent ");
     }
-    protected void setupKeyListener() {
+    protected void setupScoreList() {
         LogUtils.debug("----initView");
         adapter = new CarScoreAdapter(this);
         adapter.setClickListener(new Function() {
@@ -125,7 +125,7 @@ public class CarScoreActivity extends AppBarActivity {
                 // Refresh restarts at page 1, so the response replaces the adapter data instead of
                 // appending.
                 page = 1;
-                playNextOrder();
+                loadScorePage();
             }
         });
         swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -133,7 +133,7 @@ public class CarScoreActivity extends AppBarActivity {
             public void onLoadMore() {
                 // Load more requests the current page value, which already points past the last
                 // page received.
-                playNextOrder();
+                loadScorePage();
             }
         });
         DividerItemDecoration2 itemDecoration = new DividerItemDecoration2(this, DensityUtil.dip2px(this, 0.5f));
@@ -142,7 +142,7 @@ public class CarScoreActivity extends AppBarActivity {
         swipeTarget.setLayoutManager(new LinearLayoutManager(this));
         swipeTarget.setAdapter(adapter);
     }
-    private void playNextOrder() {
+    private void loadScorePage() {
         showLoading();
         // type 1 lists the car's scores, otherwise the driver's
         (type == 1 ? serviceProvider.getCarScore(carNo, fid, page) : serviceProvider.getDriverInfoList(driverNo, fid, page)).subscribe(new ApiSubscriber() {

@@ -105,7 +105,7 @@ public class CarTrackActivity extends AppBarActivity implements LocationSource {
     private List<Marker> markers;
     private boolean trafficEnabled = true;
     private Thread looperThread;
-    private Handler handler3;
+    private Handler drawHandler;
     private TextWatcher startTimeWatcher = new TextWatcher() {
 
         @Override
@@ -366,8 +366,8 @@ public class CarTrackActivity extends AppBarActivity implements LocationSource {
         }
         // Runs after super.onDestroy(); drops the draw messages still queued on the main looper
         // and ends the worker looper so its thread can exit. Only reached when initContent() ran,
-        // since handler3 is created by that thread.
-        handler3.removeCallbacksAndMessages(null);
+        // since drawHandler is created by that thread.
+        drawHandler.removeCallbacksAndMessages(null);
         ((LooperThread) looperThread).looper.quit();
         looperThread = null;
     }
@@ -483,7 +483,7 @@ public class CarTrackActivity extends AppBarActivity implements LocationSource {
             Message message2 = new Message();
             message2.what = 1;
             message2.obj = newList;
-            handler3.sendMessage(message2);
+            drawHandler.sendMessage(message2);
         }
     }
 
@@ -494,7 +494,7 @@ public class CarTrackActivity extends AppBarActivity implements LocationSource {
         Message message1 = new Message();
         message1.what = 2;
         message1.obj = drivingList;
-        handler3.sendMessage(message1);
+        drawHandler.sendMessage(message1);
     }
 
     @Override
@@ -616,13 +616,13 @@ public class CarTrackActivity extends AppBarActivity implements LocationSource {
         }
     }
 
-    protected void setupKeyListener() {
+    protected void addRoutePolyline() {
         if (polylineOptions != null) {
             aMap.addPolyline(polylineOptions);
         }
     }
 
-    private void playNextOrder() {
+    private void clearRouteOptions() {
         startMarkerOptions = null;
         endMarkerOptions = null;
         polylineOptions = null;
@@ -633,9 +633,9 @@ public class CarTrackActivity extends AppBarActivity implements LocationSource {
      * the last query.
      */
     private void drawRoute(List<LatLng> latLngLists) {
-        playNextOrder();
+        clearRouteOptions();
         if (latLngLists == null || latLngLists.size() == 0) {
-            playNextOrder();
+            clearRouteOptions();
             Toaster.showLong("当前查询无轨迹点");
         } else if (latLngLists.size() >= 1) {
             // A single point gets no polyline, since a line needs at least two vertices; only the
@@ -646,7 +646,7 @@ public class CarTrackActivity extends AppBarActivity implements LocationSource {
                         .color(Color.rgb(99, 201, 0))
                         .addAll(latLngLists);
             }
-            setupKeyListener();
+            addRoutePolyline();
         }
     }
 
@@ -684,10 +684,10 @@ public class CarTrackActivity extends AppBarActivity implements LocationSource {
             setName("ChildThread");
             android.os.Looper.prepare();// 1.初始化Looper
             looper = android.os.Looper.myLooper();
-            // handler3 is assigned on the worker thread after start(), so a message posted before
+            // drawHandler is assigned on the worker thread after start(), so a message posted before
             // this line runs would find it still null; the first queryOrbit is asynchronous, which
             // normally gives the thread time to get here.
-            handler3 = new Handler(android.os.Looper.getMainLooper()) {
+            drawHandler = new Handler(android.os.Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {

@@ -77,7 +77,7 @@ public class ChoosePlateNumActivity extends AppBarActivity {
             public void onLoadMore() {
                 // Load more requests the current page; page is advanced only after a successful
                 // response.
-                setupKeyListener();
+                loadCarListPage();
             }
         });
         swipeToLoadLayout.setRefreshEnabled(true);
@@ -87,7 +87,7 @@ public class ChoosePlateNumActivity extends AppBarActivity {
                 // Pull to refresh restarts from the first page, which replaces the list instead of
                 // appending.
                 page = 1;
-                setupKeyListener();
+                loadCarListPage();
             }
         });
         type = getIntent().getIntExtra("type", 1);
@@ -139,7 +139,7 @@ public class ChoosePlateNumActivity extends AppBarActivity {
                 adapter.getFilter().filter(s);
             } else {
                 page = 1;
-                setupKeyListener();
+                loadCarListPage();
             }
         }
 
@@ -157,12 +157,12 @@ public class ChoosePlateNumActivity extends AppBarActivity {
         // Every return to this screen reloads page 1, so edits made on screens opened from here
         // show up.
         page = 1;
-        setupKeyListener();
+        loadCarListPage();
         app.setIsAppintFlag(1);
     }
 
     // ================================== netRequest ================================================
-    private void setupKeyListener() {
+    private void loadCarListPage() {
         int userType = CommonPrefs.getInt(context, AppConstants.KEY_USER_TYPE);
         // Sends a null driver id when no driver is logged in rather than failing here.
         String driverId = app.getDriverInfo() != null && app.getDriverInfo().result != null ? app.getDriverId() : null;

@@ -65,7 +65,7 @@ public class DriverDetectionActivity extends AppBarActivity {
 
     private CstTopTitleInfo.ColorStatus colorStatus = CstTopTitleInfo.ColorStatus.NONE;
     private int retryCount;
-    private Handler handler4 = new Handler();
+    private Handler refreshHandler = new Handler();
     private int defaultValue = 100;
     private String goodLabel = "良好";
     private int animDuration = 600;
@@ -107,7 +107,7 @@ public class DriverDetectionActivity extends AppBarActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.cst_platform_activity_driver_detection);
         setupViews();
-        setupKeyListener();
+        loadDetectionAndSetupRefresh();
     }
 
     protected void setupViews() {
@@ -133,7 +133,7 @@ public class DriverDetectionActivity extends AppBarActivity {
     }
 
 
-    protected void setupKeyListener() {
+    protected void loadDetectionAndSetupRefresh() {
         resetStatus();
         loadDetectData(getIntent());
         mRefreshView.setPtrHandler(new PtrHandler() {
@@ -169,7 +169,7 @@ public class DriverDetectionActivity extends AppBarActivity {
             // panel is hidden, the colour goes back to NONE, and a placeholder score is shown.
             @Override
             public void onUIReset(MyPtrLayout frame) {
-                playNextOrder();
+                showDetectingState();
                 resetStatus();
                 resetRetryCount();
                 mRefreshView.setScore(10, 0f, "没有数据");
@@ -299,20 +299,20 @@ public class DriverDetectionActivity extends AppBarActivity {
     }
 
 
-    private void playNextOrder() {
+    private void showDetectingState() {
         mDetectionLayout.setVisibility(View.VISIBLE);
         mResultLayout.setVisibility(View.INVISIBLE);
     }
 
     /**
-     * This task removes itself from handler4 before playing the result animation, so a pending
+     * This task removes itself from refreshHandler before playing the result animation, so a pending
      * repeat cannot fire twice.
      */
     private Runnable stopRefreshRunnable = new Runnable() {
         @Override
         public void run() {
             stopDetect();
-            handler4.removeCallbacks(stopRefreshRunnable);
+            refreshHandler.removeCallbacks(stopRefreshRunnable);
             playResultAnimation();
         }
     };

@@ -63,7 +63,7 @@ public class DriverRatedListActivity extends AppBarActivity {
     RecyclerView recycleViewResult;
 
     /**
-     * Read from preferences in setupKeyListener and passed on as "fid" to the detail screen; it
+     * Read from preferences in loadDriverScoreList and passed on as "fid" to the detail screen; it
      * stays 0 until that method runs.
      */
     private int fleetId;
@@ -106,7 +106,7 @@ public class DriverRatedListActivity extends AppBarActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_driver_rating);
         initViews();
-        setupKeyListener();
+        loadDriverScoreList();
     }
 
     protected void initViews() {
@@ -156,7 +156,7 @@ public class DriverRatedListActivity extends AppBarActivity {
                         nameInPinYin = PinyinUtils.toPinyin(nameCondition);
                     } else {
                         // For other input, such as Chinese characters, the first character is
-                        // checked against the surname table, as in setupKeyListener, so the query
+                        // checked against the surname table, as in loadDriverScoreList, so the query
                         // and the stored names use the same surname reading.
                         String firstSurnameWord = nameCondition.substring(0, 1);
                         if (SurnamePinyin.SURNAME_MAP.containsKey(firstSurnameWord)) {
@@ -223,8 +223,8 @@ public class DriverRatedListActivity extends AppBarActivity {
         });
         swipeTarget.addItemDecoration(dataMaskDecoration);
 
-        searchAdapter.setClickListener(playNextOrder());
-        listAdapter.setClickListener(playNextOrder());
+        searchAdapter.setClickListener(createDriverClickListener());
+        listAdapter.setClickListener(createDriverClickListener());
         swipeTarget.setAdapter(listAdapter);
 
         firstNameBar.setOnIndexTouchListener(new ContactsIndexBar.OnIndexTouchListener() {
@@ -266,7 +266,7 @@ public class DriverRatedListActivity extends AppBarActivity {
     }
 
     @NonNull
-    private Function<DriverScoreList_Info.DataBean, Void> playNextOrder() {
+    private Function<DriverScoreList_Info.DataBean, Void> createDriverClickListener() {
         return new Function<DriverScoreList_Info.DataBean, Void>() {
             @Override
             public Void apply(DriverScoreList_Info.DataBean dataBean) throws Exception {
@@ -308,7 +308,7 @@ public class DriverRatedListActivity extends AppBarActivity {
         }
     }
 
-    protected void setupKeyListener() {
+    protected void loadDriverScoreList() {
         // Runs the score list request only when a real driver id is known; "-1" is the marker for
         // no driver info.
         fleetId = CommonPrefs.getInt2(this, AppConstants.KEY_FLEET_ID);

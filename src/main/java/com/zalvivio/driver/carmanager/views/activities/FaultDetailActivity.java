@@ -50,7 +50,7 @@ public class FaultDetailActivity extends AppBarActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_fault_detail);
         initViews();
-        setupKeyListener();
+        loadFaultDetailFromIntent();
     }
 
     protected void initViews() {
@@ -58,7 +58,7 @@ public class FaultDetailActivity extends AppBarActivity {
         setUpIconResource(R.mipmap.up_icon);
     }
 
-    protected void setupKeyListener() {
+    protected void loadFaultDetailFromIntent() {
         // Fault record number passed in by the caller; it defaults to 1 when the extra is missing.
         int no = getIntent().getIntExtra("no", 1);
         int fleetId = CommonPrefs.getInt2(FaultDetailActivity.this, AppConstants.KEY_FLEET_ID);
