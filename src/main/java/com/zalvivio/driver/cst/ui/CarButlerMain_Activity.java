@@ -113,15 +113,15 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
     protected void initView(@Nullable Bundle savedInstanceState) {
         setContentLayout(R.layout.carbutler_layout);
         Log.e("aaa",""+firstLocation);
-        setupKeyListener();
+        setupScreen();
         initMap(savedInstanceState);
     }
     /**
      * 按钮点击事件处理
      * Handling keys
      */
-     private void setupKeyListener() {
-         // Marks the screen as active. formatMoney only stores results and schedules refreshes
+     private void setupScreen() {
+         // Marks the screen as active. loadCars only stores results and schedules refreshes
          // while this is 1.
          lifecycleState = 1;
          getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -142,11 +142,11 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
                  startActivity(intent);
                  // Cancels any pending timed refresh before leaving this screen; onResume loads
                  // again and schedules a new one.
-                 playNextOrder();
+                 cancelRefresh();
              }
          });
          // The looper thread must be started before the first onResume, because the results from
-         // formatMoney are posted to its handler.
+         // loadCars are posted to its handler.
          looperThread = new LooperThread(this);
          msgList = new ArrayList<>();
          // The unread-message dot stays hidden until one of the onEvent handlers adds a message.
@@ -180,7 +180,7 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
                 } else {
                     Toaster.showLong("您还未添加车辆,请点击右上方添加车辆按钮");
                 }
-                playNextOrder();
+                cancelRefresh();
                 break;
             case R.id.carbutler_btn2:
                 if (carPlateList.size() > 0) {
@@ -190,7 +190,7 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
                 } else {
                     Toaster.showLong("您还未添加车辆,请点击右上方添加车辆按钮");
                 }
-                playNextOrder();
+                cancelRefresh();
                 break;
             case R.id.carbutler_btn3:
                 if (carPlateList.size() > 0) {
@@ -200,7 +200,7 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
                 } else {
                     Toaster.showLong("您还未添加车辆,请点击右上方添加车辆按钮");
                 }
-                playNextOrder();
+                cancelRefresh();
                 break;
             case R.id.carbutler_btn4:
                 if (carPlateList.size() > 0) {
@@ -210,7 +210,7 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
                 } else {
                     Toaster.showLong("您还未添加车辆,请点击右上方添加车辆按钮");
                 }
-                playNextOrder();
+                cancelRefresh();
                 break;
             case R.id.id_tuisongLayout:
                 if (carPlateList.size() > 0) {
@@ -227,7 +227,7 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
                 } else {
                     Toaster.showLong("您还未添加车辆,请点击右上方添加车辆按钮");
                 }
-                playNextOrder();
+                cancelRefresh();
                 break;
             case R.id.id_readTuisong:
                 if (carPlateList.size() > 0) {
@@ -241,7 +241,7 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
                 } else {
                     Toaster.showLong("您还未添加车辆,请点击右上方添加车辆按钮");
                 }
-                playNextOrder();
+                cancelRefresh();
                 break;
         }
     }
@@ -347,9 +347,9 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
             Looper.prepare();
             looper = Looper.myLooper();
             // Created on the worker thread after Looper.prepare(), but posting to the main
-            // Looper, so both refresh paths draw on the UI thread. handler5 stays null until this
+            // Looper, so both refresh paths draw on the UI thread. drawHandler stays null until this
             // line runs, so any sendMessage before then would fail.
-            handler5 = new Handler(Looper.getMainLooper()) {
+            drawHandler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
@@ -386,7 +386,7 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
                                 makerArray.setObject(gpsBean);
                             }
                             break;
-                        // First load sent by formatMoney: markers are redrawn and the camera is
+                        // First load sent by loadCars: markers are redrawn and the camera is
                         // fitted to every car.
                         case 2:
                             List<CarGpsListBean> gpsList2 = (List<CarGpsListBean>) msg.obj;
@@ -442,13 +442,13 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
         }
     }
     private LooperThread looperThread;
-    private android.os.Handler handler5;
+    private android.os.Handler drawHandler;
 
     /**
      * Initial load with a loading indicator. It rebuilds carPlateList, picks the refresh interval
      * from the number of cars and posts message 2 so the camera fits every car.
      */
-    private void formatMoney(final String driverId) {
+    private void loadCars(final String driverId) {
         showLoading();
         carButlerProvider.getAllCar(driverId, new Function<CarManager, Void>() {
             @Override
@@ -494,7 +494,7 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
                             Message msg = new Message();
                             msg.what = 2;
                             msg.obj = carManager.result.gpsList;
-                            handler5.sendMessage(msg);
+                            drawHandler.sendMessage(msg);
                         }
                     } else {
                         Toaster.showLong("您还没有车辆，请点击右上方按钮添加");
@@ -540,7 +540,7 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
                         Message msg = new Message();
                         msg.what = 1;
                         msg.obj = carManager.result.gpsList;
-                        handler5.sendMessage(msg);
+                        drawHandler.sendMessage(msg);
                     } else {
                         Toaster.showLong("您还没有车辆，请点击右上方按钮添加");
                     }
@@ -594,7 +594,7 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
                 Intent intent=new Intent(CarButlerMain_Activity.this,CarMsg_Activity.class);
                 intent.putExtra("CarGpsListBean",carList);
                 startActivity(intent);
-                playNextOrder();
+                cancelRefresh();
                 // Returning true consumes the click, so the map's default info window and centring
                 // don't run.
                 return true;
@@ -607,11 +607,11 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
     protected void onResume() {
         super.onResume();
         mMapView.onResume();
-        // Each return to the screen triggers a full reload through formatMoney, which shows the
+        // Each return to the screen triggers a full reload through loadCars, which shows the
         // loader and re-fits the camera.
         resumeOffset = 0.0;
         if (app != null){
-            formatMoney(app.getDriverId());
+            loadCars(app.getDriverId());
         }
         app.setInCarButler(false);
         app.setIsAppintFlag(1);
@@ -646,11 +646,11 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
         msgList.clear();
         // Cancels the scheduled refresh so the timer doesn't call refreshCars after the screen is
         // gone.
-        playNextOrder();
+        cancelRefresh();
         app.setInCarButler(true);
         // Drops the draw messages still queued on the main looper, then ends the worker thread's
         // loop.
-        handler5.removeCallbacksAndMessages(null);
+        drawHandler.removeCallbacksAndMessages(null);
         looperThread.looper.quit();
         looperThread = null;
         System.gc();
@@ -740,9 +740,9 @@ public class CarButlerMain_Activity extends AppBarActivity implements LocationSo
     }
 
     /**
-     * Despite the name, this only cancels the DelayScheduler's pending task.
+     * Cancels only the DelayScheduler's pending task.
      */
-    private void playNextOrder() {
+    private void cancelRefresh() {
         DelayScheduler.getInstance();
         DelayScheduler.cancel();
     }

@@ -111,18 +111,18 @@ public class CarMsg_Activity extends AppBarActivity implements LocationSource {
      * Created on LooperThread and only set once that thread runs. Until then showCarInfo cannot
      * post to it.
      */
-    private Handler handler6;
+    private Handler drawHandler;
     private LooperThread looperThread;
     String plateNumber;
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         setContentLayout(R.layout.carmsg_layout);
-        setupKeyListener();
+        setupScreen();
         initMap(savedInstanceState);
     }
 
-    private void setupKeyListener() {
+    private void setupScreen() {
         // The response callback in loadCarInfo only fills the views while this is 1.
         lifecycleState = 1;
         setUpIconResource(R.mipmap.up_icon);
@@ -132,14 +132,14 @@ public class CarMsg_Activity extends AppBarActivity implements LocationSource {
                 finish();
             }
         });
-        // This thread creates handler6, which queues track drawing and camera moves to the main
+        // This thread creates drawHandler, which queues track drawing and camera moves to the main
         // thread in the order they are sent. The camera message (what 2) always follows all the
         // track messages (what 1).
         looperThread = new LooperThread();
         looperThread.start();
     }
 
-    private void playNextOrder() {
+    private void loadCarFromIntent() {
         driverInfo = app.getDriverInfo();
         // With no car in the intent, the title and car info are never loaded.
         carGpsBean = (CarGpsListBean) getIntent().getSerializableExtra("CarGpsListBean");
@@ -178,7 +178,7 @@ public class CarMsg_Activity extends AppBarActivity implements LocationSource {
         // Location starts before the car info request. The first fix can arrive before or after
         // the track.
         locationClient.startLocation();
-        playNextOrder();
+        loadCarFromIntent();
     }
 
     class LooperThread extends Thread {
@@ -191,7 +191,7 @@ public class CarMsg_Activity extends AppBarActivity implements LocationSource {
             looper = Looper.myLooper();
             //2.初始化handler然后立即执行Looper.loop()开始循环处理消息。
             //因为Looper.loop()是阻塞式的，所以这一句代码必须放在整个代码最后
-            handler6 = new Handler(Looper.getMainLooper()) {
+            drawHandler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
@@ -359,7 +359,7 @@ public class CarMsg_Activity extends AppBarActivity implements LocationSource {
                         m.obj = partPoint;
                         // Polylines are added from the handler thread while markers are added
                         // here. Their relative order on the map is not fixed.
-                        handler6.sendMessage(m);
+                        drawHandler.sendMessage(m);
                         // Raw GPS points go into the bounds, while the drawn track is converted.
                         // The camera box can be offset from the drawn line by the conversion
                         // shift.
@@ -368,7 +368,7 @@ public class CarMsg_Activity extends AppBarActivity implements LocationSource {
                     Message m2 = new Message();
                     m2.what = 2;
                     m2.obj = partPoints;
-                    handler6.sendMessage(m2);
+                    drawHandler.sendMessage(m2);
 
                     List<Action_Bean> actions = carInfo.getAction();
                     // A null action list throws here, after the track messages have already been
@@ -427,8 +427,8 @@ public class CarMsg_Activity extends AppBarActivity implements LocationSource {
             locationClient.onDestroy();
         }
         // Drops the draw messages still queued on the main looper and stops the track thread.
-        // This throws if the thread never created handler6.
-        handler6.removeCallbacksAndMessages(null);
+        // This throws if the thread never created drawHandler.
+        drawHandler.removeCallbacksAndMessages(null);
         looperThread.looper.quit();
     }
 

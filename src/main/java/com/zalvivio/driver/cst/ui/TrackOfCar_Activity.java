@@ -128,18 +128,18 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
     private long beginMillis;
     private String endTimeParam;
     private long endMillis;
-    private Handler handler7;
+    private Handler drawHandler;
     private Thread messageThread;
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         setContentLayout(R.layout.trackofcar_layout);
-        setupKeyListener();
+        setupScreen();
         initMap(savedInstanceState);
-        playNextOrder();
+        setTodayAndLoadCars();
     }
 
-    private void setupKeyListener() {
+    private void setupScreen() {
         context = this;
         lifecycleState = 1;
         carPlates = new ArrayList<>();
@@ -177,7 +177,7 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
         messageThread.start();
     }
 
-    private void playNextOrder() {
+    private void setTodayAndLoadCars() {
         driverInfo = app.getDriverInfo();
         Calendar calendar = Calendar.getInstance();
         curYear = calendar.get(Calendar.YEAR);
@@ -283,12 +283,12 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
                         }
                         public Void toVoid(@NonNull CarItem_Info carItem) throws Exception {
                             hideLoading();
-                            handler7.removeCallbacksAndMessages(null);
+                            drawHandler.removeCallbacksAndMessages(null);
                             if (carItem.isSuccess()) {
                                 aMap.clear();
                                 if (carItem.result.success == 1) {
                                     // The track is drawn only when lifecycleState is 1, which
-                                    // setupKeyListener sets at start-up.
+                                    // setupScreen sets at start-up.
                                     if (lifecycleState == 1) {
                                         if (carItem.result.carInfo != null) {
                                             showTrackItem(carItem.result.carInfo);
@@ -374,7 +374,7 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
         mMapView.onDestroy();
         // Drops draw messages still queued on the main looper, then ends the helper thread's
         // looper.
-        handler7.removeCallbacksAndMessages(null);
+        drawHandler.removeCallbacksAndMessages(null);
         ((MessageLoopThread) messageThread).looper.quit();//退出线程
         messageThread = null;
     }
@@ -592,7 +592,7 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
                     Message message = new Message();
                     message.what = 1;
                     message.obj = latList;
-                    handler7.sendMessage(message);
+                    drawHandler.sendMessage(message);
                     // The same list object is handed to the handler; it is never touched
                     // again here, since listNew copies it rather than reusing it.
                     LogUtils.error("TrackOfCar_Activity -- > latList数组长度2 " + latList.size());
@@ -605,7 +605,7 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
                 Message message = new Message();
                 message.what = 2;
                 message.obj = listNew;
-                handler7.sendMessage(message);
+                drawHandler.sendMessage(message);
                 if (carItem.getAction() != null && carItem.getAction().size() > 0) {
                     for (Action_Bean bean : carItem.getAction()) {//创建车轨迹旁的车标，
                         // Only event types 0, 1 and 2 get markers; these markers are the ones the
@@ -743,7 +743,7 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
     }
 
     /**
-     * Creates handler7, which posts to the main Looper; track drawing and camera moves from
+     * Creates drawHandler, which posts to the main Looper; track drawing and camera moves from
      * showTrackItem are run on the main thread.
      */
     class MessageLoopThread extends Thread { // 子线程
@@ -755,10 +755,10 @@ public class TrackOfCar_Activity extends AppBarActivity implements LocationSourc
             Looper.prepare(); // 使当前线程成为一个消息循环
             looper = Looper.myLooper();
 
-            // handler7 is assigned on the looper thread, so it stays null until run() reaches
+            // drawHandler is assigned on the looper thread, so it stays null until run() reaches
             // here; showTrackItem and onDestroy dereference it and rely on this having happened
             // first.
-            handler7 = new Handler(Looper.getMainLooper()) { // 创建消息处理器对象
+            drawHandler = new Handler(Looper.getMainLooper()) { // 创建消息处理器对象
                 @Override
                 public void handleMessage(Message msg) { // 处理消息
                     switch (msg.what) {
