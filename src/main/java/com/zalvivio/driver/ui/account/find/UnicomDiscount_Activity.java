@@ -297,7 +297,7 @@ public class UnicomDiscount_Activity extends AppBarActivity {
                 // chosen yet; otherwise the page keeps the model and price it showed.
                 if (unicomPrice_bean == null) {
                     unicomPrice_bean = priceList.get(0);
-                    playNextOrder();
+                    showModelDetails();
                 }
                 break;
             case R.id.b_sumbit:
@@ -351,7 +351,7 @@ public class UnicomDiscount_Activity extends AppBarActivity {
 
                 // This refreshes the model's figures, then computes the one-year total with the
                 // first card selected.
-                playNextOrder();
+                showModelDetails();
                 updateTotalPrice();
 
                 idHeyuekalayout1.setBackgroundResource(R.drawable.btn_orangecycle);
@@ -521,7 +521,7 @@ public class UnicomDiscount_Activity extends AppBarActivity {
 
                 // After a model change the price field shows the raw two-year price. A card choice
                 // made earlier is not counted again until a card is tapped.
-                playNextOrder();
+                showModelDetails();
                 break;
             case R.id.id_heyuelayout2:
                 //选择第二个机型
@@ -544,7 +544,7 @@ public class UnicomDiscount_Activity extends AppBarActivity {
                     idHeyueImg2.setImageResource(R.mipmap.icon_iphonebig);
                     idHeyueImg3.setImageResource(R.mipmap.icon_iponenot);
                 }
-                playNextOrder();
+                showModelDetails();
                 break;
             case R.id.id_heyuelayout3:
                 //选择第三个机型
@@ -567,7 +567,7 @@ public class UnicomDiscount_Activity extends AppBarActivity {
                     idHeyueImg2.setImageResource(R.mipmap.icon_iponenot);
                     idHeyueImg3.setImageResource(R.mipmap.icon_iphonebig);
                 }
-                playNextOrder();
+                showModelDetails();
                 break;
             case R.id.b_sumbit2:
                 //优惠页合约套餐的购买按钮,并传递数据到GetUnicom_Activity
@@ -580,7 +580,7 @@ public class UnicomDiscount_Activity extends AppBarActivity {
                     intent1.putExtra("phoneYear", "24个月分期");
                     intent1.putExtra("phoneCardType", "" + unicomPrice_bean.getMealtime() + "分钟+" + unicomPrice_bean.getMealflow() + "GB");
                     // Passes whatever the price field shows at this moment. That may be the raw
-                    // price from playNextOrder or a total from updateTotalPrice, depending on
+                    // price from showModelDetails or a total from updateTotalPrice, depending on
                     // which was tapped last.
                     intent1.putExtra("phonePrice", idHeyuePrice.getText());
                     intent1.putExtra("flag", 2);
@@ -616,7 +616,7 @@ public class UnicomDiscount_Activity extends AppBarActivity {
                 // Switching tabs selects the first model of the new group, so a model is always
                 // chosen after a tab tap.
                 unicomPrice_bean = priceList.get(0);
-                playNextOrder();
+                showModelDetails();
                 break;
             case R.id.id_heyueTxt2:
                 //优惠页合约套餐的第二个标签，切换显示的机型
@@ -637,7 +637,7 @@ public class UnicomDiscount_Activity extends AppBarActivity {
                 idHeyueText3.setTextColor(Color.rgb(0x55, 0x55, 0x55));
                 flag_heyue = 1;
                 unicomPrice_bean = priceList.get(2);
-                playNextOrder();
+                showModelDetails();
                 idHeyuelayout3.setVisibility(View.VISIBLE);
                 break;
             case R.id.id_heyueTxt3:
@@ -660,7 +660,7 @@ public class UnicomDiscount_Activity extends AppBarActivity {
                 idHeyuelayout3.setVisibility(View.VISIBLE);
                 flag_heyue = 2;
                 unicomPrice_bean = priceList.get(5);
-                playNextOrder();
+                showModelDetails();
                 break;
         }
     }
@@ -670,7 +670,7 @@ public class UnicomDiscount_Activity extends AppBarActivity {
      * Fills the contract page from the current model and does nothing when no model is chosen. The
      * price field is set to the raw two-year price, with no card fee added.
      */
-    private void playNextOrder() {
+    private void showModelDetails() {
         if (unicomPrice_bean != null) {
             idFirstPay.setText("" + unicomPrice_bean.getFirstpay());
             idMealprice.setText("" + unicomPrice_bean.getPrice1());

@@ -68,17 +68,17 @@ public class LoginActivity extends AppBarActivity {
             }
         });
 
-        setupKeyListener();
+        setupLoginForm();
     }
 
 
 
 
 
-    private void setupKeyListener() {
+    private void setupLoginForm() {
 
         LogUtils.debug(" initView 1");
-        // The button starts enabled only until playNextOrder below runs. Listeners are attached
+        // The button starts enabled only until updateLoginButton below runs. Listeners are attached
         // first, and the check then disables the button for empty fields.
         setButtonEnabledStyle(bLogin, true);
         //增加输入框监听
@@ -87,7 +87,7 @@ public class LoginActivity extends AppBarActivity {
         checkBox.setOnCheckedChangeListener(checkListener);
 
         //检查输入框的状态
-        playNextOrder();
+        updateLoginButton();
         // The agreement link loads in the background, so linkItem stays null until the response
         // arrives.
         loadLinkItem("国泰出行平台服务协议");
@@ -108,7 +108,7 @@ public class LoginActivity extends AppBarActivity {
             // Counts every character, spaces included, so a padded value can still reach the
             // length threshold.
             passwordLength = s.toString().length();
-            playNextOrder();
+            updateLoginButton();
         }
     };
 
@@ -124,10 +124,10 @@ public class LoginActivity extends AppBarActivity {
 
         @Override
         public void afterTextChanged(Editable s) {  //输入改变之后 判断是否允许按钮可用
-            // The phone length is stored so playNextOrder can re-check without reading the field
+            // The phone length is stored so updateLoginButton can re-check without reading the field
             // again.
             phoneLength = s.toString().length();
-            playNextOrder();
+            updateLoginButton();
         }
     };
 
@@ -137,14 +137,14 @@ public class LoginActivity extends AppBarActivity {
             // Both branches re-run the same check, so checking or unchecking the box always
             // re-evaluates the button.
             if(isChecked){
-                playNextOrder();
+                updateLoginButton();
             }else{
-                playNextOrder();
+                updateLoginButton();
             }
         }
     };
 
-    private void playNextOrder() {
+    private void updateLoginButton() {
         // The button enables only when the phone has at least 11 characters, the password at least
         // 6 and the box is checked. For example, a 10-character phone keeps it disabled whatever
         // the password is.
@@ -282,13 +282,13 @@ public class LoginActivity extends AppBarActivity {
                             } else {
                                 // A non-1 status goes through the failure path, which clears the
                                 // session.
-                                formatMoney(t.result.message);
+                                showLoginFailure(t.result.message);
                             }
                         }else {
-                            formatMoney("登录失败");
+                            showLoginFailure("登录失败");
                         }
                     } else {
-                        formatMoney(t.result != null ? t.result.message : (TextUtils.isEmpty(t.errorMsg) ? "登录失败" : t.errorMsg));
+                        showLoginFailure(t.result != null ? t.result.message : (TextUtils.isEmpty(t.errorMsg) ? "登录失败" : t.errorMsg));
                     }
                     return null;
 
@@ -296,7 +296,7 @@ public class LoginActivity extends AppBarActivity {
 
                 (Function<Throwable, Void>) throwable -> {
                     // A network or parse error shows a fixed message instead of the server text.
-                    formatMoney("登录失败");
+                    showLoginFailure("登录失败");
                     return null ;
                 }
 
@@ -308,7 +308,7 @@ public class LoginActivity extends AppBarActivity {
      * Every failure path comes here. It clears the driver id and token so no partial session from
      * an earlier attempt remains, then shows the message.
      */
-    private void formatMoney(String message) {
+    private void showLoginFailure(String message) {
 
         hideLoading();
         app.setDriverId("");

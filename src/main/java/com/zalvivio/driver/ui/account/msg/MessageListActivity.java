@@ -48,7 +48,7 @@ public class MessageListActivity extends AppBarActivity {
     setContentLayout(R.layout.activity_messagelist);
     setTitle("消息列表");
     setUpIconResource(R.mipmap.up_icon);
-      setupKeyListener();
+      setupList();
 
   }
 
@@ -60,7 +60,7 @@ public class MessageListActivity extends AppBarActivity {
 
     }
 
-    private void setupKeyListener() {
+    private void setupList() {
 
       // Without a "msgType" extra no adapter or listeners are set up.
       msgType = getIntent().getIntExtra("msgType", -1);

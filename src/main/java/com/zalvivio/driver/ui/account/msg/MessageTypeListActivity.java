@@ -39,7 +39,7 @@ public class MessageTypeListActivity extends AppBarActivity {
     setContentLayout(R.layout.activity_messagelist);
     setTitle("消息列表");
     setUpIconResource(R.mipmap.up_icon);
-      setupKeyListener();
+      setupList();
 
   }
 
@@ -48,11 +48,11 @@ public class MessageTypeListActivity extends AppBarActivity {
         super.onResume();
         app.setIsAppintFlag(1);
         // Every trigger, whether resume, load-more or refresh, refetches the whole category list.
-        playNextOrder();
+        loadMessageTypes();
 
     }
 
-    private void setupKeyListener() {
+    private void setupList() {
 
       adapter = new MessageIndexAdapter(this);
 
@@ -68,7 +68,7 @@ public class MessageTypeListActivity extends AppBarActivity {
         swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                playNextOrder();
+                loadMessageTypes();
             }
         });
 
@@ -78,7 +78,7 @@ public class MessageTypeListActivity extends AppBarActivity {
         swipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                playNextOrder();
+                loadMessageTypes();
             }
         });
 
@@ -94,7 +94,7 @@ public class MessageTypeListActivity extends AppBarActivity {
 
     }
 
-  private void playNextOrder() {
+  private void loadMessageTypes() {
       showLoading();
       userInfoService9.getMessageIndexList( new ApiSubscriber<MessageTypeBean>() {
           @Override

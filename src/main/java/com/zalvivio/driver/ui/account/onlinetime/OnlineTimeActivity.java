@@ -77,7 +77,7 @@ public class OnlineTimeActivity extends AppBarActivity implements OnlineTimeFrag
         tvSelectDateStart.setText(currentMonth);
         // This sets curYear, curMonth and curDay and the default range, which the picker checks
         // and the fragment query rely on.
-        setupKeyListener();
+        setupPagerAndDefaultRange();
 
         tvSelectDateStart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,7 +193,7 @@ public class OnlineTimeActivity extends AppBarActivity implements OnlineTimeFrag
         startActivity(new Intent(this, ShowPlateNumTimeActivity.class));
     }
 
-    private void setupKeyListener() {
+    private void setupPagerAndDefaultRange() {
         pagerAdapter = new TimePagerAdapter(getSupportFragmentManager());
         strokeTabViewPager.setAdapter(pagerAdapter);
         strokeTabViewPager.setCanScroll(true);

@@ -67,7 +67,7 @@ public class OnlineTimeShowActivity extends AppBarActivity  {
     private long                  startTimeMillis, endTimeMillis;
     private int                   pageNo = 1;
     private OnlineAdapter         adapter;
-    private OrderServiceProvider  orderService3   = new OrderServiceProvider();
+    private OrderServiceProvider  orderService   = new OrderServiceProvider();
     SwipeToLoadLayout     swipeToLoadLayout;
     int curYear ,curMonth,curDay;
     String startDate;
@@ -77,8 +77,8 @@ public class OnlineTimeShowActivity extends AppBarActivity  {
     protected void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_ontime_old);
         swipeToLoadLayout = findViewById(R.id.swipeToLoadLayout);
-        playNextOrder();
-        setupKeyListener();
+        setupScreen();
+        setDefaultRangeAndQuery();
     }
 
     /**
@@ -94,7 +94,7 @@ public class OnlineTimeShowActivity extends AppBarActivity  {
             pageNo++;
         }
         showLoading();
-        orderService3.getOnlineTimeList(startDate,
+        orderService.getOnlineTimeList(startDate,
                 endDate,
                 pageNo,
                 pageSize,
@@ -136,7 +136,7 @@ public class OnlineTimeShowActivity extends AppBarActivity  {
     protected void onDestroy() {
         super.onDestroy();
         // Releases the service provider when the screen is destroyed.
-        orderService3.release();
+        orderService.release();
 
     }
 
@@ -144,7 +144,7 @@ public class OnlineTimeShowActivity extends AppBarActivity  {
     /**
      * Defaults the range to the first of the current month through today and runs the first query.
      */
-    private void setupKeyListener() {
+    private void setDefaultRangeAndQuery() {
         Calendar calendar = Calendar.getInstance();
         curYear = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so one is added; curMonth is 1 to 12 from here on, and the
@@ -187,7 +187,7 @@ public class OnlineTimeShowActivity extends AppBarActivity  {
 
 
 
-    private void playNextOrder() {
+    private void setupScreen() {
         findViewById(R.id.up_icon).setOnClickListener(v -> finish());
         setTitle("接单时长");
         setUpIconResource(R.mipmap.up_icon);

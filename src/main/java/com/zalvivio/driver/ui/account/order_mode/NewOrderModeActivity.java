@@ -95,10 +95,10 @@ public class NewOrderModeActivity extends AppBarActivity {
         setContentLayout(R.layout.activity_order_mode_new);
         ButterKnife.bind(this);
         context = this;
-        setupKeyListener();
+        initViews();
     }
 
-    private void setupKeyListener() {
+    private void initViews() {
         setUpIconResource(R.mipmap.up_icon);
         setTitle(R.string.order_mode_title);
         findViewById(R.id.up_icon).setOnClickListener(new View.OnClickListener() {
@@ -281,7 +281,7 @@ public class NewOrderModeActivity extends AppBarActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.complete_btn: {
-                playNextOrder();
+                submitPreferences();
             }
             break;
             case R.id.mode_destination_tv: {
@@ -319,7 +319,7 @@ public class NewOrderModeActivity extends AppBarActivity {
 
     private OrderServiceProvider provider = new OrderServiceProvider();
 
-    private void playNextOrder() {
+    private void submitPreferences() {
         final String driverId = CacheKeys.driverId.getValue(context);
         // No driver id, or no cached car info, means nothing is sent and the screen stays open with
         // no message.

@@ -40,10 +40,10 @@ public class OrderModeActivity extends AppBarActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_order_mode);
         ButterKnife.bind(this);
-        setupKeyListener();
+        initViews();
     }
 
-    private void setupKeyListener() {
+    private void initViews() {
         setUpIconResource(R.mipmap.up_icon);
         setTitle(R.string.order_mode_title);
         findViewById(R.id.up_icon).setOnClickListener(new View.OnClickListener() {
@@ -57,12 +57,12 @@ public class OrderModeActivity extends AppBarActivity {
         titles = new ArrayList<>();
         // Titles and fragments must be filled before the adapter is attached, because getCount and
         // getItem read those lists.
-        playNextOrder();
+        addTabsAndFragments();
         //viewPager & tabLayout的使用
         pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager());
         orderModeViewPager.setAdapter(pagerAdapter);//绑定viewPager和fragmentAdapter
         // setupWithViewPager rebuilds the tabs from the adapter's page titles, replacing the three
-        // tabs added by hand in playNextOrder.
+        // tabs added by hand in addTabsAndFragments.
         orderModeTab.setupWithViewPager(orderModeViewPager);//关联tabLayout和ViewPager
     }
 
@@ -72,7 +72,7 @@ public class OrderModeActivity extends AppBarActivity {
         app.setIsAppintFlag(1);
     }
 
-    private void playNextOrder() {
+    private void addTabsAndFragments() {
         // Tab order: all orders, real-time, reservation. getPageTitle and getItem both read these
         // lists by the same position, so the titles and fragments must stay in the same order.
         titles.add("全部");

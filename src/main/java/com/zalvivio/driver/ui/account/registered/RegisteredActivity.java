@@ -68,10 +68,10 @@ public class RegisteredActivity extends AppBarActivity {
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_registered);
-        setupKeyListener();
+        initViews();
     }
 
-    private void setupKeyListener() {
+    private void initViews() {
         setUpIconResource(R.mipmap.up_icon);
         setTitle("手机验证");
         // Both buttons start disabled; the text watchers turn them on once the length thresholds
@@ -88,7 +88,7 @@ public class RegisteredActivity extends AppBarActivity {
 
     }
 
-    private void playNextOrder() {
+    private void updateNextButtonState() {
         // Checks lengths only: at least 11 phone characters, 4 code characters and 6 password
         // characters; content is checked again on click.
         if (phoneLength >= 11 && codeLength >= 4 && passwordLength >= 6) {
@@ -108,7 +108,7 @@ public class RegisteredActivity extends AppBarActivity {
 
                 if (getEditTextValue(ed_Codes) != null) {
                     // Only the two password fields are compared here; the length rule comes from
-                    // playNextOrder.
+                    // updateNextButtonState.
                     if (getEditTextValue(ed_Password2).equals(getEditTextValue(ed_Password))) {
                            this.verifyCode();
                     } else {
@@ -250,7 +250,7 @@ public class RegisteredActivity extends AppBarActivity {
                 setButtonEnabledStyle(b_Codes, false);
             }
 
-            playNextOrder();
+            updateNextButtonState();
         }
     };
 
@@ -268,7 +268,7 @@ public class RegisteredActivity extends AppBarActivity {
         @Override
         public void afterTextChanged(Editable s) {
             codeLength = s.toString().length();
-            playNextOrder();
+            updateNextButtonState();
         }
     };
 
@@ -286,7 +286,7 @@ public class RegisteredActivity extends AppBarActivity {
         @Override
         public void afterTextChanged(Editable s) {
             passwordLength = s.toString().length();
-            playNextOrder();
+            updateNextButtonState();
         }
     };
 

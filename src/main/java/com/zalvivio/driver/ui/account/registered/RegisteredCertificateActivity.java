@@ -115,10 +115,10 @@ public class RegisteredCertificateActivity extends AppBarActivity {
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_registered_certificate);
-        setupKeyListener();
+        initViews();
     }
 
-    private void setupKeyListener() {
+    private void initViews() {
         context = this;
         setUpIconResource(R.mipmap.up_icon);
         setTitle("证书上传");
@@ -154,15 +154,15 @@ public class RegisteredCertificateActivity extends AppBarActivity {
                 // The upload target codes are 0 for the ID card, 1 for the driving licence and 2
                 // for the qualification certificate. They must match the branches in uploadImage.
                 this.uploadTarget = 1;
-                playNextOrder();
+                openImagePicker();
                 break;
             case R.id.btnUploadIdCard:
                 this.uploadTarget = 0;
-                playNextOrder();
+                openImagePicker();
                 break;
             case R.id.btnUploadRight:
                 this.uploadTarget = 2;
-                playNextOrder();
+                openImagePicker();
                 break;
             case R.id.imgviewSeeIdCard:
                 if (null != idCardFile) {
@@ -209,7 +209,7 @@ public class RegisteredCertificateActivity extends AppBarActivity {
     }
 
 
-    private void playNextOrder() {
+    private void openImagePicker() {
         // 启动多图选择组件
         MultiImageSelector multiSelector = MultiImageSelector.create();
         multiSelector.showCamera(true);

@@ -49,11 +49,11 @@ public class RegisteredCompleteActivity extends AppBarActivity {
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_registered_complete);
-        setupKeyListener();
+        initViews();
     }
 
 
-    private void setupKeyListener() {
+    private void initViews() {
         setUpIconResource(R.mipmap.up_icon);
         setTitle("提交注册");
         // update_state is 0 for a new registration and 1 for an update; if the extra is missing, 0
@@ -81,7 +81,7 @@ public class RegisteredCompleteActivity extends AppBarActivity {
     }
 
 
-    private void playNextOrder() {
+    private void loadDriverInfoAndLogin() {
         String userToken = TokenCache.API_USER_TOKEN.getValue(app);
 
         // With no stored token nothing is requested and no loader is shown.
@@ -99,7 +99,7 @@ public class RegisteredCompleteActivity extends AppBarActivity {
                 if (response.isSuccess()) {
                     app.setDriverInfo(response);
                     app.setDriverId(response.result.driverId);
-                    formatMoney("driver_" + response.result.driverId);
+                    loginEasemobIfNotBlank("driver_" + response.result.driverId);
                 }
 
                 return null;
@@ -113,7 +113,7 @@ public class RegisteredCompleteActivity extends AppBarActivity {
         });
     }
 
-    private void formatMoney(String driverId) {
+    private void loginEasemobIfNotBlank(String driverId) {
         // A blank id skips the chat login, and the loader then stays visible.
         if (Strings.isBlank(driverId)) return;
 

@@ -23,16 +23,16 @@ public class SharedManage_Activity extends AppBarActivity {
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_stroke);
-        setupKeyListener();
-        playNextOrder();
+        setUpTitleBar();
+        setUpViewPager();
     }
 
-    private void setupKeyListener() {
+    private void setUpTitleBar() {
         setUpIconResource(R.mipmap.up_icon);
         setTitle("推荐管理");
     }
 
-    private void playNextOrder() {
+    private void setUpViewPager() {
         viewPager.setAdapter(new SharedPagerAdapter(getSupportFragmentManager()));
         // Swiping between pages is turned off, so pages change only through the tab layout.
         viewPager.setCanScroll(false);

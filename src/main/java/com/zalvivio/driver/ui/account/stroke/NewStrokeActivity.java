@@ -32,20 +32,20 @@ public class NewStrokeActivity extends AppBarActivity {
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_stroke);
-        setupKeyListener();
-        playNextOrder();
+        initTitleAndStartPage();
+        setUpViewPager();
     }
 
-    private void setupKeyListener() {
+    private void initTitleAndStartPage() {
         setUpIconResource(R.mipmap.up_icon);
         setTitle(R.string.account_my_stroke);
 
         // The "page" extra picks the starting tab and defaults to 0 (unfinished); it must be read
-        // before playNextOrder applies it.
+        // before setUpViewPager applies it.
         pageIndex = getIntent().getIntExtra("page", 0);
     }
 
-    private void playNextOrder() {
+    private void setUpViewPager() {
 
         viewPager.setAdapter(new StrokePagerAdapter(getSupportFragmentManager()));
         viewPager.setCanScroll(false);

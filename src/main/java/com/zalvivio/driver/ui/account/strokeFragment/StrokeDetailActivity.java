@@ -122,11 +122,11 @@ public class StrokeDetailActivity extends AppBarActivity implements NavigationTe
     private Disposable disposable;
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        setupKeyListener();
-        playNextOrder();
+        initLayout();
+        loadOrderDetail();
     }
 
-    private void setupKeyListener() {
+    private void initLayout() {
         context = this;
         setContentLayout(R.layout.activity_history_detail);
         setUpIconResource(R.mipmap.up_icon);
@@ -141,7 +141,7 @@ public class StrokeDetailActivity extends AppBarActivity implements NavigationTe
      * <p>
      * a-ret: void
      */
-    private void playNextOrder() {
+    private void loadOrderDetail() {
         // The "0.00" pattern always shows two decimals, so 12.5 is displayed as 12.50. It must
         // exist before any load callback formats an amount.
         decimalFormat = new DecimalFormat("0.00");
@@ -617,7 +617,7 @@ public class StrokeDetailActivity extends AppBarActivity implements NavigationTe
         }
     }
 
-    public void formatMoney(String num) {
+    public void startReservationTrip(String num) {
         showLoading();
         orderProvider.getReservationDetailLBS(num, e -> {
                     hideLoading();
@@ -682,7 +682,7 @@ public class StrokeDetailActivity extends AppBarActivity implements NavigationTe
                 long timeSecond = data.timeStamp;
                 //行程时间-当前时间  < 7200s
                 if ((timeLong - timeSecond) < 7200) {
-                    formatMoney(reservation.appointment_number);
+                    startReservationTrip(reservation.appointment_number);
                 } else {
                     DialogRemind remind = new DialogRemind(context);
                     remind.setRemindContent("预约单最多只能提前两小时开始行程哟！");

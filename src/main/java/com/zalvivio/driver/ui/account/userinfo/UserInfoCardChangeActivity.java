@@ -66,19 +66,19 @@ public class UserInfoCardChangeActivity extends AppBarActivity {
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         setContentLayout(R.layout.userinfocard_layout);
-        setupKeyListener();
+        initViews();
 
     }
 
-    private void setupKeyListener() {
+    private void initViews() {
         setUpIconResource(R.mipmap.up_icon);
         setTitle("证件资料");
         certificateDialog = new CertificateDialog(this);
 
-        playNextOrder();
+        showCardImages();
     }
 
-    private void playNextOrder() {
+    private void showCardImages() {
         // If there is no cached driver info, or its result is null, every image keeps its layout
         // default.
         driverInfo = app.getDriverInfo();
@@ -346,7 +346,7 @@ public class UserInfoCardChangeActivity extends AppBarActivity {
                 if (response.isSuccess()) {
                     if (response.isResultSuccess()) {
                         // The returned value is written into the cached driver info so that
-                        // playNextOrder shows the new URL next time. This assumes getDriverInfo()
+                        // showCardImages shows the new URL next time. This assumes getDriverInfo()
                         // and its result are non-null.
                         imageChanged = true;
                         Toaster.showLong("修改成功");

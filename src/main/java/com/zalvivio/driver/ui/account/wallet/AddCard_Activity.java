@@ -110,16 +110,16 @@ public class AddCard_Activity extends AppBarActivity {
     private UserInfoInterfaceImplServiec apiService = new UserInfoInterfaceImplServiec();
 
     /**
-     * Layout must be set before the key listener step, which looks up up_icon and down_text in it.
+     * Layout must be set before initViews, which looks up up_icon and down_text in it.
      */
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_addcard);
-        setupKeyListener();
-        playNextOrder();
+        initViews();
+        loadFormData();
     }
 
-    private void setupKeyListener() {
+    private void initViews() {
         this.context = this;
         bankList = new ArrayList<>();
         outletsList = new ArrayList<>();
@@ -153,7 +153,7 @@ public class AddCard_Activity extends AppBarActivity {
      * The bank list loads asynchronously; until it arrives the bank row only shows a "please wait"
      * message.
      */
-    private void playNextOrder() {
+    private void loadFormData() {
         driverInfo = app.getDriverInfo();
         if (driverInfo != null && driverInfo.result != null) {
             // The "" prefix turns a null name into the text "null" rather than passing null to
@@ -404,7 +404,7 @@ public class AddCard_Activity extends AppBarActivity {
     }
 
     /**
-     * The area tree is turned back into JSON and parsed by hand in formatMoney to fill the three
+     * The area tree is turned back into JSON and parsed by hand in parseAreaList to fill the three
      * parallel picker lists.
      */
     private void loadBankAreaList(String name) {
@@ -417,7 +417,7 @@ public class AddCard_Activity extends AppBarActivity {
                     // Appends to the lists and does not clear them; the bank listener clears them
                     // before this call, so a second response for the same bank would add
                     // duplicates.
-                    formatMoney(json);
+                    parseAreaList(json);
                 }
                 return null;
             }
@@ -503,7 +503,7 @@ public class AddCard_Activity extends AppBarActivity {
      * with no "area" array, throws a NullPointerException that the JSONException catch does not
      * handle.
      */
-    public void formatMoney(String json) {
+    public void parseAreaList(String json) {
 
         try {
             JSONArray array = new JSONArray(json);

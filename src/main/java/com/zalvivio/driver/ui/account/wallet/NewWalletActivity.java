@@ -65,10 +65,10 @@ public class NewWalletActivity extends AppBarActivity {
 
         // Title, back icon, customer service link and fragments are set up here, once per activity
         // creation.
-        playNextOrder();
+        setupAppBarAndTabs();
     }
 
-    private void playNextOrder() {
+    private void setupAppBarAndTabs() {
         setUpIconResource(R.mipmap.up_icon);
         setTitle(R.string.activity_wallet_title);
         moneyFormat = new DecimalFormat("0.00");
@@ -131,7 +131,7 @@ public class NewWalletActivity extends AppBarActivity {
     protected void onResume() {
         super.onResume();
         // Balances reload on each resume, so they reflect a withdrawal made on another screen.
-        setupKeyListener();
+        loadBalances();
         app.setIsAppintFlag(1);
     }
 
@@ -161,7 +161,7 @@ public class NewWalletActivity extends AppBarActivity {
         }
     }
 
-    public void setupKeyListener() {
+    public void loadBalances() {
         // The loading indicator is hidden on both success and error, so it never stays up after a
         // reply.
         showLoading();

@@ -17,11 +17,11 @@ public class OnlineRevenueDetailsActivity extends AppBarActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_online_revenue_details);
-        setupKeyListener();
+        setupAppBar();
     }
 
 
-    private void setupKeyListener(){
+    private void setupAppBar(){
         setUpIconResource(R.mipmap.up_icon);
         setDownIconResource(R.mipmap.icon_calendar);
         setTitle(R.string.online_revenue_details_title);
@@ -36,7 +36,7 @@ public class OnlineRevenueDetailsActivity extends AppBarActivity {
         findViewById(R.id.down_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playNextOrder();
+                showDatePicker();
             }
         });
     }
@@ -45,7 +45,7 @@ public class OnlineRevenueDetailsActivity extends AppBarActivity {
      * Opens a date picker; a picked day is ignored, and scrolling a wheel only updates the
      * picker's own title.
      */
-    private void playNextOrder(){
+    private void showDatePicker(){
         // 配置并显示日期选取器
         final WheelDatePicker picker = new WheelDatePicker(this);
         picker.setTopBackgroundColor(getResources().getColor(R.color.color_2));

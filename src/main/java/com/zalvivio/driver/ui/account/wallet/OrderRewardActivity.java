@@ -43,7 +43,7 @@ public class OrderRewardActivity extends AppBarActivity implements PullToRefresh
     protected void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_order_reward);
         ButterKnife.bind(this);
-        setupKeyListener();
+        setupAppBarAndList();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class OrderRewardActivity extends AppBarActivity implements PullToRefresh
         app.setIsAppintFlag(1);
     }
 
-    private void setupKeyListener(){
+    private void setupAppBarAndList(){
         setUpIconResource(R.mipmap.up_icon);
         setTitle(R.string.activity_order_reward_title);
 

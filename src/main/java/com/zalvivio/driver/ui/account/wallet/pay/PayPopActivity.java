@@ -105,14 +105,14 @@ public class PayPopActivity extends AppBarActivity {
         if (current == null) {
             current = (PayPopActivity) this;
         }
-        setupKeyListener();
+        setupPaymentScreen();
 
-        // The receiver is registered in setupKeyListener before it gets the handler, so a
+        // The receiver is registered in setupPaymentScreen before it gets the handler, so a
         // broadcast arriving in between finds no handler set.
         receiver.setHandler(messageHandler);
     }
 
-    private void setupKeyListener() {
+    private void setupPaymentScreen() {
         //隐藏顶部导航栏
         hideAppBar();
         context=this;
@@ -214,7 +214,7 @@ public class PayPopActivity extends AppBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregisters what setupKeyListener registered. If initView never ran, this throws
+        // Unregisters what setupPaymentScreen registered. If initView never ran, this throws
         // IllegalArgumentException.
         unregisterReceiver(receiver);
     }
