@@ -44,20 +44,19 @@ public class MsgList_Adapter extends BaseAdapter<MesageList_Bean.ResultBean> imp
     int msgType;
 
     /**
-     * Replacing goes through addData2, which calls setData, so the names cross over but the effect
-     * is a full replace.
+     * Replacing goes through replaceData, which calls setData.
      */
     @Override
     public void onSuccess(Object data) {
-        addData2((List) data);
+        replaceData((List) data);
     }
 
     /**
-     * Appending goes through setData2, which calls addData, so existing items are kept.
+     * Appending goes through appendData, which calls addData, so existing items are kept.
      */
     @Override
     public void onFailure(Object data) {
-        setData2((List) data);
+        appendData((List) data);
     }
 
     /**
@@ -215,17 +214,11 @@ public class MsgList_Adapter extends BaseAdapter<MesageList_Bean.ResultBean> imp
     }
 
 
-    /**
-     * Appends, despite the name.
-     */
-    public void setData2(List<MesageList_Bean.ResultBean> data) {
+    public void appendData(List<MesageList_Bean.ResultBean> data) {
         addData(data);
     }
 
-    /**
-     * Replaces, despite the name.
-     */
-    public void addData2(List<MesageList_Bean.ResultBean> data) {
+    public void replaceData(List<MesageList_Bean.ResultBean> data) {
         setData(data);
     }
 
