@@ -75,7 +75,7 @@ public class HomeActivity extends AppBarActivity {
      * and returning to the home tab.
      */
     private int currentPage = 1;
-    private OrderServiceProvider orderService2 = new OrderServiceProvider();
+    private OrderServiceProvider orderService = new OrderServiceProvider();
     private UserInfoInterfaceImplServiec userInfoService3 = new UserInfoInterfaceImplServiec();
     DriverInterfaceImplServiec driverService = new DriverInterfaceImplServiec();
 
@@ -83,7 +83,7 @@ public class HomeActivity extends AppBarActivity {
      * Message what==1, posted from onRestart, restarts CoordinateCollectService when the activity
      * returns to view.
      */
-    Handler handler8 = new Handler(new Handler.Callback() {
+    Handler serviceStartHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 1) {
@@ -125,7 +125,7 @@ public class HomeActivity extends AppBarActivity {
             LogUtils.debug("-->CoordinateCollectService is running");
         }
         setupViewPager();
-        setupKeyListener();
+        loadClientConfig();
         checkUpdate(1);
         ActionHelper.logAction(buildActionLog("2").toString());
     }
@@ -135,7 +135,7 @@ public class HomeActivity extends AppBarActivity {
      * anything else the Netease one. Any failure, unsuccessful result or error callback logs the
      * user out.
      */
-    private void setupKeyListener() {
+    private void loadClientConfig() {
         String system = "system:安卓" + Build.VERSION.RELEASE + ",model:" + Build.MANUFACTURER + Build.MODEL;
         driverService.getClientConfig("1.5.7", system, new Function<ClientConfig_Info, Void>() {
             @Override
@@ -153,7 +153,7 @@ public class HomeActivity extends AppBarActivity {
                             // written afterwards even if it is empty.
                             if (!TextUtils.isEmpty(bean.getEasemob().getHx_user())) {
                                 CommonPrefs.putStringCommit(getBaseContext(), "userId", bean.getEasemob().getHx_user());
-                                playNextOrder();
+                                loginIm();
                             }
                             CommonPrefs.putBooleanCommit(getBaseContext(), "isYunxin", false);
                             CommonPrefs.putStringCommit(getBaseContext(), "userId", bean.getEasemob().getHx_user());
@@ -162,7 +162,7 @@ public class HomeActivity extends AppBarActivity {
                             LogUtils.debug("---to init yx");
                             NeteaseImManager.getInstance().init(NeteaseLoginProvider.getInstance());
                             if (!TextUtils.isEmpty(bean.getNetease_im().getIm_id()) && !TextUtils.isEmpty(bean.getNetease_im().getIm_token())) {
-                                playNextOrder();
+                                loginIm();
                             }
                             // Account and token are stored after login has been triggered, so the
                             // login call cannot depend on these values from this response.
@@ -192,7 +192,7 @@ public class HomeActivity extends AppBarActivity {
      * Logs into the selected IM backend and connects on success; a login failure logs the driver
      * out.
      */
-    private void playNextOrder() {
+    private void loginIm() {
         NeteaseImManager.getInstance().login(new ImSessionListener.ImCallback() {
             @Override
             public void onSuccess() {
@@ -215,7 +215,7 @@ public class HomeActivity extends AppBarActivity {
         // Posting through the handler defers the service start until after onRestart returns.
         Message message = Message.obtain();
         message.what = 1;
-        handler8.sendMessage(message);
+        serviceStartHandler.sendMessage(message);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class HomeActivity extends AppBarActivity {
     }
 
     private void loadOrderNumber() {
-        orderService2.driverOrderNumber(new Function<BaseBody,
+        orderService.driverOrderNumber(new Function<BaseBody,
                         Void>() {
                     @Override
                     public Void apply(@NonNull BaseBody number) throws Exception {
@@ -310,7 +310,7 @@ public class HomeActivity extends AppBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        orderService2.release();
+        orderService.release();
         userInfoService3.release();
         if (m_orderPopWindow != null) {
             m_orderPopWindow.dismiss();

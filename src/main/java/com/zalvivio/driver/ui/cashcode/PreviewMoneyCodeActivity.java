@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Screen for a driver's two payment (money) codes, one WeChat and one Alipay. Which slot shows
- * which code is not fixed: it depends on which URLs the server returned, and setupKeyListener
+ * which code is not fixed: it depends on which URLs the server returned, and showMoneyCodes
  * redraws both slots after every refresh.
  */
 public class PreviewMoneyCodeActivity extends AppBarActivity {
@@ -85,7 +85,7 @@ public class PreviewMoneyCodeActivity extends AppBarActivity {
     private int defaultCode = 0;
     /**
      * Type sent with the next upload, using the same 1 and 2 codes as defaultCode. It must be set
-     * before the picker delivers an image, because formatMoney reads it inside the upload call.
+     * before the picker delivers an image, because uploadMoneyCode reads it inside the upload call.
      */
     private int uploadType = 2;
 
@@ -95,7 +95,7 @@ public class PreviewMoneyCodeActivity extends AppBarActivity {
         setTitle("收钱码");
         setUpIconResource(R.mipmap.up_icon);
         // Loads both codes from the server. The slots are only drawn after that reply arrives.
-        playNextOrder();
+        loadMoneyCodes();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PreviewMoneyCodeActivity extends AppBarActivity {
                         public void onNext(List<ImageItem> imageItems) {
                             super.onNext(imageItems);
                             // Only the first picked image is used. An empty list would throw here.
-                            formatMoney(imageItems.get(0).getPath());
+                            uploadMoneyCode(imageItems.get(0).getPath());
                         }
                     });
                     // This runs before the user has picked an image, so the upload later uses type
@@ -143,7 +143,7 @@ public class PreviewMoneyCodeActivity extends AppBarActivity {
                         @Override
                         public void onNext(List<ImageItem> imageItems) {
                             super.onNext(imageItems);
-                            formatMoney(imageItems.get(0).getPath());
+                            uploadMoneyCode(imageItems.get(0).getPath());
                         }
                     });
                 }
@@ -176,7 +176,7 @@ public class PreviewMoneyCodeActivity extends AppBarActivity {
      * mutually exclusive, so exactly one runs, and each sets every view it touches. This lets a
      * refresh fully replace the previous state.
      */
-    private void setupKeyListener() {
+    private void showMoneyCodes() {
         hideLoading();
         if (!TextUtils.isEmpty(weChatCode) && TextUtils.isEmpty(aliPayCode)) {
             previewFirstFrame.setBackgroundResource(R.drawable.shape_money_code_wechat_pay);
@@ -337,7 +337,7 @@ public class PreviewMoneyCodeActivity extends AppBarActivity {
                 // reloads.
                 if (upload.isSuccess() && upload.isResultSuccess()) {
                     Toaster.showShort("删除成功");
-                    playNextOrder();
+                    loadMoneyCodes();
                 } else {
                     ToastUtils.show(upload.errorMsg);
                 }
@@ -352,7 +352,7 @@ public class PreviewMoneyCodeActivity extends AppBarActivity {
         });
     }
 
-    private void formatMoney(String path) {
+    private void uploadMoneyCode(String path) {
         // The decoded bitmap is never used. The upload sends the original file.
         BitmapFactory.decodeFile(new File(path).getAbsolutePath());
         //上传图片
@@ -365,7 +365,7 @@ public class PreviewMoneyCodeActivity extends AppBarActivity {
                         // On failure, whether a bad result or onError, only a log line is written.
                         // The screen keeps its old state and the user sees no message.
                         if (upload.isSuccess() && upload.isResultSuccess()) {
-                            playNextOrder();
+                            loadMoneyCodes();
                         }
                     }
 
@@ -378,7 +378,7 @@ public class PreviewMoneyCodeActivity extends AppBarActivity {
     }
 
 
-    private void playNextOrder() {
+    private void loadMoneyCodes() {
         // Without a stored token, nothing is loaded, and the loading indicator is never shown.
         String token = TokenCache.API_USER_TOKEN.getValue(app);
         if (TextUtils.isEmpty(token)) {
@@ -394,13 +394,13 @@ public class PreviewMoneyCodeActivity extends AppBarActivity {
                     public void onNext(DriverInfo driverInfo) {
                         super.onNext(driverInfo);
                         Logger.log("司机信息:" + GsonUtils.toJson(driverInfo));
-                        // If isSuccess is false, the fields are not updated and setupKeyListener
+                        // If isSuccess is false, the fields are not updated and showMoneyCodes
                         // is not called. In that case the loading indicator is hidden and a message shown.
                         if (driverInfo.isSuccess()) {
                             weChatCode = driverInfo.result.wxImg;
                             aliPayCode = driverInfo.result.aliImg;
                             defaultCode = (driverInfo.result.defaultCode);
-                            setupKeyListener();
+                            showMoneyCodes();
                         } else {
                             hideLoading();
                             ToastUtils.show("获取收钱码失败，请稍后再试");
@@ -420,7 +420,7 @@ public class PreviewMoneyCodeActivity extends AppBarActivity {
                 // Unlike deleteCode, only isSuccess is checked here, not isResultSuccess.
                 if (upload.isSuccess()) {
                     Toaster.showShort("设置成功");
-                    playNextOrder();
+                    loadMoneyCodes();
                 } else {
                     ToastUtils.show(upload.errorMsg);
                 }

@@ -63,7 +63,7 @@ public class MapPoiSearchActivity extends AppBarActivity implements Inputtips.In
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        setupKeyListener();
+        setupLayoutAndTitle();
         // Cached addresses are shown until the first tip query answers; a blank cache leaves the
         // empty list.
         String commonAddressJson = CacheKeys.poiCache.getValue(this);
@@ -84,7 +84,7 @@ public class MapPoiSearchActivity extends AppBarActivity implements Inputtips.In
         recyclerView.addItemDecoration(new DividerItemDecoration(1));
     }
 
-    private void setupKeyListener() {
+    private void setupLayoutAndTitle() {
         // Sets the content layout before the fields bound to it are used in initView.
         setContentLayout(R.layout.activity_map_poi_search);
         setUpIconResource(R.mipmap.up_icon);

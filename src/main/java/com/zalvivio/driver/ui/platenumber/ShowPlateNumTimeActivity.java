@@ -43,7 +43,7 @@ public class ShowPlateNumTimeActivity extends AppBarActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_plate_number_time);
         setUpIconResource(R.mipmap.nav_back_btn);
-        playNextOrder();
+        showPeriodTitle();
         // Integer.parseInt throws NumberFormatException if the stored driver id is null or not
         // numeric, so the screen fails before the list is set up.
         driverId = Integer.parseInt(app.getDriverId());
@@ -54,7 +54,7 @@ public class ShowPlateNumTimeActivity extends AppBarActivity {
     /**
      * Works out today's date and puts the period range in the title at text size 16.
      */
-    private void playNextOrder() {
+    private void showPeriodTitle() {
         Calendar date = Calendar.getInstance();
         year = date.get(Calendar.YEAR);
         month = date.get(Calendar.MONTH) + 1;
@@ -81,7 +81,7 @@ public class ShowPlateNumTimeActivity extends AppBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setupKeyListener();
+        loadPlateNumberInfo();
     }
 
 
@@ -94,7 +94,7 @@ public class ShowPlateNumTimeActivity extends AppBarActivity {
     /**
      * 获取车牌号信息
      */
-    public void setupKeyListener() {
+    public void loadPlateNumberInfo() {
         showLoading();
         plateNumberProvider.getPlateNumberInfos(driverId, new HttpSubscriber() {
             @Override
