@@ -448,7 +448,7 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
             // and the single-order paths read index 0.
             orderinfoList.add(0, driverOrderinfo);
 
-            isOnCar = driverOrderinfo.type == 0 ? "1".equals(driverOrderinfo.order_state) : driverOrderinfo.appointment_state == 1;
+            isOnCar = isStoredOnCar(driverOrderinfo);
 
             // Once an order not in state "1" has been seen, later orders cannot set the flag back
             // to true.
@@ -505,7 +505,7 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
             for (Map.Entry<String, DriverOrderinfo> entry : driverInfoMap.entrySet()) {
                 DriverOrderinfo order = entry.getValue();
                 // For two orders the state check reads appointment_state for type 1 orders.
-                if (order.type == 0 ? !"1".equals(order.order_state) : order.appointment_state != 1) {
+                if (!isStoredOnCar(order)) {
                     LatLng driverStartPoint = MapUtils.parseLatLng(order.startPoint);
                     addLocationMarker(driverStartPoint.latitude, driverStartPoint.longitude, R.mipmap.icon_user_location);
                 }
@@ -578,8 +578,8 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
                 }
             }
             if (oneOrderInfo != null && other != null) {
-                boolean isOneOnCar = oneOrderInfo.type == 0 ? "1".equals(oneOrderInfo.order_state) : oneOrderInfo.appointment_state == 1;
-                boolean isOtherOnCar = other.type == 0 ? "1".equals(other.order_state) : other.appointment_state == 1;
+                boolean isOneOnCar = isStoredOnCar(oneOrderInfo);
+                boolean isOtherOnCar = isStoredOnCar(other);
 
 
                 LatLng oneOrderstartLatLng = MapUtils.parseLatLng(oneOrderInfo.startPoint);
@@ -1652,7 +1652,7 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
 
             Boolean isOnCar = onCarStatusMap.get(orderNumber);
             if (isOnCar == null) {
-                isOnCar = driverInfo.type == 0 ? "1".equals(driverInfo.order_state) : driverInfo.appointment_state == 1;
+                isOnCar = isStoredOnCar(driverInfo);
             }
             LogUtils.debug("----isOnCar is " + isOnCar);
             NaviLatLng endPoint;
@@ -1706,8 +1706,8 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
 
             // On-board status is looked up by each order's map key. A missing entry falls back to
             // the order's stored state.
-            boolean isOneOnCar = onCarStatusMap.get(getOrderNumber(oneOrderInfo)) == null ? (oneOrderInfo.type == 0 ? "1".equals(oneOrderInfo.order_state) : oneOrderInfo.appointment_state == 1) : onCarStatusMap.get(getOrderNumber(oneOrderInfo));
-            boolean isOtherOnCar = onCarStatusMap.get(getOrderNumber(other)) == null ? (other.type == 0 ? "1".equals(other.order_state) : other.appointment_state == 1) : onCarStatusMap.get(getOrderNumber(other));
+            boolean isOneOnCar = onCarStatusMap.get(getOrderNumber(oneOrderInfo)) == null ? isStoredOnCar(oneOrderInfo) : onCarStatusMap.get(getOrderNumber(oneOrderInfo));
+            boolean isOtherOnCar = onCarStatusMap.get(getOrderNumber(other)) == null ? isStoredOnCar(other) : onCarStatusMap.get(getOrderNumber(other));
 
             LatLng oneOrderStart = MapUtils.parseLatLng(oneOrderInfo.startPoint);
             LatLng otherOrderStart = MapUtils.parseLatLng(other.startPoint);
@@ -1783,6 +1783,14 @@ public class MapReceiveOrderFragment extends BaseFragment implements View.OnClic
     }
 
 
+
+    /**
+     * Whether the order's stored state says its passenger is on board: order_state "1" for a
+     * real-time order, appointment_state 1 for a reservation.
+     */
+    private static boolean isStoredOnCar(DriverOrderinfo orderinfo) {
+        return orderinfo.type == 0 ? "1".equals(orderinfo.order_state) : orderinfo.appointment_state == 1;
+    }
 
     private String getOrderNumber(DriverOrderinfo orderinfo) {
         String orderNumber;
