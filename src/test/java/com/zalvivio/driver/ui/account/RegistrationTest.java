@@ -47,11 +47,17 @@ public class RegistrationTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private RegisteredActivity phoneStep(String phone, String password, String again) throws Exception {
+    /** Opens the phone step and asks for a code for the phone, until the server has sent one. */
+    private RegisteredActivity codeRequested(String phone) throws Exception {
         RegisteredActivity activity = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
         type(activity, R.id.ed_enroll_Phone, phone);
         activity.findViewById(R.id.b_enroll_codes).performClick();
         Backend.await(() -> server.sentCode(phone) != null);
+        return activity;
+    }
+
+    private RegisteredActivity phoneStep(String phone, String password, String again) throws Exception {
+        RegisteredActivity activity = codeRequested(phone);
         type(activity, R.id.ed_enroll_Codes, server.sentCode(phone));
         type(activity, R.id.ed_enroll_password, password);
         type(activity, R.id.ed_enroll_password2, again);
@@ -108,10 +114,7 @@ public class RegistrationTest {
 
     @Test
     public void theTextMessageFallbackIsOfferedOnceTwentySecondsOfTheCountdownHavePassed() throws Exception {
-        RegisteredActivity activity = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
-        type(activity, R.id.ed_enroll_Phone, "13912345671");
-        activity.findViewById(R.id.b_enroll_codes).performClick();
-        Backend.await(() -> server.sentCode("13912345671") != null);
+        RegisteredActivity activity = codeRequested("13912345671");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.GONE, activity.findViewById(R.id.b_enroll_codesfa).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
@@ -120,10 +123,7 @@ public class RegistrationTest {
 
     @Test
     public void aWrongCodeShowsTheServersMessage() throws Exception {
-        RegisteredActivity activity = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
-        type(activity, R.id.ed_enroll_Phone, "13912345670");
-        activity.findViewById(R.id.b_enroll_codes).performClick();
-        Backend.await(() -> server.sentCode("13912345670") != null);
+        RegisteredActivity activity = codeRequested("13912345670");
         type(activity, R.id.ed_enroll_Codes, "0000".equals(server.sentCode("13912345670")) ? "1111" : "0000");
         type(activity, R.id.ed_enroll_password, "abc123");
         type(activity, R.id.ed_enroll_password2, "abc123");
