@@ -90,7 +90,7 @@ public final class MapUtils {
     /**
      * 计算多条驾车规划路径和长度
      */
-    public static void calculateRoutes(Context context, List<NaviLatLng> start, List<NaviLatLng> end, List<NaviLatLng> wayPoint, @NonNull final RouteListCallback callback) {
+    public static void calculateRoutes(Context context, List<NaviLatLng> start, List<NaviLatLng> wayPoint, List<NaviLatLng> end, @NonNull final RouteListCallback callback) {
         // The navigator is an application-wide instance, so this listener removes itself once a
         // route result or failure arrives.
         final AMapNavi navi = AMapNavi.getInstance(context
@@ -137,9 +137,7 @@ public final class MapUtils {
             public void onPlayRing(int i) {
             }
         });
-        // The end list is not passed here: start is followed by wayPoint, so the last element of
-        // wayPoint acts as the destination.
-        navi.calculateDriveRoute(start, wayPoint, null, 2);
+        navi.calculateDriveRoute(start, end, wayPoint, 2);
     }
 
     /**

@@ -193,6 +193,29 @@ public class MapReceiveOrderActivityTest {
     }
 
     @Test
+    public void twoWaitingPassengersAreFetchedOnOneRouteByTheNearerPickupToTheFartherOne() throws Exception {
+        Backend.fresh();
+        Backend.signIn(); // no fix yet, so no distance check shares the navigator with the route
+        ArrayList<DriverOrderinfo> orders = new ArrayList<>();
+        for (String[] pickup : new String[][] {{"T1", "29.5629"}, {"T2", "29.5573"}}) {
+            DriverOrderinfo order = new DriverOrderinfo();
+            order.type = 0;
+            order.order_state = "5";
+            order.order_number = pickup[0];
+            order.passenger_phone = PASSENGER;
+            order.passenger_nickname = PASSENGER;
+            order.startPoint = "[\"106.5702\",\"" + pickup[1] + "\"]";
+            order.endPoint = "[\"106.5702\",\"29.6000\"]";
+            orders.add(order);
+        }
+        Intent intent = new Intent(app(), MapReceiveOrderActivity.class).putExtra(MapReceiveOrderActivity.EXTRA_ORDERS_LIST, orders);
+        MapReceiveOrderActivity map = Robolectric.buildActivity(MapReceiveOrderActivity.class, intent).setup().get();
+        Backend.await(() -> routeEndsAt(map, 29.5629));
+        assertTrue(MapReceiveOrderActivityTest.<com.amap.api.maps.model.Polyline>onMap(map, "polylines").stream().anyMatch(line ->
+                MapReceiveOrderActivityTest.<List<com.amap.api.maps.model.LatLng>>field(line, "points").stream().anyMatch(p -> p.latitude == 29.5573)));
+    }
+
+    @Test
     public void theCollectedCoordinatesMoveTheCameraAtMostOnceIn15sAndTheCarFollows() throws Exception {
         MapReceiveOrderActivity map = taken().get();
         for (double latitude : new double[] {29.5530, 29.5540}) {
