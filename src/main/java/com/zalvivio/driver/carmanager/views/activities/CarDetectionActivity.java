@@ -132,13 +132,15 @@ public class CarDetectionActivity extends AppBarActivity {
                 return PullRefreshUtils.canDoRefresh(frame, content, header);
             }
 
-            // Each time the header resets, the result area is hidden, the color is cleared and the
-            // gauge shows the failure text until the next result overwrites it.
+            // Each time the header resets (a refresh after an earlier one, a pull), the result
+            // area is hidden, the color is cleared, the gauge shows the failure text until the
+            // next result overwrites it, and the check is loaded again.
             @Override
             public void onUIReset(MyPtrLayout frame) {
                 hideResultLayout();
                 resetColorStatus();
                 mRefreshView.setScoreProgress(10,0,"检测失败");
+                loadDetection(null);
             }
 
             @Override
@@ -363,8 +365,14 @@ public class CarDetectionActivity extends AppBarActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // On errors the header is reset through the same animation path so the
-                        // pull-to-refresh UI does not stay stuck in its refreshing state.
-                        showResultAnimation();
+                        // pull-to-refresh UI does not stay stuck in its refreshing state; posted as
+                        // the refresh's start is, so that a request that fails at once ends it.
+                        mRefreshView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                showResultAnimation();
+                            }
+                        });
                         Toaster.showShort(e.getMessage());
                     }
                 });

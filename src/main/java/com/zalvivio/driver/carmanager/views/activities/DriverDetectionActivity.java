@@ -153,10 +153,9 @@ public class DriverDetectionActivity extends AppBarActivity {
 
             @Override
             public void onUIRefreshComplete(MyPtrLayout frame) {
-                // detectResult is assigned only inside the combineLatest function, so this
-                // dereference assumes a response has already arrived before the pull-to-refresh
-                // completes.
-                if (detectResult.data != null && detectResult.data.getCar() != null) {
+                // detectResult is assigned only inside the combineLatest function, so it is null
+                // when the request failed.
+                if (detectResult != null && detectResult.data != null && detectResult.data.getCar() != null) {
                     mRefreshView.setSubTitle(detectResult.data.getCar().getSubTitle());
                 } else {
                     mRefreshView.setSubTitle("检测失败");
@@ -165,14 +164,18 @@ public class DriverDetectionActivity extends AppBarActivity {
             }
 
 
-            // When the header resets, the activity returns to the detecting state: the result
-            // panel is hidden, the colour goes back to NONE, and a placeholder score is shown.
+            // When the header resets (a refresh after an earlier one, a pull), the activity
+            // returns to the detecting state: the result panel is hidden, the colour goes back to
+            // NONE, a placeholder score is shown and the report is loaded again in place of the
+            // rows shown.
             @Override
             public void onUIReset(MyPtrLayout frame) {
                 showDetectingState();
                 resetStatus();
                 resetRetryCount();
                 mRefreshView.setScore(10, 0f, "没有数据");
+                detectAdapter.clearData();
+                loadDetectData(getIntent());
 
             }
         });
@@ -264,7 +267,14 @@ public class DriverDetectionActivity extends AppBarActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                playResultAnimation();
+                // Posted as the refresh's start is, so that a request that fails at once ends the
+                // refresh after it has started.
+                mRefreshView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        playResultAnimation();
+                    }
+                });
                 Toaster.showShort(e.getMessage());
                 LogUtils.error("-----onError is " + e);
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zalvivio.driver.Backend;
 import com.zalvivio.driver.R;
+import com.zalvivio.driver.carmanager.weidget.pullrefresh.MyPtrLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +51,35 @@ public class CarDetectionActivityTest {
         assertEquals(CarScoreActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(501, history.getIntExtra("carNo", 0));
         assertEquals(1, history.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void pullingTheCheckDownLoadsItAgain() throws Exception {
+        CarDetectionActivity detection = openNewest();
+        MyPtrLayout frame = detection.findViewById(R.id.refresh);
+        Backend.await(() -> !frame.isRefreshing());
+        DriverDetectionActivityTest.pull(frame);
+        assertEquals(true, frame.isRefreshing());
+        Backend.await(() -> !frame.isRefreshing() && detection.findViewById(R.id.car_result).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aCheckThatCannotBeFetchedEndsItsRefresh() throws Exception {
+        CarManagerMainActivity main = CarManagerMainActivityTest.open();
+        ChoosePlateNumActivity choose = CarManagerMainActivityTest.enter(main, R.id.carbutler_btn4, ChoosePlateNumActivity.class);
+        RecyclerView plates = choose.findViewById(R.id.swipe_target);
+        Backend.await(() -> plates.getChildCount() == 2);
+        plates.getChildAt(0).performClick();
+        Intent check = Backend.nextIntent(choose);
+        System.setProperty("backend.url", "http://localhost:9"); // nothing answers there; the next Backend.start() sets it back
+        try {
+            String before = Backend.toast();
+            MyPtrLayout frame = Robolectric.buildActivity(CarDetectionActivity.class, check).setup().get().findViewById(R.id.refresh);
+            Backend.await(() -> !java.util.Objects.equals(before, Backend.toast())); // the failure is told
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(false, frame.isRefreshing());
+        } finally {
+            Backend.start();
+        }
     }
 }

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zalvivio.driver.Backend;
 import com.zalvivio.driver.R;
+import com.zalvivio.driver.carmanager.weidget.pullrefresh.MyPtrLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,14 @@ public class DriverDetectionActivityTest {
     private static String aspect(RecyclerView items, int row) {
         View item = items.getChildAt(row);
         return ((TextView) item.findViewById(R.id.tvValueAspect)).getText() + " " + ((TextView) item.findViewById(R.id.tvScore)).getText();
+    }
+
+    /** Pulls the report down past its header, as a finger would, and lets it go. */
+    static void pull(MyPtrLayout frame) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] event : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 2000}, {MotionEvent.ACTION_UP, 2000}}) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, event[0], 10, event[1], 0));
+        }
     }
 
     @Test
@@ -49,5 +60,36 @@ public class DriverDetectionActivityTest {
         RecyclerView pastItems = before.findViewById(R.id.detection_recycleview);
         Backend.await(() -> pastItems.getChildCount() > 0);
         assertEquals("急加速 35", aspect(pastItems, 0));
+    }
+
+    @Test
+    public void pullingTheReportDownLoadsItAgain() throws Exception {
+        DriverRatedListActivity drivers = DriverRatedListActivityTest.open();
+        ((RecyclerView) drivers.findViewById(R.id.swipe_target)).getChildAt(1).performClick();
+        DriverDetectionActivity report = Robolectric.buildActivity(DriverDetectionActivity.class, Backend.nextIntent(drivers)).setup().get();
+        MyPtrLayout frame = report.findViewById(R.id.refresh);
+        RecyclerView items = report.findViewById(R.id.detection_recycleview);
+        Backend.await(() -> items.getChildCount() > 1 && !frame.isRefreshing());
+        pull(frame);
+        assertEquals(true, frame.isRefreshing());
+        Backend.await(() -> !frame.isRefreshing());
+        assertEquals(3, items.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReportThatCannotBeFetchedEndsItsRefresh() throws Exception {
+        DriverRatedListActivity drivers = DriverRatedListActivityTest.open();
+        ((RecyclerView) drivers.findViewById(R.id.swipe_target)).getChildAt(1).performClick();
+        Intent report = Backend.nextIntent(drivers);
+        System.setProperty("backend.url", "http://localhost:9"); // nothing answers there; the next Backend.start() sets it back
+        try {
+            String before = Backend.toast();
+            MyPtrLayout frame = Robolectric.buildActivity(DriverDetectionActivity.class, report).setup().get().findViewById(R.id.refresh);
+            Backend.await(() -> !java.util.Objects.equals(before, Backend.toast())); // the failure is told
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(false, frame.isRefreshing());
+        } finally {
+            Backend.start();
+        }
     }
 }
