@@ -38,7 +38,8 @@ public class PhoneVerificationActivityTest {
         String phone = "13800000002";
         type(screen, R.id.verify_phone, phone);
         screen.findViewById(R.id.verify_get_code).performClick();
-        Backend.await(() -> server.sentCode(phone) != null);
+        // the app's answer to the request, not only the server's record: a late answer's toast would hide the next one
+        Backend.await(() -> "验证码已发送".equals(Backend.toast()));
         String code = server.sentCode(phone);
 
         type(screen, R.id.verify_code, code.equals("1000") ? "1001" : "1000");
