@@ -21,14 +21,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CarDetectionActivityTest {
 
-    /** The newest check of the first car, from the car manager's detection entry, once shown. */
-    static CarDetectionActivity openNewest() throws Exception {
+    /** The newest check of the first car, as the car manager's detection entry opens it. */
+    private static Intent newestIntent() throws Exception {
         CarManagerMainActivity main = CarManagerMainActivityTest.open();
         ChoosePlateNumActivity choose = CarManagerMainActivityTest.enter(main, R.id.carbutler_btn4, ChoosePlateNumActivity.class);
         RecyclerView plates = choose.findViewById(R.id.swipe_target);
         Backend.await(() -> plates.getChildCount() == 2);
         plates.getChildAt(0).performClick();
-        CarDetectionActivity detection = Robolectric.buildActivity(CarDetectionActivity.class, Backend.nextIntent(choose)).setup().get();
+        return Backend.nextIntent(choose);
+    }
+
+    /** The newest check of the first car, from the car manager's detection entry, once shown. */
+    static CarDetectionActivity openNewest() throws Exception {
+        CarDetectionActivity detection = Robolectric.buildActivity(CarDetectionActivity.class, newestIntent()).setup().get();
         Backend.await(() -> detection.findViewById(R.id.normal_time).getVisibility() == View.VISIBLE);
         return detection;
     }
@@ -65,21 +70,6 @@ public class CarDetectionActivityTest {
 
     @Test
     public void aCheckThatCannotBeFetchedEndsItsRefresh() throws Exception {
-        CarManagerMainActivity main = CarManagerMainActivityTest.open();
-        ChoosePlateNumActivity choose = CarManagerMainActivityTest.enter(main, R.id.carbutler_btn4, ChoosePlateNumActivity.class);
-        RecyclerView plates = choose.findViewById(R.id.swipe_target);
-        Backend.await(() -> plates.getChildCount() == 2);
-        plates.getChildAt(0).performClick();
-        Intent check = Backend.nextIntent(choose);
-        System.setProperty("backend.url", "http://localhost:9"); // nothing answers there; the next Backend.start() sets it back
-        try {
-            String before = Backend.toast();
-            MyPtrLayout frame = Robolectric.buildActivity(CarDetectionActivity.class, check).setup().get().findViewById(R.id.refresh);
-            Backend.await(() -> !java.util.Objects.equals(before, Backend.toast())); // the failure is told
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(false, frame.isRefreshing());
-        } finally {
-            Backend.start();
-        }
+        DriverDetectionActivityTest.refreshEndsWithoutServer(CarDetectionActivity.class, newestIntent());
     }
 }

@@ -3,6 +3,7 @@ package com.zalvivio.driver.carmanager.views.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,11 +37,30 @@ public class DriverDetectionActivityTest {
         }
     }
 
-    @Test
-    public void showsTheDriversNewestReportAndTheirPastOnes() throws Exception {
+    /** Opens the screen while nothing answers at the server's address, and checks that its first refresh ends once the failure is told. */
+    static void refreshEndsWithoutServer(Class<? extends Activity> screen, Intent intent) throws Exception {
+        System.setProperty("backend.url", "http://localhost:9"); // nothing answers there; the next Backend.start() sets it back
+        try {
+            String before = Backend.toast();
+            MyPtrLayout frame = Robolectric.buildActivity(screen, intent).setup().get().findViewById(R.id.refresh);
+            Backend.await(() -> !java.util.Objects.equals(before, Backend.toast())); // the failure is told
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(false, frame.isRefreshing());
+        } finally {
+            Backend.start();
+        }
+    }
+
+    /** The newest report of the second driver on the rated list, as its row opens it. */
+    private static Intent reportIntent() throws Exception {
         DriverRatedListActivity drivers = DriverRatedListActivityTest.open();
         ((RecyclerView) drivers.findViewById(R.id.swipe_target)).getChildAt(1).performClick();
-        DriverDetectionActivity report = Robolectric.buildActivity(DriverDetectionActivity.class, Backend.nextIntent(drivers)).setup().get();
+        return Backend.nextIntent(drivers);
+    }
+
+    @Test
+    public void showsTheDriversNewestReportAndTheirPastOnes() throws Exception {
+        DriverDetectionActivity report = Robolectric.buildActivity(DriverDetectionActivity.class, reportIntent()).setup().get();
         RecyclerView items = report.findViewById(R.id.detection_recycleview);
         Backend.await(() -> items.getAdapter().getItemCount() == 3 && items.getChildCount() > 1);
         assertEquals("驾驶员:王建国", ((TextView) report.findViewById(R.id.tvDriverName)).getText().toString());
@@ -64,9 +84,7 @@ public class DriverDetectionActivityTest {
 
     @Test
     public void pullingTheReportDownLoadsItAgain() throws Exception {
-        DriverRatedListActivity drivers = DriverRatedListActivityTest.open();
-        ((RecyclerView) drivers.findViewById(R.id.swipe_target)).getChildAt(1).performClick();
-        DriverDetectionActivity report = Robolectric.buildActivity(DriverDetectionActivity.class, Backend.nextIntent(drivers)).setup().get();
+        DriverDetectionActivity report = Robolectric.buildActivity(DriverDetectionActivity.class, reportIntent()).setup().get();
         MyPtrLayout frame = report.findViewById(R.id.refresh);
         RecyclerView items = report.findViewById(R.id.detection_recycleview);
         Backend.await(() -> items.getChildCount() > 1 && !frame.isRefreshing());
@@ -78,18 +96,6 @@ public class DriverDetectionActivityTest {
 
     @Test
     public void aReportThatCannotBeFetchedEndsItsRefresh() throws Exception {
-        DriverRatedListActivity drivers = DriverRatedListActivityTest.open();
-        ((RecyclerView) drivers.findViewById(R.id.swipe_target)).getChildAt(1).performClick();
-        Intent report = Backend.nextIntent(drivers);
-        System.setProperty("backend.url", "http://localhost:9"); // nothing answers there; the next Backend.start() sets it back
-        try {
-            String before = Backend.toast();
-            MyPtrLayout frame = Robolectric.buildActivity(DriverDetectionActivity.class, report).setup().get().findViewById(R.id.refresh);
-            Backend.await(() -> !java.util.Objects.equals(before, Backend.toast())); // the failure is told
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(false, frame.isRefreshing());
-        } finally {
-            Backend.start();
-        }
+        refreshEndsWithoutServer(DriverDetectionActivity.class, reportIntent());
     }
 }
